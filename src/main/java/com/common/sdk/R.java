@@ -1,0 +1,6 @@
+package com.common.sdk;
+
+public final class R {
+    private R() {
+    }
+}

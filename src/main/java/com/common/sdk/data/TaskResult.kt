@@ -1,0 +1,6 @@
+package com.common.sdk.data
+
+data class TaskResult(
+        val id:Int,
+        val status: Int,
+)

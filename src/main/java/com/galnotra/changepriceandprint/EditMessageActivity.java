@@ -1,0 +1,440 @@
+package com.galnotra.changepriceandprint;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.graphics.Bitmap;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.AdapterView;
+import android.widget.ArrayAdapter;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.Spinner;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.cardview.widget.CardView;
+
+import com.example.SpeedDialog.dialog.SpeedDialog;
+import com.example.SpeedDialog.listener.OnInputDialogButtonClickListener;
+import com.google.android.material.floatingactionbutton.FloatingActionButton;
+import com.google.gson.Gson;
+import com.lzy.okgo.OkGo;
+import com.lzy.okgo.callback.StringCallback;
+import com.lzy.okgo.model.Response;
+import com.galnotra.changepriceandprint.constrant.DataConstans;
+import com.galnotra.changepriceandprint.result.ChangePriceSuccess;
+import com.galnotra.changepriceandprint.result.GetClassSuccess;
+import com.galnotra.changepriceandprint.result.GetPriceSuccess;
+import com.galnotra.changepriceandprint.result.GetSupplierSuccess;
+import com.galnotra.changepriceandprint.utils.FormatUtils;
+import com.galnotra.changepriceandprint.utils.LogUtil;
+import com.galnotra.common.utils.TaxRateConverter;
+
+import java.math.BigDecimal;
+import java.text.DecimalFormat;
+import java.util.ArrayList;
+import java.util.List;
+
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class EditMessageActivity extends ImageCatchActivity {
+
+    private CardView cv;
+    private TextView tvArticuloid;
+    private EditText tvCodigobarra;
+    private EditText tvNombrees;
+    private EditText tvNombrecn;
+    private Spinner tvClaseid;
+    private EditText tvPreciocoste;
+    private EditText tvPreciodetalle;
+    private EditText tvPreciomayor;
+    private Spinner tvProveedorid;
+    private TextView tvUnit1;
+    private TextView tvUnit2;
+    private TextView tvUnit3;
+    private FloatingActionButton btCreate;
+    private GetPriceSuccess.DataBean data;
+    private Spinner spKucunSetting;
+    private EditText tvKucun;
+    private EditText tvTax;
+    private ImageView ivPic;
+    private double oldNumber;
+
+    // 检验是否为正整数
+    public boolean isPositiveInteger(String value) {
+        return value.matches("^[1-9]\\d*$");
+    }
+
+    private String unit = "€";
+
+    public static boolean isPositiveDecimal(String str) {
+
+        String decimalRegex = "^[0-9]+(\\.[0-9]+)?$";
+
+        return str.matches(decimalRegex);
+    }
+
+    private List<GetSupplierSuccess.DataBean> mlist = new ArrayList<>();
+    private List<GetClassSuccess.DataBean> mCliass = new ArrayList<>();
+    private Button bTphoto;
+    private EditText tvDiscount;
+
+    /**
+     * 是否为数字（整数或小数，可带负号）的工具方法
+     */
+    public static boolean isInteger(String string) {
+        return string.matches("-?\\d+(\\.\\d+)?");
+    }
+
+    private TextView tvPic;
+    private Button btPhoto;
+    private LinearLayout llPicLeft;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_edit_message);
+        data = (GetPriceSuccess.DataBean) getIntent().getSerializableExtra("dataBean");
+        oldNumber = data.getUnitsinstock();
+        SharedPreferences savedata = getSharedPreferences("savedata",
+                Context.MODE_PRIVATE);
+        //读取SharedPreferences里的数据
+        if (!TextUtils.isEmpty(savedata.getString("unit", ""))) {
+            unit = savedata.getString("unit", "");
+        }
+        initView();
+        tvKucun.setText("" + FormatUtils.formatStock(data.getUnitsinstock()));
+        spKucunSetting.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+            @Override
+            public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
+                if(position == 0){
+                    tvKucun.setText(FormatUtils.formatStock(oldNumber));
+                }else if(position == 1){
+
+                    SpeedDialog speedDialog = new SpeedDialog(EditMessageActivity.this, 2).setTitle(getString(R.string.dialog_hint_enter_final_stock)).setSureText(getString(R.string.dialog_confirm));
+                    speedDialog.setInputDialogSureClickListener(new OnInputDialogButtonClickListener() {
+                        @Override
+                        public void onClick(Dialog dialog, String inputText) {
+                            if(!TextUtils.isEmpty(inputText)){
+                                if(isInteger(inputText)){
+                                    tvKucun.setText(""+inputText);
+                                    data.setUnitsinstock(Double.parseDouble(inputText));
+                                }
+                            }
+                        }
+                    });
+
+                    speedDialog.show();
+                }else if(position == 2){
+                    //增加
+                    SpeedDialog speedDialog = new SpeedDialog(EditMessageActivity.this, 2).setTitle(getString(R.string.dialog_hint_enter_added_quantity)).setSureText(getString(R.string.dialog_confirm));
+                    speedDialog.setInputDialogSureClickListener(new OnInputDialogButtonClickListener() {
+                        @Override
+                        public void onClick(Dialog dialog, String inputText) {
+                            if(!TextUtils.isEmpty(inputText)){
+                                if(isInteger(inputText)){
+                                    data.setUnitsinstock(Double.parseDouble(inputText)+oldNumber);
+                                    tvKucun.setText(FormatUtils.formatStock(Double.parseDouble(inputText)+oldNumber));
+                                }
+                            }
+                        }
+                    });
+
+                    speedDialog.show();
+                }
+            }
+
+            @Override
+            public void onNothingSelected(AdapterView<?> parent) {
+
+            }
+        });
+        DecimalFormat df = new DecimalFormat("0.00"); //保留两位小数
+        if (!TextUtils.isEmpty(data.getUsercode())) {
+            tvArticuloid.setText(data.getUsercode());
+        }
+        if (!TextUtils.isEmpty(data.getBarcode())) {
+            tvCodigobarra.setText(data.getBarcode());
+        }
+        if (!TextUtils.isEmpty(data.getProductname())) {
+            tvNombrees.setText(data.getProductname());
+        }
+        if (!TextUtils.isEmpty(data.getProductname2())) {
+            tvNombrecn.setText(data.getProductname2());
+        }
+        if(data.getDiscount() > 0){
+            tvDiscount.setText(""+data.getDiscount());
+        }
+
+        if(data.getDiscount()>0){
+            tvDiscount.setText(""+data.getDiscount());
+        }
+        if (data.getTax() > 0) {
+            // 向用户展示时，将后端的真实税率转换为前端显示的税率
+            int displayTax = TaxRateConverter.fromBackend(this, data.getTax());
+            tvTax.setText(String.valueOf(displayTax));
+        }
+        tvPreciocoste.setText(df.format(new BigDecimal(String.valueOf(data.getPricepurchase()))));
+        tvPreciodetalle.setText(df.format(new BigDecimal(String.valueOf(data.getUnitprice()))));
+        tvPreciomayor.setText(df.format(new BigDecimal(String.valueOf(data.getUnitprice2()))));
+        initSupplier();
+        initClass();
+        btCreate.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+
+                // 隐藏键盘
+                hideKeyboard();
+
+                if (tvArticuloid.getText().toString().isEmpty()) {
+                    Toast.makeText(EditMessageActivity.this, getString(R.string.error_code_cannot_be_empty), Toast.LENGTH_SHORT).show();
+                    return;
+                }
+                if (tvNombrees.getText().toString().isEmpty()) {
+                    Toast.makeText(EditMessageActivity.this, getString(R.string.error_product_name_cannot_be_empty), Toast.LENGTH_SHORT).show();
+                    return;
+                }
+                if (classPosition == -1) {
+                    Toast.makeText(EditMessageActivity.this, getString(R.string.error_class_cannot_be_empty), Toast.LENGTH_SHORT).show();
+                    return;
+                }
+                if (proveedoridPosition == -1) {
+                    Toast.makeText(EditMessageActivity.this, getString(R.string.error_supplier_cannot_be_empty), Toast.LENGTH_SHORT).show();
+                    return;
+                }
+                JSONObject mjsontobojct = new JSONObject();
+                try {
+                    mjsontobojct.put("productid", data.getProductid());
+                    mjsontobojct.put("usercode", data.getUsercode());
+                    mjsontobojct.put("barcode", tvCodigobarra.getText().toString());
+                    mjsontobojct.put("productname", tvNombrees.getText().toString());
+                    mjsontobojct.put("productname2", tvNombrecn.getText().toString());
+                    mjsontobojct.put("pricepurchase", tvPreciocoste.getText().toString().isEmpty()  ?"0":tvPreciocoste.getText().toString());
+                    mjsontobojct.put("unitprice", tvPreciodetalle.getText().toString().isEmpty()  ?"0":tvPreciodetalle.getText().toString());
+                    mjsontobojct.put("unitprice2", tvPreciomayor.getText().toString().isEmpty()  ?"0":tvPreciomayor.getText().toString());
+                    mjsontobojct.put("categoryid", mCliass.get(classPosition).getCategoryid());
+                    mjsontobojct.put("supplierid", mlist.get(proveedoridPosition).getSupplierid());
+                    mjsontobojct.put("unitsinstock", tvKucun.getText().toString().isEmpty()  ?"0":tvKucun.getText().toString());
+                    mjsontobojct.put("companyname", mlist.get(proveedoridPosition).getCompanyname());
+                    if(!TextUtils.isEmpty(tvDiscount.getText().toString())){
+                        if(isPositiveInteger(tvDiscount.getText().toString())
+                        ||isPositiveDecimal(tvDiscount.getText().toString())){
+                            mjsontobojct.put("discount", tvDiscount.getText().toString());
+                        }else{
+                            Toast.makeText(EditMessageActivity.this, "折扣率为正整数", Toast.LENGTH_SHORT).show();
+                            return;
+                        }
+                    }else{
+                        mjsontobojct.put("discount", "0");
+                    }
+                    // 税率转换
+                    try {
+                        String taxText = tvTax.getText().toString();
+                        mjsontobojct.put("tax", TaxRateConverter.toBackendFromString(EditMessageActivity.this, taxText));
+                    } catch (NumberFormatException e) {
+                        Toast.makeText(EditMessageActivity.this, getString(R.string.error_invalid_tax_format), Toast.LENGTH_SHORT).show();
+                        return;
+                    }
+
+                    LogUtil.i("edit  json = = "+mjsontobojct.toString());
+                } catch (JSONException e) {
+                    throw new RuntimeException(e);
+                }
+                MediaType JSON = MediaType.parse("application/json; charset=utf-8");//数据类型为json格式，
+                RequestBody body = RequestBody.create(JSON, mjsontobojct.toString());
+                OkGo.<String>post(DataConstans.getServerAddress()+ "/articulo/update")
+                        .tag(this)
+                        .upRequestBody(body)
+                        .execute(new StringCallback() {
+                            @Override
+                            public void onSuccess(Response<String> response) {
+                                ChangePriceSuccess changePriceSuccess = new Gson().fromJson(response.body(), ChangePriceSuccess.class);
+                                if (changePriceSuccess.getCode().equals("200")) {
+                                    Toast.makeText(EditMessageActivity.this, getString(R.string.modify_success), Toast.LENGTH_SHORT).show();
+                                    Intent intent = new Intent();
+                                    intent.putExtra("usercode",tvArticuloid.getText().toString());
+                                    setResult(100,intent);
+                                    finish();
+                                } else if (changePriceSuccess.getCode().equals("50")) {
+                                    Toast.makeText(EditMessageActivity.this, changePriceSuccess.getMessage(), Toast.LENGTH_SHORT).show();
+                                }
+                            }
+
+                            @Override
+                            public void onError(Response<String> response) {
+                                super.onError(response);
+                                Toast.makeText(EditMessageActivity.this, getString(R.string.modify_failed), Toast.LENGTH_SHORT).show();
+                            }
+                        });
+
+            }
+        });
+
+    }
+
+    /**
+     * 处理返回键事件
+     */
+    @Override
+    public void onBackPressed() {
+        // 隐藏键盘
+        hideKeyboard();
+        super.onBackPressed();
+    }
+
+    private int classPosition = -1;
+    private int proveedoridPosition = -1;
+    private void initSupplier() {
+        OkGo.<String>post(DataConstans.getServerAddress()+ "/articulo/supplier")
+                .execute(new StringCallback() {
+                    @Override
+                    public void onSuccess(Response<String> response) {
+                        GetSupplierSuccess getClassSuccess = new Gson().fromJson(response.body(), GetSupplierSuccess.class);
+                        if (getClassSuccess.getCode().equals("200")) {
+                            List<GetSupplierSuccess.DataBean> data = getClassSuccess.getData();
+                            mlist.addAll(data);
+                            List<String> superData = new ArrayList<>();
+                            for (int i = 0; i < mlist.size(); i++) {
+                                if(!TextUtils.isEmpty(EditMessageActivity.this.data.getSupplierid())){
+                                    if(EditMessageActivity.this.data.getSupplierid().equals(mlist.get(i).getSupplierid())){
+                                        proveedoridPosition = i;
+                                    }
+                                }
+                                superData.add(data.get(i).getCompanyname());
+                            }
+                            // 创建一个 ArrayAdapter，将数据和布局绑定
+                            ArrayAdapter<String> adapter = new ArrayAdapter<>(EditMessageActivity.this, android.R.layout.simple_spinner_item, superData);
+                            // 设置下拉菜单的布局
+                            adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+                            // 将适配器绑定到 Spinner 控件
+                            tvProveedorid.setAdapter(adapter);
+                            tvProveedorid.setDropDownVerticalOffset(80);
+                            // 添加 Spinner 的选择监听器
+                            tvProveedorid.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+                                @Override
+                                public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
+                                    proveedoridPosition = position;
+                                }
+
+                                @Override
+                                public void onNothingSelected(AdapterView<?> parent) {
+                                    // 当没有选择任何项时的处理
+                                }
+                            });
+                            if(proveedoridPosition >= 0){
+                                tvProveedorid.setSelection(proveedoridPosition);
+                            }
+                        }
+                    }
+                });
+    }
+
+    /**
+     * 隐藏键盘的公共方法
+     */
+    private void hideKeyboard() {
+        InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
+        if (imm != null) {
+            View v = getCurrentFocus();
+            if (v != null) {
+                imm.hideSoftInputFromWindow(v.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+            }
+        }
+    }
+
+
+    private void initClass() {
+        OkGo.<String>post(DataConstans.getServerAddress()+ "/articulo/getClass")
+                .execute(new StringCallback() {
+                    @Override
+                    public void onSuccess(Response<String> response) {
+                        GetClassSuccess getClassSuccess = new Gson().fromJson(response.body(), GetClassSuccess.class);
+                        if (getClassSuccess.getCode().equals("200")) {
+                            mCliass.addAll(getClassSuccess.getData());
+                            List<String> superData = new ArrayList<>();
+                            for (int i = 0; i < mCliass.size(); i++) {
+                                if(!TextUtils.isEmpty(data.getCategoryid())){
+                                    if(data.getCategoryid().equals(mCliass.get(i).getCategoryid())){
+                                        classPosition = i;
+                                    }
+                                }
+
+                                superData.add(mCliass.get(i).getCategoryname());
+                            }
+                            // 创建一个 ArrayAdapter，将数据和布局绑定
+                            ArrayAdapter<String> adapter = new ArrayAdapter<>(EditMessageActivity.this, android.R.layout.simple_spinner_item, superData);
+                            // 设置下拉菜单的布局
+                            adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+                            // 将适配器绑定到 Spinner 控件
+                            tvClaseid.setAdapter(adapter);
+                            tvClaseid.setDropDownVerticalOffset(80);
+                            // 添加 Spinner 的选择监听器
+                            tvClaseid.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+                                @Override
+                                public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
+                                    classPosition = position;
+                                }
+
+                                @Override
+                                public void onNothingSelected(AdapterView<?> parent) {
+                                    // 当没有选择任何项时的处理
+                                }
+                            });
+                            if(classPosition >= 0){
+                                tvClaseid.setSelection(classPosition);
+                            }
+                        }
+                    }
+                });
+    }
+
+    private void initView() {
+        cv = (CardView) findViewById(R.id.cv);
+        tvArticuloid = (TextView) findViewById(R.id.tv_articuloid);
+        tvCodigobarra = (EditText) findViewById(R.id.tv_codigobarra);
+        tvNombrees = (EditText) findViewById(R.id.tv_nombrees);
+        tvNombrecn = (EditText) findViewById(R.id.tv_nombrecn);
+        tvClaseid = (Spinner) findViewById(R.id.tv_claseid);
+        tvPreciocoste = (EditText) findViewById(R.id.tv_preciocoste);
+        tvPreciodetalle = (EditText) findViewById(R.id.tv_preciodetalle);
+        tvPreciomayor = (EditText) findViewById(R.id.tv_preciomayor);
+        tvProveedorid = (Spinner) findViewById(R.id.tv_proveedorid);
+        tvUnit1 = (TextView) findViewById(R.id.tv_unit1);
+        tvUnit2 = (TextView) findViewById(R.id.tv_unit2);
+        tvUnit3 = (TextView) findViewById(R.id.tv_unit3);
+        btCreate = (FloatingActionButton) findViewById(R.id.bt_create);
+        spKucunSetting = (Spinner) findViewById(R.id.sp_kucun_setting);
+        tvKucun = (EditText) findViewById(R.id.tv_kucun);
+        tvTax = (EditText) findViewById(R.id.tv_tax);
+        ivPic = (ImageView) findViewById(R.id.iv_pic);
+        bTphoto = (Button) findViewById(R.id.bt_photo);
+        bTphoto.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                requestCameraPermission();
+            }
+        });
+        tvDiscount = (EditText) findViewById(R.id.tv_discount);
+
+        llPicLeft = findViewById(R.id.ll_pic_left);
+        tvPic = findViewById(R.id.tv_pic);
+        btPhoto = findViewById(R.id.bt_photo);
+    }
+
+    @Override
+    protected void onImageCatch(Bitmap bitmap, String path) {
+        ivPic.setImageBitmap(bitmap);
+        ivPic.setTag(path);
+    }
+}

@@ -1,0 +1,4 @@
+package com.galnotra.changepriceandprint;
+
+public final class VerifyActivity$$ExternalSyntheticBackportWithForwarding0 {
+}

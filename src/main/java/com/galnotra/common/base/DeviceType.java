@@ -1,0 +1,5 @@
+package com.galnotra.common.base;
+
+public enum DeviceType {
+    S60, K60
+}

@@ -1,0 +1,7 @@
+package com.jallelin.api;
+
+public final class R
+{
+	 private R() {
+		  }
+}
