@@ -36,7 +36,7 @@ import com.galnotra.changepriceandprint.result.GetClassSuccess;
 import com.galnotra.changepriceandprint.result.GetSupplierSuccess;
 import com.galnotra.changepriceandprint.utils.ImageUtils;
 import com.galnotra.changepriceandprint.utils.LogUtil;
-import com.galnotra.changepriceandprint.utils.PrinterUtils;
+import com.galnotra.common.utils.PrinterUtils;
 import com.galnotra.common.utils.TaxRateConverter;
 import com.jallelin.printerlibrary.PrinterManager;
 import com.jallelin.printerlibrary.common.Printer_Params;

@@ -20,7 +20,7 @@ import com.galnotra.changepriceandprint.constrant.DataConstans;
 import com.galnotra.changepriceandprint.databinding.ActivityCreateInventoryBinding;
 import com.galnotra.changepriceandprint.repository.InventoryRepository;
 import com.galnotra.changepriceandprint.result.GetPriceSuccess;
-import com.galnotra.changepriceandprint.utils.FormatUtils;
+import com.galnotra.module_manufacturer_product_api.util.FormatUtils;
 import com.galnotra.common.base.ApiResponse;
 import com.galnotra.common.base.BaseScanPrintActivity;
 import com.galnotra.common.utils.LoadingUtils;

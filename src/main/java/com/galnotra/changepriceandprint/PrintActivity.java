@@ -38,7 +38,7 @@ import com.galnotra.changepriceandprint.result.GetClassSuccess;
 import com.galnotra.changepriceandprint.result.GetPriceSuccess;
 import com.galnotra.changepriceandprint.result.GetSupplierSuccess;
 import com.galnotra.changepriceandprint.utils.BitmapUtils;
-import com.galnotra.changepriceandprint.utils.FormatUtils;
+import com.galnotra.module_manufacturer_product_api.util.FormatUtils;
 import com.galnotra.changepriceandprint.utils.LogUtil;
 import com.galnotra.changepriceandprint.views.MyLinearLayoutTwoLIneStyleOne;
 import com.galnotra.changepriceandprint.views.MyLinearLayoutTwoLineStyleTwo;

@@ -157,7 +157,7 @@ public class ScanDataPrinterUtils {
         String oldPriceText;
         if (discount > 0) {
             shopNameText = discount + "%Dto";
-            layout.tvOld.getPaint().setFlags(Paint.STRIKE_THRU_FLAG);
+            layout.tvOld.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
             oldPriceText = formatPrice(dataBean.getUnitprice()) +unit;
         } else {
             if(TextUtils.isEmpty(shopName)){

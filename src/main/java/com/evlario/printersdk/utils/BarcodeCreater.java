@@ -7,11 +7,11 @@ import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.text.TextUtils;
 
-import com.evlario.printersdk.zxing.BarcodeFormat;
-import com.evlario.printersdk.zxing.EncodeHintType;
-import com.evlario.printersdk.zxing.MultiFormatWriter;
-import com.evlario.printersdk.zxing.WriterException;
-import com.evlario.printersdk.zxing.common.BitMatrix;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.EncodeHintType;
+import com.google.zxing.MultiFormatWriter;
+import com.google.zxing.WriterException;
+import com.google.zxing.common.BitMatrix;
 
 import java.io.UnsupportedEncodingException;
 import java.util.Hashtable;

@@ -50,7 +50,7 @@ object UdpDiscoveryClient {
                     if (parts.size >= 2) {
                         val ip = parts[0]
                         val port = parts[1].toIntOrNull() ?: return@withTimeoutOrNull null
-                        return@withTimeoutOrNull DiscoveryResult(ip = ip, port = port, url = "http://$ip:$port")
+                        return@withTimeoutOrNull DiscoveryResult(ip = ip, port = port, baseUrl = "http://$ip:$port")
                     }
                 }
                 null

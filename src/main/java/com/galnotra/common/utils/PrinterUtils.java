@@ -88,7 +88,7 @@ public class PrinterUtils {
             }
             // The openPort result is only logged. opened becomes true and init returns true
             // whatever this call returns.
-            final int ret1 = mManager.openPort(ser, 115200);
+            final boolean ret1 = mManager.openPort(ser, 115200);
             Log.d(TAG, "run: 串口打开结果 =" + ret1);
             opened = true;
         }

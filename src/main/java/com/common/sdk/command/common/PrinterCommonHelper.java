@@ -2,6 +2,7 @@ package com.common.sdk.command.common;
 
 import com.common.sdk.connect.BaseConnection;
 import com.common.sdk.constant.PaperTypeEnum;
+import com.common.sdk.command.tspl.Command;
 import com.common.sdk.util.Tools;
 
 public class PrinterCommonHelper {

@@ -37,7 +37,7 @@ class PrinterCPCLHelper(baseConnection: BaseConnection) : Serializable {
      * @return
      */
     val isConnected: Boolean
-        get() = mBaseConnection != null && mBaseConnection!!.isConnect
+        get() = mBaseConnection != null && mBaseConnection!!.isConnect()
 
     /**
      * 读取数据

@@ -1,0 +1,12 @@
+// Stand-in for an enum of the S60 printer SDK (com.example.print_sdk, a vendor jar no registry
+// serves): only the constants and member this app uses; Get() is the stand-in's own numbering.
+package com.example.print_sdk.enums;
+
+public enum ALIGN_MODE {
+    ALIGN_LEFT,
+    ALIGN_CENTER;
+
+    public int Get() {
+        return ordinal();
+    }
+}
