@@ -5,7 +5,7 @@ import LZO_Compress.LZOCompress;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
-import com.common.sdk.command.cpcl.b;
+import com.common.sdk.command.cpcl.StringConcatHelper;
 import com.common.sdk.connect.BaseConnection;
 import com.common.sdk.constant.ImageTypeEnum;
 import com.common.sdk.constant.PublicFunction;
@@ -486,14 +486,14 @@ public class PrinterTSPLHelper implements Serializable {
         int widthBytes = bitmap.getWidth() % 8 == 0 ? bitmap.getWidth() / 8 : bitmap.getWidth() / 8 + 1;
         int height = bitmap.getHeight();
         byte[] data = printImage(path, (byte) 0, (byte) 0);
-        return printBitmap(x, y, b.a("", widthBytes), b.a("", height), "1", data, isEnable);
+        return printBitmap(x, y, StringConcatHelper.concat("", widthBytes), StringConcatHelper.concat("", height), "1", data, isEnable);
     }
 
     public boolean printImage(String x, String y, Bitmap bitmap, boolean isEnable) throws Exception {
         int widthBytes = bitmap.getWidth() % 8 == 0 ? bitmap.getWidth() / 8 : bitmap.getWidth() / 8 + 1;
         int height = bitmap.getHeight();
         byte[] data = printBitmap(bitmap, (byte) 0, (byte) 0);
-        return printBitmap(x, y, b.a("", widthBytes), b.a("", height), "1", data, isEnable);
+        return printBitmap(x, y, StringConcatHelper.concat("", widthBytes), StringConcatHelper.concat("", height), "1", data, isEnable);
     }
 
     private byte[] printImage(String path, byte halftoneMode, byte toning) throws Exception {
@@ -525,14 +525,14 @@ public class PrinterTSPLHelper implements Serializable {
             halftoneMode = (byte) 2;//其他抖动
         }
         byte[] data = printBitmap(bitmap, halftoneMode, (byte) 0);
-        return printBitmap(x, y, b.a("", widthBytes), b.a("", height), data, isEnable, isCompress);
+        return printBitmap(x, y, StringConcatHelper.concat("", widthBytes), StringConcatHelper.concat("", height), data, isEnable, isCompress);
     }
 
     public boolean printImage(String x, String y, Bitmap bitmap, boolean isEnable, boolean isCompress) throws Exception {
         int widthBytes = bitmap.getWidth() % 8 == 0 ? bitmap.getWidth() / 8 : bitmap.getWidth() / 8 + 1;
         int height = bitmap.getHeight();
         byte[] data = printBitmap(bitmap, (byte) 0, (byte) 0);
-        return printBitmap(x, y, b.a("", widthBytes), b.a("", height), data, isEnable, isCompress);
+        return printBitmap(x, y, StringConcatHelper.concat("", widthBytes), StringConcatHelper.concat("", height), data, isEnable, isCompress);
     }
 
     private boolean printBitmap(String x, String y, String widthBytes, String height, byte[] data, boolean isEnable, boolean isCompress) throws Exception {
