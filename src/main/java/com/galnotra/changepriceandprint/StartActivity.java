@@ -47,6 +47,7 @@ public class StartActivity extends AppCompatActivity {
 
     List<Card> cards() {
         List<Card> cards = new ArrayList<>();
+        cards.add(new Card(R.string.main_settings, R.drawable.ic_settings, open(SettingActivity.class)));
         return cards;
     }
 

@@ -3,6 +3,7 @@ package com.galnotra.changepriceandprint.zerotierfix;
 import android.app.Application;
 
 import com.common.sdk.PrinterHelper;
+import com.galnotra.changepriceandprint.SettingActivity;
 import com.galnotra.common.DeviceManager;
 import com.galnotra.common.ModuleInitializer;
 import com.galnotra.common.base.DeviceType;
@@ -25,5 +26,6 @@ public class ZerotierFixApplication extends Application {
         ManufacturerProductApiModule.initialize(this, PREF_NAME);
         OkGo.getInstance().init(this);
         PrinterHelper.init(this);
+        SettingActivity.applyServerAddress(this);
     }
 }
