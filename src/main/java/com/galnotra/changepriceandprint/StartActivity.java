@@ -3,6 +3,7 @@ package com.galnotra.changepriceandprint;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
+import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
@@ -12,6 +13,16 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.galnotra.changepriceandprint.databinding.ActivityStartBinding;
 import com.galnotra.changepriceandprint.databinding.ItemCardBinding;
+import com.galnotra.changepriceandprint.zerotierfix.ZerotierFixApplication;
+import com.galnotra.changepriceandprint.zerotierfix.events.IsServiceRunningRequestEvent;
+import com.galnotra.changepriceandprint.zerotierfix.events.NodeStatusEvent;
+import com.galnotra.changepriceandprint.zerotierfix.events.NodeStatusRequestEvent;
+import com.galnotra.changepriceandprint.zerotierfix.model.AppNode;
+import com.zerotier.sdk.NodeStatus;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -43,6 +54,55 @@ public class StartActivity extends AppCompatActivity {
         setContentView(binding.getRoot());
         binding.recyclerView.setLayoutManager(new GridLayoutManager(this, 2));
         binding.recyclerView.setAdapter(new CardAdapter(cards()));
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        EventBus eventBus = EventBus.getDefault();
+        if (!eventBus.isRegistered(this)) {
+            eventBus.register(this);
+        }
+        // The VPN status strip shows only with the private (ZeroTier) network chosen in the settings.
+        boolean privateNetwork = "0".equals(getSharedPreferences("savedata", MODE_PRIVATE).getString("nettype", "2"));
+        binding.vpnStatusContainer.setVisibility(privateNetwork ? View.VISIBLE : View.GONE);
+        if (privateNetwork) {
+            showStoredNodeId();
+            eventBus.post(new NodeStatusRequestEvent());
+            eventBus.post(new IsServiceRunningRequestEvent());
+        }
+    }
+
+    @Override
+    protected void onPause() {
+        EventBus.getDefault().unregister(this);
+        super.onPause();
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onNodeStatus(NodeStatusEvent event) {
+        NodeStatus status = event.getStatus();
+        showOnline(status.isOnline());
+        binding.tvNetid.setText(Long.toHexString(status.getAddress()));
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onNetworkStatusChange(NetworkStatusChangeEvent event) {
+        showOnline(event.isStatus());
+        showStoredNodeId();
+    }
+
+    private void showOnline(boolean online) {
+        binding.ivStatus.setImageResource(online ? R.drawable.status_success : R.drawable.status_error);
+        binding.ivStatus.setContentDescription(getString(online ? R.string.main_vpn_status_online : R.string.main_vpn_status_offline));
+    }
+
+    private void showStoredNodeId() {
+        List<AppNode> nodes = ((ZerotierFixApplication) getApplication()).getDaoSession().getAppNodeDao()
+                .queryBuilder().build().forCurrentThread().list();
+        if (!nodes.isEmpty()) {
+            binding.tvNetid.setText(nodes.get(0).getNodeIdStr());
+        }
     }
 
     List<Card> cards() {

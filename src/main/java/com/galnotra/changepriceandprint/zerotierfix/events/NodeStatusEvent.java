@@ -1,0 +1,22 @@
+package com.galnotra.changepriceandprint.zerotierfix.events;
+
+import com.zerotier.sdk.NodeStatus;
+
+/** The ZeroTier node's status, and the version of this VPN client. */
+public class NodeStatusEvent {
+    private final NodeStatus status;
+    private final String clientVersion;
+
+    public NodeStatusEvent(NodeStatus status, String clientVersion) {
+        this.status = status;
+        this.clientVersion = clientVersion;
+    }
+
+    public NodeStatus getStatus() {
+        return status;
+    }
+
+    public String getClientVersion() {
+        return clientVersion;
+    }
+}

@@ -1,0 +1,49 @@
+package com.galnotra.changepriceandprint;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.galnotra.changepriceandprint.databinding.ActivityStartBinding;
+import com.galnotra.changepriceandprint.zerotierfix.ZerotierFixApplication;
+import com.zerotier.sdk.Node;
+import com.zerotier.sdk.NodeStatus;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class VpnStatusTest {
+    private final ZerotierFixApplication app = (ZerotierFixApplication) RuntimeEnvironment.getApplication();
+
+    private ActivityStartBinding startWithNettype(String nettype) {
+        app.getSharedPreferences("savedata", Context.MODE_PRIVATE).edit().putString("nettype", nettype).commit();
+        StartActivity start = Robolectric.buildActivity(StartActivity.class).setup().get();
+        return ActivityStartBinding.bind(((ViewGroup) start.findViewById(android.R.id.content)).getChildAt(0));
+    }
+
+    @Test
+    public void privateNetworkShowsTheNodeAndFollowsItsStatus() {
+        app.getNodeStatus().setNode(new Node(new NodeStatus(0xabcdef0123L, true)));
+        ActivityStartBinding strip = startWithNettype("0");
+
+        assertEquals(View.VISIBLE, strip.vpnStatusContainer.getVisibility());
+        assertEquals("abcdef0123", strip.tvNetid.getText().toString());
+        assertEquals(app.getString(R.string.main_vpn_status_online), strip.ivStatus.getContentDescription());
+
+        EventBus.getDefault().post(new NetworkStatusChangeEvent(false));
+        assertEquals(app.getString(R.string.main_vpn_status_offline), strip.ivStatus.getContentDescription());
+        assertEquals("abcdef0123", strip.tvNetid.getText().toString());
+    }
+
+    @Test
+    public void otherNetworkTypesHideTheStrip() {
+        assertEquals(View.GONE, startWithNettype("2").vpnStatusContainer.getVisibility());
+    }
+}
