@@ -47,6 +47,7 @@ public class StartActivity extends AppCompatActivity {
 
     List<Card> cards() {
         List<Card> cards = new ArrayList<>();
+        cards.add(new Card(R.string.main_quick_inventory, R.drawable.ic_quick_inventory, open(InventoryListActivity.class)));
         return cards;
     }
 
