@@ -48,6 +48,7 @@ public class StartActivity extends AppCompatActivity {
     List<Card> cards() {
         List<Card> cards = new ArrayList<>();
         cards.add(new Card(R.string.main_quick_inventory, R.drawable.ic_quick_inventory, open(InventoryListActivity.class)));
+        cards.add(new Card(R.string.main_scan_purchase, R.drawable.ic_scan_purchase, open(SweepActivity.class)));
         return cards;
     }
 

@@ -388,14 +388,15 @@ public class SweepDescActivity extends BaseScanPrintActivity {
     }
 
     /**
-     * The fallback style hands the raw name, barcode and unit price to printSixStyle; the unit
-     * price must be a decimal string that new BigDecimal accepts, or the constructor throws.
+     * The fallback style hands the name, barcode and the retail price the print button put into
+     * pricepurchase to printSixStyle; the price must be a decimal string that new BigDecimal
+     * accepts, or the constructor throws.
      */
     private void printSix() {
         printSixStyle(
                 data.getProductname(),
                 data.getBarcode(),
-                new BigDecimal(data.getUnitprice())
+                new BigDecimal(data.getPricepurchase())
         );
     }
 

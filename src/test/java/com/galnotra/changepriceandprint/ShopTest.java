@@ -14,14 +14,15 @@ import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import backoffice.BackOfficeServer;
 import okhttp3.Dispatcher;
 
 /**
  * Shared setup of the stock-count and receiving tests: the stand-in server on loopback, the
- * settings pointed at it, the S60 printer (its SDK stand-in records what is printed), and a wait
- * for the app's HTTP calls and their callbacks.
+ * settings pointed at it, the S60 printer (its SDK stand-in records what is printed), sounds that
+ * load, and a wait for the app's HTTP calls and their callbacks.
  */
 public class ShopTest extends ExternalResource {
     BackOfficeServer server;
@@ -37,6 +38,8 @@ public class ShopTest extends ExternalResource {
         DataConstans.ip = "127.0.0.1";
         DataConstans.port = port;
         com.example.lc_print_sdk.PrintUtil.CALLS.clear();
+        SweepActivity.REMARK = OrderVerificationStatus.PENDING;
+        ShadowMediaPlayer.setMediaInfoProvider(sound -> new ShadowMediaPlayer.MediaInfo());
     }
 
     @Override
@@ -79,6 +82,10 @@ public class ShopTest extends ExternalResource {
             if (c.title == title) return c.intent;
         }
         throw new AssertionError("no card " + app.getString(title));
+    }
+
+    static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     static void type(Activity a, int id, String text) {
