@@ -108,6 +108,8 @@ public class StartActivity extends AppCompatActivity {
     List<Card> cards() {
         List<Card> cards = new ArrayList<>();
         cards.add(new Card(R.string.main_settings, R.drawable.ic_settings, open(SettingActivity.class)));
+        cards.add(new Card(R.string.main_quick_inventory, R.drawable.ic_quick_inventory, open(InventoryListActivity.class)));
+        cards.add(new Card(R.string.main_scan_purchase, R.drawable.ic_scan_purchase, open(SweepActivity.class)));
         return cards;
     }
 
