@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.galnotra.changepriceandprint.databinding.ActivityStartBinding;
 import com.galnotra.changepriceandprint.databinding.ItemCardBinding;
+import com.galnotra.module_return_order.ui.ReturnOrderActivity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -47,6 +48,7 @@ public class StartActivity extends AppCompatActivity {
 
     List<Card> cards() {
         List<Card> cards = new ArrayList<>();
+        cards.add(new Card(R.string.main_return_order, R.drawable.ic_return_order, open(ReturnOrderActivity.class)));
         return cards;
     }
 

@@ -1,0 +1,108 @@
+package com.galnotra.module_return_order;
+
+import static com.galnotra.module_return_order.ReturnsFixture.*;
+import static org.junit.Assert.*;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.Spinner;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.galnotra.module_return_order.ui.AddItemsToReturnOrderActivity;
+import com.galnotra.module_return_order.ui.ReturnOrderActivity;
+import com.galnotra.module_return_order.ui.ReviewUnapprovedReturnItemsActivity;
+import com.galnotra.module_return_order.ui.SubmitReturnOrderActivity;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import java.nio.charset.StandardCharsets;
+
+@RunWith(RobolectricTestRunner.class)
+public class ReturnOrderJobsTest {
+    private ReturnsFixture f;
+
+    @Before
+    public void start() throws Exception {
+        f = new ReturnsFixture();
+    }
+
+    @After
+    public void stop() {
+        f.server.stop();
+    }
+
+    private static int rows(android.app.Activity a) {
+        return ((RecyclerView) a.findViewById(R.id.recyclerView)).getAdapter().getItemCount();
+    }
+
+    @Test
+    public void browseAndSearch() throws Exception {
+        ReturnOrderActivity list = f.openList().get();
+        assertEquals(1, rows(list));
+        ((Spinner) list.findViewById(R.id.spinner_query_type)).setSelection(1);
+        settle();
+        search(list, "sol", R.id.iv_query);
+        assertEquals(0, rows(list));
+        search(list, "oriente", R.id.iv_query);
+        assertEquals(1, rows(list));
+    }
+
+    @Test
+    public void draftSurvivesLeavingTheCreateScreen() throws Exception {
+        Intent intent = new Intent(f.app, SubmitReturnOrderActivity.class);
+        ActivityController<SubmitReturnOrderActivity> first = f.open(SubmitReturnOrderActivity.class, intent);
+        search(first.get(), "A1001", R.id.iv_query);
+        first.pause().stop();
+        assertEquals(1, rows(f.open(SubmitReturnOrderActivity.class, intent).get()));
+    }
+
+    @Test
+    public void teamOrder() throws Exception {
+        ReturnOrderActivity list = f.openList().get();
+        click(list.findViewById(R.id.createTeamReturnOrderButton));
+        answer("1688");
+        pickSupplier(1);
+        AddItemsToReturnOrderActivity add = f.follow(list, AddItemsToReturnOrderActivity.class).get();
+        JsonObject created = f.server.returnOrder(add.getIntent().getStringExtra("documentoNo"));
+        assertNotEquals(ORDER, created.get("orderId").getAsString());
+        assertEquals("11", created.get("supplierId").getAsString());
+        assertEquals(0, created.getAsJsonArray("items").size());
+    }
+
+    private ReviewUnapprovedReturnItemsActivity openReview() throws Exception {
+        ReturnOrderActivity list = f.openList().get();
+        row(list, 0, false);
+        AddItemsToReturnOrderActivity add = f.follow(list, AddItemsToReturnOrderActivity.class).get();
+        click(add.findViewById(R.id.ib_list));
+        return f.follow(add, ReviewUnapprovedReturnItemsActivity.class).get();
+    }
+
+    @Test
+    public void wrongPasswordApprovesNothing() throws Exception {
+        ReviewUnapprovedReturnItemsActivity review = openReview();
+        click(review.findViewById(R.id.bt_review));
+        answer("1234");
+        assertEquals("0", f.server.returnOrder(ORDER).get("bloqueado").getAsString());
+        assertFalse(review.findViewById(R.id.bt_print).isEnabled());
+    }
+
+    @Test
+    public void reprintLockedOrder() throws Exception {
+        f.post("/returnGoods/bloqueado", "documentoNo", ORDER, "bloqueado", "1");
+        ReturnOrderActivity list = f.openList().get();
+        row(list, 0, false);
+        click(dialog().findViewById(R.id.btn_print));
+        assertTrue(f.printed().contains("Proveedor:Comercial Oriente S.A."));
+        assertTrue(f.printed().contains("NO.:" + ORDER + "\n"));
+        assertTrue(f.printed().contains("Arroz largo 1kg"));
+    }
+}

@@ -1,0 +1,181 @@
+package com.galnotra.module_return_order;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.galnotra.changepriceandprint.StartActivity;
+import com.galnotra.common.DeviceManager;
+import com.galnotra.common.base.DeviceType;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.lzy.okgo.OkGo;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.lang.reflect.Field;
+
+import backoffice.BackOfficeServer;
+import okhttp3.Dispatcher;
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+
+/** Shared setup of the return-order tests: stand-in server, settings, S60 device, UI helpers. */
+final class ReturnsFixture {
+    static final String ORDER = "TH20250305-001";
+    final BackOfficeServer server = BackOfficeServer.start(0);
+    final Context app = RuntimeEnvironment.getApplication();
+
+    ReturnsFixture() throws Exception {
+        System.setProperty("robolectric.useRealSpinnerSelection", "true"); // selection reported in layout, as on a device
+        app.getSharedPreferences("savedata", Context.MODE_PRIVATE).edit()
+                .putString("Ip", "127.0.0.1").putString("port", String.valueOf(server.port())).commit();
+        DeviceManager.saveDeviceModel(app, app.getString(com.galnotra.common.R.string.device_model_s60));
+        Field type = com.galnotra.common.base.DeviceManager.class.getDeclaredField("deviceType");
+        type.setAccessible(true);
+        type.set(null, null); // set once per process; the test device is an S60
+        com.galnotra.common.base.DeviceManager.setDeviceType(DeviceType.S60);
+        com.example.lc_print_sdk.PrintUtil.CALLS.clear();
+    }
+
+    /** Runs the main looper until no HTTP call of the app is left. */
+    static void settle() throws InterruptedException {
+        Dispatcher d = OkGo.getInstance().getOkHttpClient().dispatcher();
+        long end = System.currentTimeMillis() + 10_000;
+        do {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(5);
+            assertTrue("HTTP calls still running", System.currentTimeMillis() < end);
+        } while (d.runningCallsCount() + d.queuedCallsCount() > 0 || !ShadowLooper.shadowMainLooper().isIdle());
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** The return-order list, opened as the StartActivity card opens it. */
+    ActivityController<com.galnotra.module_return_order.ui.ReturnOrderActivity> openList() throws Exception {
+        StartActivity start = Robolectric.buildActivity(StartActivity.class).setup().get();
+        RecyclerView cards = start.findViewById(com.galnotra.changepriceandprint.R.id.recycler_view);
+        settle();
+        for (int i = 0; i < cards.getChildCount(); i++) {
+            cards.getChildAt(i).performClick();
+            Intent next = shadowOf(start).getNextStartedActivity();
+            if (next.getComponent().getClassName().endsWith("ReturnOrderActivity")) {
+                return open(com.galnotra.module_return_order.ui.ReturnOrderActivity.class, next);
+            }
+        }
+        throw new AssertionError("no return-order card");
+    }
+
+    <T extends Activity> ActivityController<T> open(Class<T> screen, Intent intent) throws Exception {
+        ActivityController<T> c = Robolectric.buildActivity(screen, intent).setup();
+        settle();
+        return c;
+    }
+
+    /** The screen the given activity started last, opened. */
+    <T extends Activity> ActivityController<T> follow(Activity from, Class<T> screen) throws Exception {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        assertTrue(screen.getName().equals(next.getComponent().getClassName()));
+        return open(screen, next);
+    }
+
+    static void click(View v) throws InterruptedException {
+        assertTrue(v.performClick());
+        settle();
+    }
+
+    static void row(Activity a, int position, boolean longPress) throws InterruptedException {
+        RecyclerView list = a.findViewById(R.id.recyclerView);
+        View item = list.findViewHolderForAdapterPosition(position).itemView;
+        assertTrue(longPress ? item.performLongClick() : item.performClick());
+        settle();
+    }
+
+    static Dialog dialog() {
+        return ShadowDialog.getLatestDialog();
+    }
+
+    /** Types into the password dialog (or any dialog's first text field) and confirms it. */
+    static void answer(String text) throws InterruptedException {
+        Dialog d = dialog();
+        firstEdit(d.getWindow().getDecorView()).setText(text);
+        positive(d);
+    }
+
+    static void positive(Dialog d) throws InterruptedException {
+        if (d instanceof androidx.appcompat.app.AlertDialog) {
+            click(((androidx.appcompat.app.AlertDialog) d).getButton(DialogInterface.BUTTON_POSITIVE));
+        } else {
+            click(((android.app.AlertDialog) d).getButton(DialogInterface.BUTTON_POSITIVE));
+        }
+    }
+
+    static EditText firstEdit(View v) {
+        if (v instanceof EditText) return (EditText) v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                EditText e = firstEdit(((ViewGroup) v).getChildAt(i));
+                if (e != null) return e;
+            }
+        }
+        return null;
+    }
+
+    /** Picks the supplier at this row of the open supplier sheet and confirms. */
+    static void pickSupplier(int position) throws InterruptedException {
+        Dialog sheet = dialog();
+        RecyclerView list = sheet.findViewById(com.galnotra.common.R.id.recycler_supplier);
+        list.measure(0, 0);
+        list.layout(0, 0, 800, 1200);
+        click(list.findViewHolderForAdapterPosition(position).itemView);
+        click(sheet.findViewById(com.galnotra.common.R.id.tv_create));
+    }
+
+    /** What the server lists now (POST /returnGoods/listReturnGoods, all states). */
+    JsonArray orders() throws Exception {
+        return post("/returnGoods/listReturnGoods", "Bloqueado", "-1").getAsJsonArray("data");
+    }
+
+    /** A form POST to the server, outside the app (test set-up and checks). */
+    JsonObject post(String path, String... form) throws Exception {
+        FormBody.Builder body = new FormBody.Builder();
+        for (int i = 0; i < form.length; i += 2) body.add(form[i], form[i + 1]);
+        Request r = new Request.Builder().url(server.baseUrl() + path).post(body.build()).build();
+        try (okhttp3.Response res = new OkHttpClient().newCall(r).execute()) {
+            return JsonParser.parseString(res.body().string()).getAsJsonObject();
+        }
+    }
+
+    /** The item of a stored return order with this product code, or null. */
+    JsonObject item(String orderNo, String code) {
+        for (com.google.gson.JsonElement e : server.returnOrder(orderNo).getAsJsonArray("items")) {
+            if (code.equals(e.getAsJsonObject().get("articuloID").getAsString())) return e.getAsJsonObject();
+        }
+        return null;
+    }
+
+    /** Types a code into the screen's search field and presses its search button. */
+    static void search(Activity a, String code, int button) throws InterruptedException {
+        ((EditText) a.findViewById(R.id.et_key)).setText(code);
+        click(a.findViewById(button));
+    }
+
+    String printed() {
+        return String.join("", com.example.lc_print_sdk.PrintUtil.CALLS);
+    }
+}
