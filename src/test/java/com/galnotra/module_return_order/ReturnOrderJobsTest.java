@@ -57,6 +57,28 @@ public class ReturnOrderJobsTest {
     }
 
     @Test
+    public void createSubmitAndPrint() throws Exception {
+        ReturnOrderActivity list = f.openList().get();
+        click(list.findViewById(R.id.createReturnOrderButton));
+        SubmitReturnOrderActivity create = f.follow(list, SubmitReturnOrderActivity.class).get();
+        click(create.findViewById(R.id.tv_select_supplier));
+        pickSupplier(0);
+        search(create, "A1001", R.id.iv_query);
+        click(create.findViewById(R.id.bt_print));
+        JsonArray orders = f.orders();
+        assertEquals(2, orders.size());
+        String no = orders.get(0).getAsJsonObject().get("orderId").getAsString();
+        if (no.equals(ORDER)) no = orders.get(1).getAsJsonObject().get("orderId").getAsString();
+        assertEquals("10", f.server.returnOrder(no).get("supplierId").getAsString());
+        assertEquals(-1, f.item(no, "A1001").get("cantidad").getAsInt());
+        assertTrue(f.printed().contains("Proveedor:Distribuciones Sol S.L."));
+        assertTrue(f.printed().contains("Agua mineral 1.5L"));
+        assertTrue(create.isFinishing());
+        click(create.findViewById(R.id.bt_print));
+        assertEquals(2, f.orders().size());
+    }
+
+    @Test
     public void draftSurvivesLeavingTheCreateScreen() throws Exception {
         Intent intent = new Intent(f.app, SubmitReturnOrderActivity.class);
         ActivityController<SubmitReturnOrderActivity> first = f.open(SubmitReturnOrderActivity.class, intent);

@@ -179,6 +179,9 @@ public class SubmitReturnOrderActivity extends BaseScanPrintWithHWScanActivity {
                     ToastUtils.showShort(getString(com.galnotra.module_return_order.R.string.submit_return_order_success));
                     dbHelper.clearReturnArticulos();
                     printReturnOrder();
+                    articuloAdapter.updateItems(new ArrayList<>());
+                    setResult(RESULT_OK, new Intent());
+                    finish();
                 }
 
                 @Override
