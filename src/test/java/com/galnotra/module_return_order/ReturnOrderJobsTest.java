@@ -100,6 +100,18 @@ public class ReturnOrderJobsTest {
         assertEquals(0, created.getAsJsonArray("items").size());
     }
 
+    @Test
+    public void addItemFromHardwareScan() throws Exception {
+        ReturnOrderActivity list = f.openList().get();
+        row(list, 0, false);
+        AddItemsToReturnOrderActivity add = f.follow(list, AddItemsToReturnOrderActivity.class).get();
+        byte[] code = "8410001000011".getBytes(StandardCharsets.US_ASCII);
+        add.sendBroadcast(new Intent("scan.rcv.message").putExtra("barocode", code).putExtra("length", code.length));
+        settle();
+        click(add.findViewById(R.id.btn_save));
+        assertEquals(-1, f.item(ORDER, "A1001").get("cantidad").getAsInt());
+    }
+
     private ReviewUnapprovedReturnItemsActivity openReview() throws Exception {
         ReturnOrderActivity list = f.openList().get();
         row(list, 0, false);

@@ -318,6 +318,7 @@ public class AddItemsToReturnOrderActivity extends BaseScanPrintWithHWScanActivi
     @Override
     protected void onDataQuerySuccess(String code, GetPriceSuccess.DataBean data) {
         queryData = data;
+        binding.etKey.setText(code);
         initData(data);
     }
     
