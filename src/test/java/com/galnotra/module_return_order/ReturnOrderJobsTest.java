@@ -121,6 +121,26 @@ public class ReturnOrderJobsTest {
     }
 
     @Test
+    public void reviewEditDeleteApproveAndPrint() throws Exception {
+        ReviewUnapprovedReturnItemsActivity review = openReview();
+        row(review, 0, false);
+        Dialog modify = dialog();
+        ((EditText) modify.findViewById(R.id.et_amount)).setText("-5");
+        click(modify.findViewById(R.id.btn_confirm));
+        row(review, 1, true);
+        positive(dialog());
+        click(review.findViewById(R.id.bt_review));
+        answer("1688");
+        click(review.findViewById(R.id.bt_print));
+        JsonObject order = f.server.returnOrder(ORDER);
+        assertEquals("1", order.get("bloqueado").getAsString());
+        assertEquals(1, order.getAsJsonArray("items").size());
+        assertEquals(-5, f.item(ORDER, "B2001").get("cantidad").getAsInt());
+        assertEquals(55, f.server.product("B2001").get("unitsinstock").getAsInt());
+        assertTrue(f.printed().contains("NO.:" + ORDER + "\n"));
+    }
+
+    @Test
     public void wrongPasswordApprovesNothing() throws Exception {
         ReviewUnapprovedReturnItemsActivity review = openReview();
         click(review.findViewById(R.id.bt_review));

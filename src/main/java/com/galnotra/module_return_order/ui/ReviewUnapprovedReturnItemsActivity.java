@@ -297,7 +297,7 @@ public class ReviewUnapprovedReturnItemsActivity extends BaseScanPrintWithHWScan
                 returnedArticulo.setComentario("");
                 items.add(returnedArticulo);
             }
-            returnOrderModule.printReturnOrder(proveedorID,proNombreES, items);
+            returnOrderModule.printReturnOrder(documentoNo,proNombreES, items);
             return;
         });
     }
