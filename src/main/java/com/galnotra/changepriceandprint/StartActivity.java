@@ -23,6 +23,7 @@ import com.zerotier.sdk.NodeStatus;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
+import com.galnotra.module_return_order.ui.ReturnOrderActivity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -110,6 +111,7 @@ public class StartActivity extends AppCompatActivity {
         cards.add(new Card(R.string.main_settings, R.drawable.ic_settings, open(SettingActivity.class)));
         cards.add(new Card(R.string.main_quick_inventory, R.drawable.ic_quick_inventory, open(InventoryListActivity.class)));
         cards.add(new Card(R.string.main_scan_purchase, R.drawable.ic_scan_purchase, open(SweepActivity.class)));
+        cards.add(new Card(R.string.main_return_order, R.drawable.ic_return_order, open(ReturnOrderActivity.class)));
         return cards;
     }
 
