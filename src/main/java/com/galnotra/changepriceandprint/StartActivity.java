@@ -47,6 +47,8 @@ public class StartActivity extends AppCompatActivity {
 
     List<Card> cards() {
         List<Card> cards = new ArrayList<>();
+        cards.add(new Card(R.string.main_query_price_print, R.drawable.ic_price_query,
+                open(MainActivity.class).putExtra("isCloudMode", false)));
         return cards;
     }
 

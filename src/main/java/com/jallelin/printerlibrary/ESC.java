@@ -647,7 +647,7 @@ public class ESC extends com.jallelin.printerlibrary.PrinterPort {
      */
     public int openBlackLabel(){
         byte[] label_cmd={};
-        return sendCtl(label_cmd,8);
+        return sendCtl(label_cmd,label_cmd.length);
     }
     /**
      * Close black label int.
@@ -656,7 +656,7 @@ public class ESC extends com.jallelin.printerlibrary.PrinterPort {
      */
     public int closeBlackLabel(){
         byte[] label_cmd={};
-        return sendCtl(label_cmd,8);
+        return sendCtl(label_cmd,label_cmd.length);
     }
     /**
      * Check black label int.

@@ -3,6 +3,8 @@ package com.galnotra.changepriceandprint.zerotierfix;
 import android.app.Application;
 
 import com.common.sdk.PrinterHelper;
+import com.galnotra.changepriceandprint.zerotierfix.model.DaoMaster;
+import com.galnotra.changepriceandprint.zerotierfix.model.DaoSession;
 import com.galnotra.common.DeviceManager;
 import com.galnotra.common.ModuleInitializer;
 import com.galnotra.common.base.DeviceType;
@@ -15,6 +17,7 @@ import com.lzy.okgo.OkGo;
  */
 public class ZerotierFixApplication extends Application {
     public static final String PREF_NAME = "savedata";
+    private DaoSession daoSession;
 
     @Override
     public void onCreate() {
@@ -25,5 +28,13 @@ public class ZerotierFixApplication extends Application {
         ManufacturerProductApiModule.initialize(this, PREF_NAME);
         OkGo.getInstance().init(this);
         PrinterHelper.init(this);
+    }
+
+    /** The app's database session (VPN node records), opened on first use. */
+    public synchronized DaoSession getDaoSession() {
+        if (daoSession == null) {
+            daoSession = new DaoMaster(new DaoMaster.OpenHelper(this, "zerotier.db").getWritableDb()).newSession();
+        }
+        return daoSession;
     }
 }

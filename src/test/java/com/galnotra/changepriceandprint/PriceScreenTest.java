@@ -1,0 +1,184 @@
+package com.galnotra.changepriceandprint;
+
+import static com.galnotra.changepriceandprint.ShopTestSupport.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.Spinner;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Arrays;
+
+import backoffice.BackOfficeServer;
+
+/** The price screen's jobs: look-up, create, change, label printing on the K60 and S60 built-in printers. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class PriceScreenTest {
+    private BackOfficeServer server;
+
+    @Before
+    public void setUp() {
+        server = startServer();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void looksUpTypedAndScannedCodes() throws Exception {
+        MainActivity main = openPriceScreen();
+        query(main, "A1001");
+        assertEquals("Agua mineral 1.5L", text(main, R.id.tv_nombrees));
+        assertEquals("0.60", text(main, R.id.tv_preciodetalle));
+        assertEquals("Bebidas", text(main, R.id.tv_claseid));
+        assertEquals("Distribuciones Sol S.L.", text(main, R.id.tv_proveedorid));
+        assertEquals("120", text(main, R.id.tv_kucun));
+
+        main.sendBroadcast(new Intent("com.scanner.result").putExtra("data", "8420002000017\n"));
+        awaitHttp();
+        assertEquals("Arroz largo 1kg", text(main, R.id.tv_nombrees));
+        assertEquals("8420002000017", text(main, R.id.et_key));
+        assertEquals("5% Dto.", text(main, R.id.tv_discount));
+    }
+
+    @Test
+    public void unknownCodeClearsTheCard() throws Exception {
+        MainActivity main = openPriceScreen();
+        query(main, "A1001");
+        query(main, "Z9999");
+        assertEquals("", text(main, R.id.tv_nombrees));
+        assertEquals("Product not found: Z9999", ShadowToast.getTextOfLatestToast());
+        click(main, R.id.cv);
+        assertEquals(main.getString(R.string.please_scan_first), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void createsAProductAndShowsIt() throws Exception {
+        MainActivity main = openPriceScreen();
+        query(main, "8499999000019");
+        click(main, R.id.bt_create);
+        Intent toAdd = shadowOf(main).getNextStartedActivityForResult().intent;
+        AddMessageActivity add = Robolectric.buildActivity(AddMessageActivity.class, toAdd).setup().get();
+        awaitHttp();
+        assertEquals("8499999000019", text(add, R.id.tv_codigobarra));
+        ((EditText) add.findViewById(R.id.tv_nombrees)).setText("Cafe molido 250g");
+        ((EditText) add.findViewById(R.id.tv_preciodetalle)).setText("3.10");
+        ((Spinner) add.findViewById(R.id.tv_claseid)).setSelection(1);
+        ((Spinner) add.findViewById(R.id.tv_proveedorid)).setSelection(1);
+        awaitHttp();
+        click(add, R.id.bt_create);
+        awaitHttp();
+        assertEquals(101, shadowOf(add).getResultCode());
+
+        shadowOf(main).receiveResult(toAdd, 101, shadowOf(add).getResultIntent());
+        awaitHttp();
+        assertEquals("Cafe molido 250g", text(main, R.id.tv_nombrees));
+        assertEquals("3.10", text(main, R.id.tv_preciodetalle));
+        assertEquals("Alimentación", text(main, R.id.tv_claseid));
+        assertEquals("Comercial Oriente S.A.", text(main, R.id.tv_proveedorid));
+    }
+
+    @Test
+    public void changesAProductAndShowsTheChange() throws Exception {
+        MainActivity main = openPriceScreen();
+        query(main, "A1002");
+        click(main, R.id.cv);
+        Intent toEdit = shadowOf(main).getNextStartedActivityForResult().intent;
+        EditMessageActivity edit = Robolectric.buildActivity(EditMessageActivity.class, toEdit).setup().get();
+        awaitHttp();
+        ((EditText) edit.findViewById(R.id.tv_preciodetalle)).setText("1.75");
+        ((Spinner) edit.findViewById(R.id.sp_kucun_setting)).setSelection(2);
+        awaitHttp();
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        ((EditText) shadowOf(dialog).getView()).setText("12");
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        awaitHttp();
+        assertEquals("60", text(edit, R.id.tv_kucun));
+        click(edit, R.id.bt_create);
+        awaitHttp();
+        assertEquals(100, shadowOf(edit).getResultCode());
+
+        shadowOf(main).receiveResult(toEdit, 100, shadowOf(edit).getResultIntent());
+        awaitHttp();
+        assertEquals("1.75", text(main, R.id.tv_preciodetalle));
+        assertEquals("60", text(main, R.id.tv_kucun));
+    }
+
+    @Test
+    public void printsTheLabelOnTheK60Printer() throws Exception {
+        prefs().edit().putInt("printStypeOneIsFirst", 4).commit();
+        MainActivity main = openPriceScreen();
+        query(main, "B2001");
+        byte[] before = printerPort();
+        click(main, R.id.bt_print);
+        byte[] sent = Arrays.copyOfRange(printerPort(), before.length, printerPort().length);
+        int image = indexOf(sent, new byte[]{0x1b, 0x61, 0x01, 0x1d, 0x76, 0x30, 0x30});
+        assertTrue("centred raster image sent", image >= 0);
+        boolean ink = false;
+        for (int i = image + 11; i < sent.length - 7 && !ink; i++) ink = sent[i] != 0;
+        assertTrue("the image has black dots", ink);
+        assertTrue("fed out after the label", indexOf(sent, new byte[]{0x1b, 0x64, 0x04, 0x0a, 0x0a, 0x0a}) > image);
+    }
+
+    @Test
+    public void styleEightWithoutDiscountPrintsStyleOne() throws Exception {
+        MainActivity main = openPriceScreen();
+        query(main, "A1001");
+        byte[] styleOne = printWithStyle(main, 0);
+        assertTrue(styleOne.length > 1000);
+        assertTrue(Arrays.equals(styleOne, printWithStyle(main, 7)));
+        query(main, "B2001");
+        assertFalse(Arrays.equals(printWithStyle(main, 0), printWithStyle(main, 7)));
+    }
+
+    @Test
+    public void printsTheLabelOnTheS60Printer() throws Exception {
+        prefs().edit().putString("device_model", "S60").commit();
+        com.example.lc_print_sdk.PrintUtil.CALLS.clear();
+        MainActivity main = openPriceScreen();
+        query(main, "C3001");
+        click(main, R.id.bt_clear);
+        assertEquals(Arrays.asList("setUnwindPaperLen(60)", "printEnableMark(false)", "printConcentration(35)",
+                        "printBitmap(2, " + com.example.lc_print_sdk.PrintUtil.BITMAPS.get(0).getWidth() + "x"
+                                + com.example.lc_print_sdk.PrintUtil.BITMAPS.get(0).getHeight() + ")",
+                        "printLine(3)", "start()"),
+                com.example.lc_print_sdk.PrintUtil.CALLS);
+    }
+
+    /** The bytes the K60 port received for the "print 1" button with the given style. */
+    private static byte[] printWithStyle(MainActivity main, int style) throws Exception {
+        prefs().edit().putInt("printStypeOneIsFirst", style).commit();
+        main.onPause();
+        main.onResume();
+        int from = printerPort().length;
+        click(main, R.id.bt_print);
+        byte[] all = printerPort();
+        return Arrays.copyOfRange(all, from, all.length);
+    }
+
+    private static int indexOf(byte[] data, byte[] part) {
+        outer:
+        for (int i = 0; i + part.length <= data.length; i++) {
+            for (int j = 0; j < part.length; j++) if (data[i + j] != part[j]) continue outer;
+            return i;
+        }
+        return -1;
+    }
+}
