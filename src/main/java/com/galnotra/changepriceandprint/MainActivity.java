@@ -244,9 +244,8 @@ public class MainActivity extends SimpleHwScanWithPrintActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
-        TaxRateConverter.setBackendType(this, isCloudMode);
-
         isCloudMode = getIntent().getBooleanExtra("isCloudMode", false);
+        TaxRateConverter.setBackendType(this, isCloudMode);
         // 初始化控件
         initView();
 

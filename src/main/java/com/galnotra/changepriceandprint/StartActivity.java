@@ -49,6 +49,8 @@ public class StartActivity extends AppCompatActivity {
         List<Card> cards = new ArrayList<>();
         cards.add(new Card(R.string.main_query_price_print, R.drawable.ic_price_query,
                 open(MainActivity.class).putExtra("isCloudMode", false)));
+        cards.add(new Card(R.string.main_cloud_product, R.drawable.ic_cloud_query_and_print,
+                open(MainActivity.class).putExtra("isCloudMode", true)));
         return cards;
     }
 

@@ -48,15 +48,18 @@ final class ShopTestSupport {
         return RuntimeEnvironment.getApplication().getSharedPreferences("savedata", Context.MODE_PRIVATE);
     }
 
-    /** Runs the main looper until no HTTP call is running or queued (30 s at most), then idles it again. */
+    /** Runs the main looper until no HTTP call is running or queued and no callback starts another (30 s at most). */
     static void awaitHttp() throws InterruptedException {
         Dispatcher d = OkGo.getInstance().getOkHttpClient().dispatcher();
         long end = System.currentTimeMillis() + 30_000;
-        do {
+        while (System.currentTimeMillis() < end) {
             ShadowLooper.idleMainLooper();
             Thread.sleep(20);
-        } while ((d.runningCallsCount() > 0 || d.queuedCallsCount() > 0) && System.currentTimeMillis() < end);
-        ShadowLooper.idleMainLooper();
+            if (d.runningCallsCount() == 0 && d.queuedCallsCount() == 0) {
+                ShadowLooper.idleMainLooper(); // runs the last callback, which may start another call
+                if (d.runningCallsCount() == 0 && d.queuedCallsCount() == 0) return;
+            }
+        }
     }
 
     /** The price screen as StartActivity's "query price and print" card opens it, with the category and supplier lists loaded. */
