@@ -112,6 +112,10 @@ public class StartActivity extends AppCompatActivity {
         cards.add(new Card(R.string.main_quick_inventory, R.drawable.ic_quick_inventory, open(InventoryListActivity.class)));
         cards.add(new Card(R.string.main_scan_purchase, R.drawable.ic_scan_purchase, open(SweepActivity.class)));
         cards.add(new Card(R.string.main_return_order, R.drawable.ic_return_order, open(ReturnOrderActivity.class)));
+        cards.add(new Card(R.string.main_query_price_print, R.drawable.ic_price_query,
+                open(MainActivity.class).putExtra("isCloudMode", false)));
+        cards.add(new Card(R.string.main_cloud_product, R.drawable.ic_cloud_query_and_print,
+                open(MainActivity.class).putExtra("isCloudMode", true)));
         return cards;
     }
 
