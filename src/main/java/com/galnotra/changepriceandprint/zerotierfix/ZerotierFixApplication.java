@@ -4,6 +4,7 @@ import android.app.Application;
 
 import com.common.sdk.PrinterHelper;
 import com.galnotra.common.DeviceManager;
+import com.galnotra.changepriceandprint.zerotierfix.model.DaoSession;
 import com.galnotra.common.ModuleInitializer;
 import com.galnotra.common.base.DeviceType;
 import com.galnotra.module_manufacturer_product_api.ManufacturerProductApiModule;
@@ -25,5 +26,11 @@ public class ZerotierFixApplication extends Application {
         ManufacturerProductApiModule.initialize(this, PREF_NAME);
         OkGo.getInstance().init(this);
         PrinterHelper.init(this);
+    }
+
+    private final DaoSession daoSession = new DaoSession();
+
+    public DaoSession getDaoSession() {
+        return daoSession;
     }
 }

@@ -1,0 +1,21 @@
+package com.galnotra.changepriceandprint.result;
+
+import java.util.List;
+
+/** Reply of POST /articulo/supplier: the shop's suppliers (Gson; field names are the JSON keys). */
+public class GetSupplierSuccess {
+    private String code;
+    private String message;
+    private List<DataBean> data;
+
+    public String getCode() { return code; }
+    public List<DataBean> getData() { return data; }
+
+    public static class DataBean {
+        private String supplierid;
+        private String companyname;
+
+        public String getSupplierid() { return supplierid; }
+        public String getCompanyname() { return companyname; }
+    }
+}
