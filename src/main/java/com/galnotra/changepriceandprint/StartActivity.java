@@ -47,6 +47,9 @@ public class StartActivity extends AppCompatActivity {
 
     List<Card> cards() {
         List<Card> cards = new ArrayList<>();
+        cards.add(new Card(R.string.main_cloud_query, R.drawable.ic_cloud_query, open(ManufacturerQueryActivity.class)));
+        cards.add(new Card(R.string.main_cloud_inventory, R.drawable.ic_cloud_inventory,
+                open(com.galnotra.changepriceandprint.inventory.ManufacturerInventoryCheckActivity.class)));
         return cards;
     }
 

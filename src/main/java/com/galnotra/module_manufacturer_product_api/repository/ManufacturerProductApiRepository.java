@@ -36,7 +36,7 @@ public class ManufacturerProductApiRepository {
             return;
         }
 
-        String url = "https://products.example/api/getProduct/" + encode(densenId);
+        String url = SharedPreferencesUtil.getApiUrl(context) + "/api/getProduct/" + encode(densenId);
         
         OkGo.<String>get(url).execute(new StringCallback() {
             @Override
@@ -73,6 +73,7 @@ public class ManufacturerProductApiRepository {
         
         if (densenId.isEmpty()) {
             Toast.makeText(context, context.getString(R.string.enter_densen_id), Toast.LENGTH_SHORT).show();
+            callback.onFailure(context.getString(R.string.enter_densen_id));
             return;
         }
         String token = SharedPreferencesUtil.getToken(context);
@@ -91,6 +92,7 @@ public class ManufacturerProductApiRepository {
                 @Override
                 public void onFailure(String error) {
                     Toast.makeText(context, error, Toast.LENGTH_SHORT).show();
+                    callback.onFailure(error);
                 }
             });
         } else {
@@ -104,7 +106,7 @@ public class ManufacturerProductApiRepository {
     private void searchProduct(Context context, String barcode, String densenId, String token,
                               final ApiCallback<CloudProduct> callback) {
         String encodedBarcode = encode(barcode);
-        String url = "https://products.example/api/getProduct/" + encode(densenId)+"/"+encode(token)+"/" + encodedBarcode;
+        String url = SharedPreferencesUtil.getApiUrl(context) + "/api/getProduct/" + encode(densenId)+"/"+encode(token)+"/" + encodedBarcode;
         
         OkGo.<String>get(url).execute(new StringCallback() {
             @Override
@@ -134,6 +136,8 @@ public class ManufacturerProductApiRepository {
                 } else if (response.getRawResponse().code() == 404) {
                     Toast.makeText(context, context.getString(R.string.product_not_found), Toast.LENGTH_SHORT).show();
                     callback.onSuccess(null);
+                } else {
+                    callback.onFailure(response.body());
                 }
             }
         });
@@ -176,7 +180,7 @@ public class ManufacturerProductApiRepository {
      * 使用token添加产品
      */
     private void addProductWithToken(Context context, final CloudProduct product, String densenId, String token,final ApiCallback<String> callback) {
-        String url = "https://products.example/api/addProduct/" + encode(densenId) + "/" + encode(token);
+        String url = SharedPreferencesUtil.getApiUrl(context) + "/api/addProduct/" + encode(densenId) + "/" + encode(token);
 
         JsonObject jsonObject = new JsonObject();
         jsonObject.addProperty("userCode", product.getUserCode());
@@ -259,7 +263,7 @@ public class ManufacturerProductApiRepository {
     }
 
     private void updateProductWithToken(Context context, final CloudProduct product, String densenId, String token, final ApiCallback<String> callback) {
-        String url = "https://products.example/api/updateProduct/" + encode(densenId) + "/" + encode(token);
+        String url = SharedPreferencesUtil.getApiUrl(context) + "/api/updateProduct/" + encode(densenId) + "/" + encode(token);
 
         JsonObject jsonObject = new JsonObject();
         jsonObject.addProperty("userCode", product.getUserCode());
@@ -285,7 +289,7 @@ public class ManufacturerProductApiRepository {
                                 return;
                             }
                             String responseBody = response.body();
-                            if (responseBody.contains(context.getString(R.string.operation_completed))) {
+                            if (!responseBody.isEmpty()) {
                                 callback.onSuccess(context.getString(R.string.operation_completed));
                             } else {
                                 callback.onFailure(context.getString(R.string.operation_failed));
@@ -341,6 +345,7 @@ public class ManufacturerProductApiRepository {
                 @Override
                 public void onFailure(String error) {
                     Toast.makeText(context, error, Toast.LENGTH_SHORT).show();
+                    callback.onFailure(error);
                 }
             });
         } else {
@@ -354,7 +359,7 @@ public class ManufacturerProductApiRepository {
     private void inventoryCheck(Context context,String barcode, int quantity, String densenId, String token,
                                final ApiCallback<String> callback) {
         String encodedBarcode = encode(barcode);
-        String url = "https://products.example/api/changeQuantity/" + encode(densenId)+"/"+encode(token)+ "/" + encodedBarcode + "/" + quantity;
+        String url = SharedPreferencesUtil.getApiUrl(context) + "/api/changeQuantity/" + encode(densenId)+"/"+encode(token)+ "/" + encodedBarcode + "/" + quantity;
         
         OkGo.<String>get(url).execute(new StringCallback() {
             @Override
@@ -375,6 +380,8 @@ public class ManufacturerProductApiRepository {
                     callback.onFailure(context.getString(R.string.connection_error));
                 }else if(response.getRawResponse().code() == 404){
                     callback.onFailure(context.getString(R.string.product_not_exist));
+                } else {
+                    callback.onFailure(response.body());
                 }
 
             }

@@ -70,7 +70,7 @@ public class ProductEditActivity extends AppCompatActivity {
         setEditTextValue(R.id.et_discount, String.valueOf(currentProduct.getDiscount()));
         setEditTextValue(R.id.et_quantity_per_unit, currentProduct.getQuantityPerUnit());
         setEditTextValue(R.id.et_quantity_per_unit2, currentProduct.getQuantityPerUnit2nd());
-        setEditTextValue(R.id.et_inventory, String.valueOf(currentProduct.getInventory()));
+        setEditTextValue(R.id.et_inventory, String.valueOf(currentProduct.getUnitsInStock()));
     }
     
     private void setEditTextValue(int id, String value) {

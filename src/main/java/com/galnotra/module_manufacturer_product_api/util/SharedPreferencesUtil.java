@@ -10,6 +10,7 @@ public class SharedPreferencesUtil {
     private static String prefsName;
     private static final String KEY_DENSEN_ID = "densenID";
     private static final String KEY_TOKEN = "cloud_token";
+    private static final String KEY_API_URL = "manufacturer_api_url";
 
     public static void init(String name) {
         prefsName = name;
@@ -35,5 +36,11 @@ public class SharedPreferencesUtil {
         SharedPreferences.Editor editor = context.getSharedPreferences(prefsName, Context.MODE_PRIVATE).edit();
         editor.putString(KEY_TOKEN, token);
         editor.apply();
+    }
+
+    /** Base address of the manufacturer product API, e.g. https://products.example (no trailing slash). */
+    public static String getApiUrl(Context context) {
+        return context.getSharedPreferences(prefsName, Context.MODE_PRIVATE)
+                .getString(KEY_API_URL, "https://products.example");
     }
 }
