@@ -116,6 +116,9 @@ public class StartActivity extends AppCompatActivity {
                 open(MainActivity.class).putExtra("isCloudMode", false)));
         cards.add(new Card(R.string.main_cloud_product, R.drawable.ic_cloud_query_and_print,
                 open(MainActivity.class).putExtra("isCloudMode", true)));
+        cards.add(new Card(R.string.main_cloud_query, R.drawable.ic_cloud_query, open(ManufacturerQueryActivity.class)));
+        cards.add(new Card(R.string.main_cloud_inventory, R.drawable.ic_cloud_inventory,
+                open(com.galnotra.changepriceandprint.inventory.ManufacturerInventoryCheckActivity.class)));
         return cards;
     }
 
