@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.galnotra.changepriceandprint.databinding.ActivityStartBinding;
 import com.galnotra.changepriceandprint.databinding.ItemCardBinding;
+import com.galnotra.module_server_excel_parse.ui.ExcelParseActivity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -47,6 +48,8 @@ public class StartActivity extends AppCompatActivity {
 
     List<Card> cards() {
         List<Card> cards = new ArrayList<>();
+        cards.add(new Card(com.galnotra.module_server_excel_parse.R.string.receiving_title, R.drawable.ic_screen,
+                open(ExcelParseActivity.class)));
         return cards;
     }
 
