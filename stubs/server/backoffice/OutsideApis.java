@@ -82,7 +82,6 @@ final class OutsideApis {
     /** Downloads the order file named by url (this server's own /files/ are read directly) and returns its rows. */
     Reply getExcelData(Req q) {
         String url = q.need("url");
-        for (int i = 0; i < 3 && !url.matches("(?i)^[a-z][a-z0-9+.-]*://.*") && url.contains("%"); i++) url = Http.decode(url);
         String text;
         URI uri;
         try {

@@ -26,7 +26,6 @@ import com.galnotra.module_server_excel_parse.model.ExcelDataResponse;
 
 import java.io.UnsupportedEncodingException;
 import java.lang.reflect.Type;
-import java.net.URLDecoder;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.util.List;
@@ -75,10 +74,6 @@ public class ExcelRepository {
      * @param callback 回调接口
      */
     public void getExcelData(String scanUrl, String scanFile, ExcelDataCallback<List<ExcelDataResponse>> callback) {
-        // 检查URL编码问题
-        String encodedScanUrl = encodeUrlIfNeeded(scanUrl);
-        String encodedScanFile = encodeUrlIfNeeded(scanFile);
-        
         // 设置OkHttpClient，增加超时时间，10分钟
         OkHttpClient okHttpClient = new OkHttpClient.Builder()
                 .connectTimeout(30, TimeUnit.SECONDS)
@@ -90,8 +85,8 @@ public class ExcelRepository {
         
         // The scan file goes into the "url" parameter and the scan URL into "scanUrl".
         String apiUrl = Uri.parse(baseUrl + "/scan/getExcelData").buildUpon()
-                .appendQueryParameter("url", encodedScanFile)
-                .appendQueryParameter("scanUrl", encodedScanUrl)
+                .appendQueryParameter("url", scanFile)
+                .appendQueryParameter("scanUrl", scanUrl)
                 .toString();
         // retryCount(0) together with retryOnConnectionFailure(false) means a failed request is
         // reported once and never sent again, which matters for a server-side parse that can run
@@ -129,31 +124,6 @@ public class ExcelRepository {
                 }
             }
         });
-    }
-    
-    // 按需进行URL编码
-    private String encodeUrlIfNeeded(String url) {
-        // A value counts as already encoded when decoding changes it. For example, "a%20b" decodes
-        // to "a b" and is returned unchanged, while "a b" decodes to itself and is encoded to
-        // "a+b". A literal "+" also changes on decoding, so "a+b" is treated as encoded.
-        try {
-            // 检查是否已经编码
-            if (!URLDecoder.decode(url, "UTF-8").equals(url)) {
-                // 已经编码，返回原URL
-                return url;
-            }
-        } catch (UnsupportedEncodingException e) {
-            // UTF-8 is a charset every Java platform must support, so in practice neither catch
-            // branch runs.
-            e.printStackTrace();
-        }
-        try {
-            // 未编码，进行编码
-            return URLEncoder.encode(url, "UTF-8");
-        } catch (UnsupportedEncodingException e) {
-            e.printStackTrace();
-            return url; // 编码失败，返回原URL
-        }
     }
     
     /**
