@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
 import android.app.Dialog;
+import android.widget.Spinner;
 
 import com.google.gson.JsonObject;
 
@@ -68,5 +69,14 @@ public class ExcelImportTest {
         JsonObject biscuits = screen.server.product("8460006000015");
         assertEquals("Galletas Maria 800g", biscuits.get("productname").getAsString());
         assertEquals("Galletas María 800g", biscuits.get("productname2").getAsString());
+    }
+
+    @Test
+    public void preprocessSheetKeepsTheChosenCodeType() {
+        screen.readOrder();
+        Dialog sheet = screen.openSheet();
+        ((Spinner) sheet.findViewById(R.id.select_pro_type_text)).setSelection(2);
+        ImportScreen.confirm(sheet);
+        assertEquals(2, ((Spinner) screen.openSheet().findViewById(R.id.select_pro_type_text)).getSelectedItemPosition());
     }
 }

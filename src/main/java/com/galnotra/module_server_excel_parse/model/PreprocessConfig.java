@@ -19,7 +19,7 @@ public class PreprocessConfig {
     private boolean saveImageFlag = false;
     private boolean isPreprocessed = false;
 
-    private int selectProType = 1;
+    private int selectProType = 2;
 
     public GetSupplierSuccess.DataBean getSelectedSupplier() {
         return selectedSupplier;

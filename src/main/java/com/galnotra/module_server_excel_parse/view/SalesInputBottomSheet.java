@@ -373,8 +373,6 @@ public class SalesInputBottomSheet extends BottomSheetDialog {
                 break;
             }
         }
-        // The setSelection(1) at the end of this method later replaces this index, so the spinner
-        // shows the second type and its listener stores BARCODE_ONLY.
         marketSpinner.setSelection(defaultIndex);
         
         // 监听产品类型选择变化
@@ -390,9 +388,6 @@ public class SalesInputBottomSheet extends BottomSheetDialog {
                 // 未选择任何产品类型
             }
         });
-        
-        // 默认选中第二个选项
-        marketSpinner.setSelection(1);
     }
     
     /**
