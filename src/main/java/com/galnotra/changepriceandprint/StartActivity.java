@@ -24,6 +24,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 import com.galnotra.module_return_order.ui.ReturnOrderActivity;
+import com.galnotra.module_server_excel_parse.ui.ExcelParseActivity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -34,10 +35,10 @@ import java.util.List;
 public class StartActivity extends AppCompatActivity {
 
     /** One card of the home screen: its title, its icon and the screen it opens. */
-    static final class Card {
-        final int title;
-        final int icon;
-        final Intent intent;
+    public static final class Card {
+        public final int title;
+        public final int icon;
+        public final Intent intent;
 
         Card(int title, int icon, Intent intent) {
             this.title = title;
@@ -106,7 +107,7 @@ public class StartActivity extends AppCompatActivity {
         }
     }
 
-    List<Card> cards() {
+    public List<Card> cards() {
         List<Card> cards = new ArrayList<>();
         cards.add(new Card(R.string.main_settings, R.drawable.ic_settings, open(SettingActivity.class)));
         cards.add(new Card(R.string.main_quick_inventory, R.drawable.ic_quick_inventory, open(InventoryListActivity.class)));
@@ -119,6 +120,8 @@ public class StartActivity extends AppCompatActivity {
         cards.add(new Card(R.string.main_cloud_query, R.drawable.ic_cloud_query, open(ManufacturerQueryActivity.class)));
         cards.add(new Card(R.string.main_cloud_inventory, R.drawable.ic_cloud_inventory,
                 open(com.galnotra.changepriceandprint.inventory.ManufacturerInventoryCheckActivity.class)));
+        cards.add(new Card(com.galnotra.module_server_excel_parse.R.string.receiving_title, R.drawable.ic_screen,
+                open(ExcelParseActivity.class)));
         return cards;
     }
 

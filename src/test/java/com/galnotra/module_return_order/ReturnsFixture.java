@@ -43,7 +43,6 @@ final class ReturnsFixture {
     final Context app = RuntimeEnvironment.getApplication();
 
     ReturnsFixture() throws Exception {
-        System.setProperty("robolectric.useRealSpinnerSelection", "true"); // selection reported in layout, as on a device
         app.getSharedPreferences("savedata", Context.MODE_PRIVATE).edit()
                 .putString("Ip", "127.0.0.1").putString("port", String.valueOf(server.port())).commit();
         DeviceManager.saveDeviceModel(app, app.getString(com.galnotra.common.R.string.device_model_s60));
