@@ -34,6 +34,20 @@ public class SimpleHwScanActivity extends AppCompatActivity implements ScanFloat
         helper = new HWScanHelper(this, scanLauncher);
     }
 
+    // The one floating button scans for the screen in front: a screen left behind (or destroyed)
+    // has no launcher that can still take the scan.
+    @Override
+    protected void onResume() {
+        super.onResume();
+        floatingWindowHelper.setOnScanButtonClickListener(this);
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        floatingWindowHelper.setOnScanButtonClickListener(null);
+    }
+
     private void initFloatingWindowHelper() {
         floatingWindowHelper = ScanFloatingWindowHelper.getInstance(this);
         floatingWindowHelper.setOnScanButtonClickListener(this);

@@ -1,0 +1,158 @@
+package com.galnotra.changepriceandprint;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.device.ScanDevice;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.galnotra.module_hw_scan.FloatingWindowHelper;
+import com.galnotra.module_hw_scan.ScanFloatingWindowHelper;
+import com.huawei.hms.hmsscankit.ScanKitActivity;
+import com.huawei.hms.ml.scan.HmsScan;
+import com.jallelin.api.RskApi;
+import com.jallelin.printerlibrary.PrinterPort;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.util.ReflectionHelpers;
+
+import rskscanner.IScanService;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(instrumentedPackages = "com.jallelin", shadows = {ScanTest.NoLib.class, ScanTest.NoLibApi.class})
+public class ScanTest {
+    /** The K60 native library (libRskApi) is not on the JVM: no loading, natives return 0, sendCtl sends nothing. */
+    @Implements(value = PrinterPort.class, isInAndroidSdk = false)
+    public static class NoLib {
+        @Implementation
+        protected static void __staticInitializer__() {
+        }
+
+        @Implementation
+        protected static int sendCtl(byte[] data, int length) {
+            return 0;
+        }
+    }
+
+    @Implements(value = RskApi.class, isInAndroidSdk = false)
+    public static class NoLibApi {
+        @Implementation
+        protected static void __staticInitializer__() {
+        }
+    }
+
+    @Rule
+    public final ShopTest shop = new ShopTest();
+
+    @Before
+    public void newApp() {
+        // The floating button's singletons hold the application of an earlier test.
+        ReflectionHelpers.setStaticField(ScanFloatingWindowHelper.class, "instance", null);
+        ReflectionHelpers.setStaticField(FloatingWindowHelper.class, "instance", null);
+    }
+
+    /** The stock-count list, as its card opens it. */
+    private ActivityController<InventoryListActivity> openList() {
+        ActivityController<InventoryListActivity> c = Robolectric.buildActivity(InventoryListActivity.class, shop.card(R.string.main_quick_inventory)).setup();
+        shop.settle();
+        return c;
+    }
+
+    /** The stock-count create screen, opened over the list by its create button. */
+    private ActivityController<CreateInventoryActivity> openCreate(ActivityController<InventoryListActivity> list) {
+        shop.click(list.get(), R.id.createInventoryBtn);
+        list.pause();
+        ActivityController<CreateInventoryActivity> c = Robolectric.buildActivity(CreateInventoryActivity.class, shadowOf(list.get()).getNextStartedActivity()).setup();
+        list.stop();
+        shop.settle();
+        return c;
+    }
+
+    /** Taps the floating button on the screen in front and answers the camera scan with code. */
+    private void cameraScan(Activity screen, String code) {
+        ViewGroup content = screen.findViewById(android.R.id.content);
+        content.getChildAt(content.getChildCount() - 1).performClick();
+        Intent launch = shadowOf(screen).peekNextStartedActivityForResult().intent;
+        assertEquals(ScanKitActivity.class.getName(), launch.getComponent().getClassName());
+        HmsScan scan = new HmsScan();
+        scan.originalValue = code;
+        shadowOf(screen).receiveResult(launch, Activity.RESULT_OK, new Intent().putExtra("SCAN_RESULT", scan));
+        shop.settle();
+    }
+
+    @Test
+    public void floatingButtonScanFillsTheKeyAndQueries() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class, shop.card(R.string.main_settings)).setup().get();
+        settings.binding.switchScanMobile.performClick();
+        ActivityController<InventoryListActivity> listC = openList();
+        ActivityController<CreateInventoryActivity> createC = openCreate(listC);
+        CreateInventoryActivity create = createC.get();
+
+        cameraScan(create, "8420002000017");
+        assertEquals("8420002000017", ShopTest.text(create, R.id.et_key));
+        assertEquals("B2001", ShopTest.text(create, R.id.tv_product_id));
+
+        // Back on the list, the button scans into the list (not into the closed screen).
+        createC.pause();
+        InventoryListActivity list = listC.restart().resume().get();
+        createC.stop().destroy();
+        cameraScan(list, "XYZ");
+        assertEquals("XYZ", ShopTest.text(list, R.id.et_key));
+        assertEquals(View.VISIBLE, list.findViewById(R.id.noResultsText).getVisibility());
+    }
+
+    @Test
+    public void eachScanModesBroadcastRunsTheQuery() {
+        ScanDevice.CALLS.clear();
+        ActivityController<CreateInventoryActivity> c = openCreate(openList());
+        byte[] s60 = "C3001xx".getBytes();
+        Object[][] scans = {
+                {0, new Intent("com.scanner.result").putExtra("data", " A1001 "), "A1001"},
+                {2, new Intent("com.kte.scan.result").putExtra("code", "A1002"), "A1002"},
+                {2, new Intent("com.android.server.scannerservice.broadcast").putExtra("inputdata", "B2001"), "B2001"},
+                {3, new Intent("scan.rcv.message").putExtra("barocode", s60).putExtra("length", 5), "C3001"},
+                {1, new Intent("android.bld.scan.action.SEND_IMAGE").putExtra("data", "8410001000011"), "A1001"},
+        };
+        for (Object[] scan : scans) {
+            shop.app.getSharedPreferences("savedata", 0).edit().putInt("currentScanMode", (int) scan[0]).commit();
+            c.pause().resume();
+            ShopTest.type(c.get(), R.id.tv_product_id, "");
+            shop.app.sendBroadcast((Intent) scan[1]);
+            shop.settle();
+            assertEquals(scan[2], ShopTest.text(c.get(), R.id.tv_product_id));
+        }
+        assertTrue(ScanDevice.CALLS.contains("setOutScanMode(1)"));
+    }
+
+    @Test
+    public void k60ScreenSetsItsScanServiceToBroadcast() {
+        shop.app.getSharedPreferences("savedata", 0).edit()
+                .putString("device_model", shop.app.getString(com.galnotra.common.R.string.device_model_k60)).commit();
+        IScanService.Stub service = new IScanService.Stub();
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
+                new ComponentName("com.example.scanservicen6603", "com.rskservice.n6603scan.ScanService"), service);
+        ActivityController<CreateInventoryActivity> c = openCreate(openList());
+        assertEquals("[setScanMode(0)]", service.calls.toString());
+
+        // S60 broadcast mode on a K60 (no S60 scan device): nothing registered, nothing to unregister.
+        shop.app.getSharedPreferences("savedata", 0).edit().putInt("currentScanMode", 3).commit();
+        c.pause().resume().pause().resume();
+    }
+}
