@@ -18,6 +18,7 @@ import com.galnotra.changepriceandprint.zerotierfix.events.IsServiceRunningReque
 import com.galnotra.changepriceandprint.zerotierfix.events.NodeStatusEvent;
 import com.galnotra.changepriceandprint.zerotierfix.events.NodeStatusRequestEvent;
 import com.galnotra.changepriceandprint.zerotierfix.model.AppNode;
+import com.galnotra.module_hw_scan.ScanFloatingWindowHelper;
 import com.zerotier.sdk.NodeStatus;
 
 import org.greenrobot.eventbus.EventBus;
@@ -54,6 +55,10 @@ public class StartActivity extends AppCompatActivity {
         setContentView(binding.getRoot());
         binding.recyclerView.setLayoutManager(new GridLayoutManager(this, 2));
         binding.recyclerView.setAdapter(new CardAdapter(cards()));
+        // The floating camera-scan button, as the settings' mobile-scan switch left it.
+        if (getSharedPreferences("savedata", MODE_PRIVATE).getBoolean("scanMobile", false)) {
+            ScanFloatingWindowHelper.getInstance(this).enableFloatingWindow();
+        }
     }
 
     @Override
