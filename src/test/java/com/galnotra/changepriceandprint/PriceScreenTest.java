@@ -7,7 +7,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.app.Instrumentation;
 import android.content.Intent;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 import android.widget.EditText;
 import android.widget.Spinner;
 
@@ -49,6 +52,14 @@ public class PriceScreenTest {
         assertEquals("Distribuciones Sol S.L.", text(main, R.id.tv_proveedorid));
         assertEquals("120", text(main, R.id.tv_kucun));
 
+        // Leaving and coming back, once with the S60 scan mode that this K60 cannot register, the scanner still reaches it.
+        Instrumentation screens = InstrumentationRegistry.getInstrumentation();
+        screens.callActivityOnPause(main);
+        prefs().edit().putInt("currentScanMode", 3).commit();
+        screens.callActivityOnResume(main);
+        screens.callActivityOnPause(main);
+        prefs().edit().putInt("currentScanMode", 0).commit();
+        screens.callActivityOnResume(main);
         main.sendBroadcast(new Intent("com.scanner.result").putExtra("data", "8420002000017\n"));
         awaitHttp();
         assertEquals("Arroz largo 1kg", text(main, R.id.tv_nombrees));

@@ -16,8 +16,6 @@ import com.galnotra.module_hw_scan.FloatingWindowHelper;
 import com.galnotra.module_hw_scan.ScanFloatingWindowHelper;
 import com.huawei.hms.hmsscankit.ScanKitActivity;
 import com.huawei.hms.ml.scan.HmsScan;
-import com.jallelin.api.RskApi;
-import com.jallelin.printerlibrary.PrinterPort;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -27,36 +25,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 import org.robolectric.util.ReflectionHelpers;
 
 import rskscanner.IScanService;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(instrumentedPackages = "com.jallelin", shadows = {ScanTest.NoLib.class, ScanTest.NoLibApi.class})
 public class ScanTest {
-    /** The K60 native library (libRskApi) is not on the JVM: no loading, natives return 0, sendCtl sends nothing. */
-    @Implements(value = PrinterPort.class, isInAndroidSdk = false)
-    public static class NoLib {
-        @Implementation
-        protected static void __staticInitializer__() {
-        }
-
-        @Implementation
-        protected static int sendCtl(byte[] data, int length) {
-            return 0;
-        }
-    }
-
-    @Implements(value = RskApi.class, isInAndroidSdk = false)
-    public static class NoLibApi {
-        @Implementation
-        protected static void __staticInitializer__() {
-        }
-    }
-
     @Rule
     public final ShopTest shop = new ShopTest();
 

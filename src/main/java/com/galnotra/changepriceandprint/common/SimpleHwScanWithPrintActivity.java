@@ -277,7 +277,7 @@ public abstract class SimpleHwScanWithPrintActivity extends BluetoothPrintActivi
             //取消广播监听
             if (mScanReceiver != null && isScanReceiverRegistered) {
                 unregisterReceiver(mScanReceiver);
-
+                isScanReceiverRegistered = false;
             }
         }
         // 图片广播在每次 onResume 都会注册，需无条件取消
