@@ -541,6 +541,8 @@ public class PrintActivity extends BaseScanPrintActivity {
         SharedPreferences sp = getSharedPreferences("savedata", Context.MODE_PRIVATE);
         switchPoint = sp.getBoolean("switchPoint", true);
 
+        // initView checked the saved button before this listener was set: clear it so the restore below reaches the listener.
+        rgButton.clearCheck();
         int state = sp.getInt("isPrint", 0);
         if (state == 0) {
             isPrint = false;
@@ -629,6 +631,7 @@ public class PrintActivity extends BaseScanPrintActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacks(myRunnable);
         int arrowState;
         if (rbarro1.isChecked()) {
             arrowState = 1;

@@ -113,7 +113,7 @@ this.context=context;
 
     @Override
     protected int getLayoutResId() {
-        if (DeviceManager.isS60Device(context)) {
+        if (DeviceManager.isS60Device(getContext())) {
             return R.layout.layout_print_style_five_s60;
         }
         return R.layout.layout_print_style_five;

@@ -1,0 +1,151 @@
+package com.galnotra.changepriceandprint;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.graphics.Bitmap;
+import android.widget.TextView;
+
+import com.example.lc_print_sdk.PrintUtil;
+import com.galnotra.changepriceandprint.constrant.DataConstans;
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.MultiFormatReader;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.Reader;
+import com.google.zxing.common.HybridBinarizer;
+import com.lzy.okgo.OkGo;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
+import java.util.List;
+
+import backoffice.BackOfficeServer;
+import okhttp3.Dispatcher;
+
+/** The scan-and-print queue and the S60 printer self-test, each opened from its start-screen card, on an S60. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class PrintScreensTest {
+    private final SharedPreferences prefs = RuntimeEnvironment.getApplication().getSharedPreferences("savedata", Context.MODE_PRIVATE);
+    private BackOfficeServer server;
+
+    @Before
+    public void setUp() {
+        server = BackOfficeServer.start(0);
+        prefs.edit().putString("Ip", "127.0.0.1").putString("port", String.valueOf(server.port()))
+                .putString("device_model", "S60").commit();
+        DataConstans.ip = "127.0.0.1";
+        DataConstans.port = String.valueOf(server.port());
+        PrintUtil.CALLS.clear();
+        PrintUtil.BITMAPS.clear();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    /** The screen StartActivity's card with this title opens. */
+    private static <T extends Activity> ActivityController<T> openCard(int title, Class<T> screen) {
+        StartActivity start = Robolectric.buildActivity(StartActivity.class).setup().get();
+        for (StartActivity.Card card : start.cards()) {
+            if (card.title == title) return Robolectric.buildActivity(screen, card.intent).setup();
+        }
+        throw new AssertionError("no card");
+    }
+
+    private static void awaitHttp() throws InterruptedException {
+        Dispatcher d = OkGo.getInstance().getOkHttpClient().dispatcher();
+        long end = System.currentTimeMillis() + 30_000;
+        do {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(20);
+        } while ((d.runningCallsCount() > 0 || d.queuedCallsCount() > 0) && System.currentTimeMillis() < end);
+        ShadowLooper.idleMainLooper();
+    }
+
+    private static void scan(PrintActivity screen, String code) throws InterruptedException {
+        ((TextView) screen.findViewById(R.id.et_key)).setText(code);
+        screen.findViewById(R.id.tv_query).performClick();
+        awaitHttp();
+    }
+
+    /** The text of the code ZXing's reader finds in the image. */
+    private static String decode(Bitmap image, Reader reader) throws Exception {
+        int[] px = new int[image.getWidth() * image.getHeight()];
+        image.getPixels(px, 0, image.getWidth(), 0, 0, image.getWidth(), image.getHeight());
+        return reader.decode(new BinaryBitmap(new HybridBinarizer(
+                new RGBLuminanceSource(image.getWidth(), image.getHeight(), px)))).getText();
+    }
+
+    @Test
+    public void scannedCodesPrintOneLabelEachInOrder() throws Exception {
+        prefs.edit().putInt("currentScanMode", 3).commit();
+        PrintActivity screen = openCard(R.string.main_price_raiser, PrintActivity.class).get();
+        awaitHttp();
+        scan(screen, "A1001");
+        byte[] scanned = "8420002000017".getBytes();
+        screen.sendBroadcast(new Intent("scan.rcv.message").putExtra("barocode", scanned).putExtra("length", scanned.length));
+        awaitHttp();
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+        assertEquals(2, PrintUtil.BITMAPS.size());
+        assertEquals("8410001000011", decode(PrintUtil.BITMAPS.get(0), new MultiFormatReader()));
+        assertEquals("8420002000017", decode(PrintUtil.BITMAPS.get(1), new MultiFormatReader()));
+
+        screen.findViewById(R.id.rb_3).performClick();
+        scan(screen, "C3001");
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+        assertEquals(2, PrintUtil.BITMAPS.size());
+        assertEquals("Escoba de plástico", ((TextView) screen.findViewById(R.id.tv_nombrees)).getText().toString());
+    }
+
+    @Test
+    public void leavingTheScreenStopsTheQueue() throws Exception {
+        ActivityController<PrintActivity> screen = openCard(R.string.main_price_raiser, PrintActivity.class);
+        awaitHttp();
+        scan(screen.get(), "A1001");
+        screen.pause().stop().destroy();
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+        assertEquals(List.of(), PrintUtil.CALLS.subList(3, PrintUtil.CALLS.size()));
+    }
+
+    @Test
+    public void print2ChosenStaysChosenWhenTheScreenOpensAgain() throws Exception {
+        prefs.edit().putInt("printStypeTwoIsSecond", 5).commit();
+        ActivityController<PrintActivity> first = openCard(R.string.main_price_raiser, PrintActivity.class);
+        first.get().findViewById(R.id.rb_2).performClick();
+        first.pause().stop().destroy();
+        PrintActivity screen = openCard(R.string.main_price_raiser, PrintActivity.class).get();
+        awaitHttp();
+        scan(screen, "A1001");
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        assertTrue(PrintUtil.CALLS.toString(), PrintUtil.CALLS.contains("printText(Agua mineral 1.5L)"));
+    }
+
+    @Test
+    public void selfTestPrintsTextAndTheImageOnTheS60() {
+        PrintTestActivity screen = openCard(R.string.main_s60_print_test, PrintTestActivity.class).get();
+        PrintUtil.CALLS.clear();
+        ((TextView) screen.findViewById(R.id.et_print_text)).setText("Hello S60");
+        screen.findViewById(R.id.btn_print_text).performClick();
+        screen.findViewById(R.id.btn_load_print_bitmap).performClick();
+        screen.findViewById(R.id.btn_load_compress_print_bitmap).performClick();
+        assertEquals(List.of("printLine(1)", "printText(Hello S60)", "printLine(1)", "printLine(3)", "start()",
+                "printBitmap(2, 460x460)", "printLine(3)", "start()",
+                "printBitmap(2, 200x200)", "printLine(3)", "start()"), PrintUtil.CALLS);
+    }
+}
