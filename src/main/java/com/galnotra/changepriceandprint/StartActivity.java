@@ -109,6 +109,7 @@ public class StartActivity extends AppCompatActivity {
         List<Card> cards = new ArrayList<>();
         cards.add(new Card(R.string.main_price_raiser, R.drawable.ic_print, open(PrintActivity.class)));
         cards.add(new Card(R.string.main_s60_print_test, R.drawable.ic_print_test, open(PrintTestActivity.class)));
+        cards.add(new Card(R.string.qrcode_title, R.drawable.ic_qr_code_config, open(QrCodeCreateActivity.class)));
         cards.add(new Card(R.string.main_settings, R.drawable.ic_settings, open(SettingActivity.class)));
         return cards;
     }

@@ -2,12 +2,17 @@ package com.galnotra.changepriceandprint;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.widget.ImageView;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.example.lc_print_sdk.PrintUtil;
@@ -17,6 +22,9 @@ import com.google.zxing.MultiFormatReader;
 import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.Reader;
 import com.google.zxing.common.HybridBinarizer;
+import com.google.zxing.qrcode.QRCodeReader;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.lzy.okgo.OkGo;
 
 import org.junit.After;
@@ -28,7 +36,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.TimeUnit;
 import java.util.List;
@@ -36,7 +46,7 @@ import java.util.List;
 import backoffice.BackOfficeServer;
 import okhttp3.Dispatcher;
 
-/** The scan-and-print queue and the S60 printer self-test, each opened from its start-screen card, on an S60. */
+/** The scan-and-print queue, the S60 printer self-test and the setup QR code, each opened from its start-screen card, on an S60. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PrintScreensTest {
@@ -147,5 +157,49 @@ public class PrintScreensTest {
         assertEquals(List.of("printLine(1)", "printText(Hello S60)", "printLine(1)", "printLine(3)", "start()",
                 "printBitmap(2, 460x460)", "printLine(3)", "start()",
                 "printBitmap(2, 200x200)", "printLine(3)", "start()"), PrintUtil.CALLS);
+    }
+
+    /** Types the shop, currency and Wi-Fi into the QR screen opened from its card. */
+    private static QrCodeCreateActivity openQrScreen() {
+        QrCodeCreateActivity screen = openCard(R.string.qrcode_title, QrCodeCreateActivity.class).get();
+        ((TextView) screen.findViewById(R.id.shopName)).setText("Tienda Sol");
+        ((TextView) screen.findViewById(R.id.unit)).setText("€");
+        ((TextView) screen.findViewById(R.id.wifiName)).setText("ShopWifi");
+        ((TextView) screen.findViewById(R.id.wifiPwd)).setText("secret123");
+        return screen;
+    }
+
+    /** Taps "make QR code" and reads the shown code back with ZXing. */
+    private static JsonObject generateAndDecode(QrCodeCreateActivity screen) throws Exception {
+        screen.findViewById(R.id.generate).performClick();
+        ImageView shown = (ImageView) shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getView();
+        String text = decode(((BitmapDrawable) shown.getDrawable()).getBitmap(), new QRCodeReader());
+        return JsonParser.parseString(text).getAsJsonObject();
+    }
+
+    @Test
+    public void qrCodeCarriesTheSettingsTypedIn() throws Exception {
+        QrCodeCreateActivity screen = openQrScreen();
+        ((TextView) screen.findViewById(R.id.ip)).setText("192.168.1.20");
+        ((TextView) screen.findViewById(R.id.port)).setText("9090");
+        screen.findViewById(R.id.speak).performClick();
+        JsonObject qr = generateAndDecode(screen);
+        assertEquals("{\"shopName\":\"Tienda Sol\",\"unit\":\"@\",\"wifiName\":\"ShopWifi\",\"wifiPwd\":\"secret123\","
+                + "\"ip\":\"192.168.1.20\",\"port\":\"9090\",\"soundEnabled\":\"true\",\"taxRule\":\"PVP IVA INCLUIDO\","
+                + "\"enableQuantityPerUnit\":false,\"apiSelection\":0,\"primaryColor\":\"#b3cb6a\"}", qr.toString());
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals("Saved to pictures", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void manufacturerApiChoiceGoesIntoTheQrCode() throws Exception {
+        QrCodeCreateActivity screen = openQrScreen();
+        ((Spinner) screen.findViewById(R.id.spinnerApiSelection)).setSelection(1);
+        ShadowLooper.idleMainLooper();
+        ((TextView) screen.findViewById(R.id.et_densen_id)).setText("DS1001");
+        JsonObject qr = generateAndDecode(screen);
+        assertEquals(1, qr.get("apiSelection").getAsInt());
+        assertEquals("DS1001", qr.get("densenId").getAsString());
     }
 }
