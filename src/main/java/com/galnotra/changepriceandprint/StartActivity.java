@@ -114,6 +114,9 @@ public class StartActivity extends AppCompatActivity {
 
     public List<Card> cards() {
         List<Card> cards = new ArrayList<>();
+        cards.add(new Card(R.string.main_price_raiser, R.drawable.ic_print, open(PrintActivity.class)));
+        cards.add(new Card(R.string.main_s60_print_test, R.drawable.ic_print_test, open(PrintTestActivity.class)));
+        cards.add(new Card(R.string.qrcode_title, R.drawable.ic_qr_code_config, open(QrCodeCreateActivity.class)));
         cards.add(new Card(R.string.main_settings, R.drawable.ic_settings, open(SettingActivity.class)));
         cards.add(new Card(R.string.main_quick_inventory, R.drawable.ic_quick_inventory, open(InventoryListActivity.class)));
         cards.add(new Card(R.string.main_scan_purchase, R.drawable.ic_scan_purchase, open(SweepActivity.class)));
