@@ -114,22 +114,22 @@ public class StartActivity extends AppCompatActivity {
 
     public List<Card> cards() {
         List<Card> cards = new ArrayList<>();
-        cards.add(new Card(R.string.main_price_raiser, R.drawable.ic_print, open(PrintActivity.class)));
-        cards.add(new Card(R.string.main_s60_print_test, R.drawable.ic_print_test, open(PrintTestActivity.class)));
-        cards.add(new Card(R.string.qrcode_title, R.drawable.ic_qr_code_config, open(QrCodeCreateActivity.class)));
-        cards.add(new Card(R.string.main_settings, R.drawable.ic_settings, open(SettingActivity.class)));
-        cards.add(new Card(R.string.main_quick_inventory, R.drawable.ic_quick_inventory, open(InventoryListActivity.class)));
-        cards.add(new Card(R.string.main_scan_purchase, R.drawable.ic_scan_purchase, open(SweepActivity.class)));
-        cards.add(new Card(R.string.main_return_order, R.drawable.ic_return_order, open(ReturnOrderActivity.class)));
         cards.add(new Card(R.string.main_query_price_print, R.drawable.ic_price_query,
                 open(MainActivity.class).putExtra("isCloudMode", false)));
         cards.add(new Card(R.string.main_cloud_product, R.drawable.ic_cloud_query_and_print,
                 open(MainActivity.class).putExtra("isCloudMode", true)));
+        cards.add(new Card(R.string.main_price_raiser, R.drawable.ic_print, open(PrintActivity.class)));
+        cards.add(new Card(R.string.main_scan_purchase, R.drawable.ic_scan_purchase, open(SweepActivity.class)));
+        cards.add(new Card(R.string.main_quick_inventory, R.drawable.ic_quick_inventory, open(InventoryListActivity.class)));
         cards.add(new Card(R.string.main_cloud_query, R.drawable.ic_cloud_query, open(ManufacturerQueryActivity.class)));
         cards.add(new Card(R.string.main_cloud_inventory, R.drawable.ic_cloud_inventory,
                 open(com.galnotra.changepriceandprint.inventory.ManufacturerInventoryCheckActivity.class)));
+        cards.add(new Card(R.string.main_return_order, R.drawable.ic_return_order, open(ReturnOrderActivity.class)));
         cards.add(new Card(com.galnotra.module_server_excel_parse.R.string.receiving_title, R.drawable.ic_screen,
                 open(ExcelParseActivity.class)));
+        cards.add(new Card(R.string.main_s60_print_test, R.drawable.ic_print_test, open(PrintTestActivity.class)));
+        cards.add(new Card(R.string.qrcode_title, R.drawable.ic_qr_code_config, open(QrCodeCreateActivity.class)));
+        cards.add(new Card(R.string.main_settings, R.drawable.ic_settings, open(SettingActivity.class)));
         return cards;
     }
 

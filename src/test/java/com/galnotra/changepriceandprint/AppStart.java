@@ -37,6 +37,9 @@ public class AppStart {
         try {
             Context context = RuntimeEnvironment.getApplication();
             System.out.println("Stand-in server: " + server.baseUrl());
+            context.getSharedPreferences("savedata", Context.MODE_PRIVATE).edit().putString("Ip", "127.0.0.1")
+                    .putString("port", String.valueOf(server.port())).commit();
+            SettingActivity.applyServerAddress(context);
             Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
             View root = Robolectric.buildActivity(StartActivity.class, launch).setup().get()
                     .getWindow().getDecorView();
