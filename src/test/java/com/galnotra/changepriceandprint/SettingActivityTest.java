@@ -10,7 +10,6 @@ import android.content.SharedPreferences;
 
 import com.galnotra.changepriceandprint.constrant.DataConstans;
 import com.galnotra.changepriceandprint.databinding.LayoutServerSettingsBinding;
-import com.galnotra.common.network.OkGoHelper;
 import com.lzy.okgo.OkGo;
 
 import org.junit.After;
@@ -78,21 +77,9 @@ public class SettingActivityTest {
 
         assertTrue(settings.isFinishing());
         assertEquals(server.baseUrl(), DataConstans.getServerAddress());
-        String[] reply = new String[1];
-        OkGoHelper.getInstance().sendRequestWithJson("/articulo/scan", "{\"usercode\":\"A1001\"}",
-                new OkGoHelper.RequestCallback() {
-                    @Override
-                    public void onSuccess(String response) {
-                        reply[0] = response;
-                    }
-
-                    @Override
-                    public void onError(String errorMessage) {
-                        reply[0] = errorMessage;
-                    }
-                });
-        awaitHttp();
-        assertTrue(reply[0], reply[0].contains("Agua mineral 1.5L"));
+        MainActivity main = ShopTestSupport.openPriceScreen();
+        ShopTestSupport.query(main, "A1001");
+        assertEquals("Agua mineral 1.5L", ShopTestSupport.text(main, R.id.tv_nombrees));
     }
 
     @Test
