@@ -100,9 +100,9 @@ public class QrCodeCreateActivity extends BaseActivity {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 String selectedOption = parent.getItemAtPosition(position).toString();
-                if (position == 0) {
+                if ("本地 API".equals(selectedOption)) {
                     apiSelection = 0;
-                } else if (position == 1) {
+                } else if ("厂家 API".equals(selectedOption)) {
                     apiSelection = 1;
                 }
             }
