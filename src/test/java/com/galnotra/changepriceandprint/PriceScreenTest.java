@@ -87,6 +87,19 @@ public class PriceScreenTest {
         AddMessageActivity add = Robolectric.buildActivity(AddMessageActivity.class, toAdd).setup().get();
         awaitHttp();
         assertEquals("8499999000019", text(add, R.id.tv_codigobarra));
+
+        // The photo: the camera writes it through the app's FileProvider and the screen shows it.
+        shadowOf(add.getApplication()).grantPermissions(android.Manifest.permission.CAMERA);
+        new java.io.File(android.os.Environment.getExternalStorageDirectory(), "DCIM/Camera").mkdirs();
+        click(add, R.id.bt_photo);
+        Intent camera = shadowOf(add).getNextStartedActivityForResult().intent;
+        android.net.Uri photo = camera.getParcelableExtra(android.provider.MediaStore.EXTRA_OUTPUT);
+        try (java.io.OutputStream out = add.getContentResolver().openOutputStream(photo)) {
+            android.graphics.Bitmap.createBitmap(8, 8, android.graphics.Bitmap.Config.ARGB_8888)
+                    .compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(add).receiveResult(camera, android.app.Activity.RESULT_OK, null);
+        assertTrue(((android.widget.ImageView) add.findViewById(R.id.iv_pic)).getDrawable() != null);
         ((EditText) add.findViewById(R.id.tv_nombrees)).setText("Cafe molido 250g");
         ((EditText) add.findViewById(R.id.tv_preciodetalle)).setText("3.10");
         ((Spinner) add.findViewById(R.id.tv_claseid)).setSelection(1);
