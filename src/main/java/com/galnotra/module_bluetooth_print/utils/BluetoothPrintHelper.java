@@ -43,7 +43,7 @@ public class BluetoothPrintHelper {
         String code = TextUtils.isEmpty(barcode) ? usercode : barcode;
         Bitmap barcodeImage = null;
         try {
-            barcodeImage = BarcodeCreater.createCode(false, BarcodeCreater.CODE_128, code, paperWidthDots - 40, 80, 0, null);
+            barcodeImage = BarcodeCreater.createCode(false, BarcodeCreater.CODE_128, code, paperWidthDots - 40, 48, 0, null);
         } catch (Exception e) {
             // the label is printed without bars
         }
