@@ -70,6 +70,7 @@ public class BluetoothPrintTest {
 
     private BackOfficeServer server;
     private final ByteArrayOutputStream received = new ByteArrayOutputStream();
+    private volatile boolean done;
 
     @Before
     public void setUp() {
@@ -86,6 +87,7 @@ public class BluetoothPrintTest {
 
     @After
     public void tearDown() {
+        done = true;
         PrinterManager.getInstance().onDisconnect();
         server.stop();
     }
@@ -101,7 +103,7 @@ public class BluetoothPrintTest {
         InputStream sink = shadowOf(PrinterLink.socket).getOutputStreamSink();
         Thread drain = new Thread(() -> {
             byte[] buffer = new byte[4096];
-            while (true) {
+            while (!done) {
                 try {
                     int n = sink.read(buffer);
                     if (n < 0) return;
