@@ -102,6 +102,9 @@ public class SettingActivityTest {
 
     @Test
     public void failedActivationLeavesTheStatus() throws Exception {
+        // The licence server's name is not looked up either: no request leaves this machine.
+        org.robolectric.util.ReflectionHelpers.setField(OkGo.getInstance(), "okHttpClient", new okhttp3.OkHttpClient.Builder()
+                .dns(host -> { throw new java.net.UnknownHostException(host); }).build());
         SettingActivity settings = openSettings();
         String before = settings.binding.etSnstatus.getText().toString();
         settings.binding.btActivate.performClick();
@@ -113,5 +116,6 @@ public class SettingActivityTest {
         assertFalse(prefs.contains("activationStatus"));
         assertEquals(app.getString(R.string.activation_status_not_activated), before);
         assertEquals(before, settings.binding.etSnstatus.getText().toString());
+        org.robolectric.util.ReflectionHelpers.setField(OkGo.getInstance(), "okHttpClient", null);
     }
 }
