@@ -6,6 +6,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.galnotra.module_bluetooth_print.R;
 import com.galnotra.module_bluetooth_print.contract.ConnectCallback;
 import com.galnotra.module_bluetooth_print.utils.PrefUtils;
 
@@ -56,7 +57,7 @@ public class BluetoothPrintActivity extends AppCompatActivity {
     public void onConnectionSuccess(String deviceName, String deviceAddress) {
         PrefUtils.setString(this, "deviceAddress", deviceAddress);
         PrefUtils.setString(this, "reDevicesName", deviceName);
-        Toast.makeText(this, "Printer connected: " + deviceName, Toast.LENGTH_SHORT).show();
+        Toast.makeText(this, getString(R.string.bt_printer_connected, deviceName), Toast.LENGTH_SHORT).show();
     }
 
     /** A connection attempt failed; the message is shown to the user. */

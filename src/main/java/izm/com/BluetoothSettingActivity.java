@@ -59,7 +59,7 @@ public class BluetoothSettingActivity extends BluetoothPrintActivity {
 
         binding.rgSelectPrintCount.check(PrefUtils.getInt(this, "print_count", 1) > 1 ? R.id.rb_custom_count : R.id.rb_default_count);
         binding.rbDefaultCount.setOnClickListener(v -> PrefUtils.setInt(this, "print_count", 1));
-        binding.rbCustomCount.setOnClickListener(v -> InputDialog.showNumberInputDialog(this, "Copies per label", "1-99",
+        binding.rbCustomCount.setOnClickListener(v -> InputDialog.showNumberInputDialog(this, getString(R.string.bt_print_count), getString(R.string.bt_copies_hint),
                 PrefUtils.getInt(this, "print_count", 1), value -> PrefUtils.setInt(this, "print_count", Math.max(1, value))));
 
         showDevice();
@@ -68,7 +68,7 @@ public class BluetoothSettingActivity extends BluetoothPrintActivity {
             android.content.SharedPreferences sp = getSharedPreferences("savedata", MODE_PRIVATE);
             new BluetoothPrintHelper(this, sp.getBoolean("remin", true), sp.getBoolean("firstPrintUnit", true),
                     sp.getString("unit", ""), sp.getString("shopName", ""))
-                    .printStyleOne("Test label", "0000", "1234567890128", 1.00, 0, PrefUtils.getInt(this, "paperwidth", 384), 300);
+                    .printStyleOne(getString(R.string.bt_test_label_name), "0000", "1234567890128", 1.00, 0, PrefUtils.getInt(this, "paperwidth", 384), 300);
         });
     }
 

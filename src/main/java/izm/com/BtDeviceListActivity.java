@@ -19,6 +19,7 @@ import android.widget.Toast;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.app.ActivityCompat;
 
+import com.galnotra.module_bluetooth_print.R;
 import com.galnotra.module_bluetooth_print.databinding.ActivityBtDeviceListBinding;
 import com.galnotra.module_bluetooth_print.databinding.DeviceItemBinding;
 
@@ -77,7 +78,7 @@ public class BtDeviceListActivity extends AppCompatActivity {
             if (!hasPermissions()) {
                 requestPermissions();
             } else if (bluetooth == null || !bluetooth.isEnabled()) {
-                Toast.makeText(this, "Bluetooth is off", Toast.LENGTH_SHORT).show();
+                Toast.makeText(this, R.string.bt_off, Toast.LENGTH_SHORT).show();
             } else {
                 bluetooth.startDiscovery();
             }
@@ -114,7 +115,7 @@ public class BtDeviceListActivity extends AppCompatActivity {
 
     private String nameOf(BluetoothDevice device) {
         String name = hasPermissions() ? device.getName() : null;
-        return name != null ? name : "Unknown device";
+        return name != null ? name : getString(R.string.bt_unknown_device);
     }
 
     private String[] permissions() {

@@ -3,6 +3,7 @@ package izm.com;
 import android.content.Context;
 import android.graphics.Bitmap;
 
+import com.galnotra.module_bluetooth_print.R;
 import com.galnotra.module_bluetooth_print.contract.ConnectCallback;
 import com.galnotra.module_bluetooth_print.contract.IPrinterStrategy;
 import com.galnotra.module_bluetooth_print.contract.PrintCallback;
@@ -67,10 +68,10 @@ public class PrinterManager {
     }
 
     /** Sends one image to the connected printer. */
-    public void printBitmap(Bitmap bitmap, PrintCallback callback) {
+    public void printBitmap(Context context, Bitmap bitmap, PrintCallback callback) {
         IPrinterStrategy used = strategy;
         if (used == null || !isConnected()) {
-            callback.onFailure("No Bluetooth printer connected");
+            callback.onFailure(context.getString(R.string.bt_not_connected));
             return;
         }
         used.printBitmap(bitmap, callback);

@@ -81,6 +81,13 @@ public final class R {
         public static int bags = 0x7f12003d;
         public static int bigger = 0x7f120043;
         public static int bigger1 = 0x7f120044;
+        public static int bt_copies_hint = 0x7f1201ae;
+        public static int bt_not_connected = 0x7f1201af;
+        public static int bt_off = 0x7f1201b0;
+        public static int bt_print_count = 0x7f1201b1;
+        public static int bt_printer_connected = 0x7f1201b2;
+        public static int bt_test_label_name = 0x7f1201b3;
+        public static int bt_unknown_device = 0x7f1201b4;
         public static int coffee = 0x7f120066;
         public static int company_name = 0x7f120079;
         public static int connecting = 0x7f12007d;

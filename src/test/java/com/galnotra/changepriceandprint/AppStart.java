@@ -33,13 +33,10 @@ public class AppStart {
 
     @Test
     public void start() throws Exception {
-        BackOfficeServer server = BackOfficeServer.start(0);
+        BackOfficeServer server = ShopTestSupport.startServer();
         try {
             Context context = RuntimeEnvironment.getApplication();
             System.out.println("Stand-in server: " + server.baseUrl());
-            context.getSharedPreferences("savedata", Context.MODE_PRIVATE).edit().putString("Ip", "127.0.0.1")
-                    .putString("port", String.valueOf(server.port())).commit();
-            SettingActivity.applyServerAddress(context);
             Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
             View root = Robolectric.buildActivity(StartActivity.class, launch).setup().get()
                     .getWindow().getDecorView();

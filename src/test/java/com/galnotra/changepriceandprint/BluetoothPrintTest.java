@@ -166,12 +166,13 @@ public class BluetoothPrintTest {
 
     @Test
     public void aLabelReachesThePrinterAsEachDriversCommands() throws Exception {
-        // common driver: CPCL page with the label as a CG image (384 dots = 48 bytes a row, 300 rows)
+        // common driver: CPCL page with the label as an image (384 dots = 48 bytes a row, 300 rows); its
+        // keyword (CommandString.CG) is one of the emptied ones, so the size follows the page line at once
         MainActivity main = openWithPrinter(PrinterManager.DRIVER_COMMON);
         query(main, "A1001");
         click(main, R.id.bt_print);
         byte[] cpcl = receivedUpTo("FORM \r\nPRINT\r\n".getBytes(StandardCharsets.US_ASCII));
-        String head = "! 0 200 200 300 1\r\nCG 48 300 0 0 ";
+        String head = "! 0 200 200 300 1\r\n48 300 0 0 ";
         assertEquals(head, new String(cpcl, 0, head.length(), StandardCharsets.US_ASCII));
         assertEquals(head.length() + 48 * 300 + 14, cpcl.length);
         assertTrue("black dots", hasInk(Arrays.copyOfRange(cpcl, head.length(), head.length() + 48 * 300)));

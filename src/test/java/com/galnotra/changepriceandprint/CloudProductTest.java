@@ -31,7 +31,7 @@ public class CloudProductTest {
     public void setUp() throws Exception {
         server = startServer();
         prefs().edit().putString("cloud_api_url", server.baseUrl()).commit();
-        main = openMainFromCard(R.string.main_cloud_product);
+        main = openCard(R.string.main_cloud_product, MainActivity.class);
     }
 
     @After
@@ -45,7 +45,6 @@ public class CloudProductTest {
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(2);
         click(main, R.id.tv_supplier);
         Dialog sheet = ShadowDialog.getLatestDialog();
-        awaitHttp();
         RecyclerView suppliers = sheet.findViewById(R.id.recycler_supplier);
         suppliers.getChildAt(1).performClick();
         sheet.findViewById(R.id.tv_create).performClick();

@@ -106,7 +106,6 @@ public class PriceScreenTest {
         ((Spinner) add.findViewById(R.id.tv_proveedorid)).setSelection(1);
         awaitHttp();
         click(add, R.id.bt_create);
-        awaitHttp();
         assertEquals(101, shadowOf(add).getResultCode());
 
         shadowOf(main).receiveResult(toAdd, 101, shadowOf(add).getResultIntent());
@@ -134,7 +133,6 @@ public class PriceScreenTest {
         awaitHttp();
         assertEquals("60", text(edit, R.id.tv_kucun));
         click(edit, R.id.bt_create);
-        awaitHttp();
         assertEquals(100, shadowOf(edit).getResultCode());
 
         shadowOf(main).receiveResult(toEdit, 100, shadowOf(edit).getResultIntent());

@@ -1,12 +1,11 @@
 package com.galnotra.changepriceandprint;
 
+import static com.galnotra.changepriceandprint.ShopTestSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.AlertDialog;
-import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
@@ -16,7 +15,6 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.example.lc_print_sdk.PrintUtil;
-import com.galnotra.changepriceandprint.constrant.DataConstans;
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.MultiFormatReader;
 import com.google.zxing.RGBLuminanceSource;
@@ -25,15 +23,12 @@ import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
-import com.lzy.okgo.OkGo;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -44,24 +39,18 @@ import java.util.concurrent.TimeUnit;
 import java.util.List;
 
 import backoffice.BackOfficeServer;
-import okhttp3.Dispatcher;
 
 /** The scan-and-print queue, the S60 printer self-test and the setup QR code, each opened from its start-screen card, on an S60. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PrintScreensTest {
-    private final SharedPreferences prefs = RuntimeEnvironment.getApplication().getSharedPreferences("savedata", Context.MODE_PRIVATE);
+    private final SharedPreferences prefs = prefs();
     private BackOfficeServer server;
 
     @Before
     public void setUp() {
-        server = BackOfficeServer.start(0);
-        prefs.edit().putString("Ip", "127.0.0.1").putString("port", String.valueOf(server.port()))
-                .putString("device_model", "S60").commit();
-        DataConstans.ip = "127.0.0.1";
-        DataConstans.port = String.valueOf(server.port());
-        PrintUtil.CALLS.clear();
-        PrintUtil.BITMAPS.clear();
+        server = startServer();
+        prefs.edit().putString("device_model", "S60").commit();
     }
 
     @After
@@ -69,29 +58,9 @@ public class PrintScreensTest {
         server.stop();
     }
 
-    /** The screen StartActivity's card with this title opens. */
-    private static <T extends Activity> ActivityController<T> openCard(int title, Class<T> screen) {
-        StartActivity start = Robolectric.buildActivity(StartActivity.class).setup().get();
-        for (StartActivity.Card card : start.cards()) {
-            if (card.title == title) return Robolectric.buildActivity(screen, card.intent).setup();
-        }
-        throw new AssertionError("no card");
-    }
-
-    private static void awaitHttp() throws InterruptedException {
-        Dispatcher d = OkGo.getInstance().getOkHttpClient().dispatcher();
-        long end = System.currentTimeMillis() + 30_000;
-        do {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(20);
-        } while ((d.runningCallsCount() > 0 || d.queuedCallsCount() > 0) && System.currentTimeMillis() < end);
-        ShadowLooper.idleMainLooper();
-    }
-
-    private static void scan(PrintActivity screen, String code) throws InterruptedException {
-        ((TextView) screen.findViewById(R.id.et_key)).setText(code);
-        screen.findViewById(R.id.tv_query).performClick();
-        awaitHttp();
+    private static void scan(PrintActivity screen, String code) {
+        type(screen, R.id.et_key, code);
+        click(screen, R.id.tv_query);
     }
 
     /** The text of the code ZXing's reader finds in the image. */
@@ -105,8 +74,7 @@ public class PrintScreensTest {
     @Test
     public void scannedCodesPrintOneLabelEachInOrder() throws Exception {
         prefs.edit().putInt("currentScanMode", 3).commit();
-        PrintActivity screen = openCard(R.string.main_price_raiser, PrintActivity.class).get();
-        awaitHttp();
+        PrintActivity screen = openCard(R.string.main_price_raiser, PrintActivity.class);
         scan(screen, "A1001");
         byte[] scanned = "8420002000017".getBytes();
         screen.sendBroadcast(new Intent("scan.rcv.message").putExtra("barocode", scanned).putExtra("length", scanned.length));
@@ -125,8 +93,7 @@ public class PrintScreensTest {
 
     @Test
     public void leavingTheScreenStopsTheQueue() throws Exception {
-        ActivityController<PrintActivity> screen = openCard(R.string.main_price_raiser, PrintActivity.class);
-        awaitHttp();
+        ActivityController<PrintActivity> screen = start(PrintActivity.class, card(R.string.main_price_raiser));
         scan(screen.get(), "A1001");
         screen.pause().stop().destroy();
         ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
@@ -136,11 +103,10 @@ public class PrintScreensTest {
     @Test
     public void print2ChosenStaysChosenWhenTheScreenOpensAgain() throws Exception {
         prefs.edit().putInt("printStypeTwoIsSecond", 5).commit();
-        ActivityController<PrintActivity> first = openCard(R.string.main_price_raiser, PrintActivity.class);
+        ActivityController<PrintActivity> first = start(PrintActivity.class, card(R.string.main_price_raiser));
         first.get().findViewById(R.id.rb_2).performClick();
         first.pause().stop().destroy();
-        PrintActivity screen = openCard(R.string.main_price_raiser, PrintActivity.class).get();
-        awaitHttp();
+        PrintActivity screen = openCard(R.string.main_price_raiser, PrintActivity.class);
         scan(screen, "A1001");
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
         assertTrue(PrintUtil.CALLS.toString(), PrintUtil.CALLS.contains("printText(Agua mineral 1.5L)"));
@@ -148,7 +114,7 @@ public class PrintScreensTest {
 
     @Test
     public void selfTestPrintsTextAndTheImageOnTheS60() {
-        PrintTestActivity screen = openCard(R.string.main_s60_print_test, PrintTestActivity.class).get();
+        PrintTestActivity screen = openCard(R.string.main_s60_print_test, PrintTestActivity.class);
         PrintUtil.CALLS.clear();
         ((TextView) screen.findViewById(R.id.et_print_text)).setText("Hello S60");
         screen.findViewById(R.id.btn_print_text).performClick();
@@ -161,7 +127,7 @@ public class PrintScreensTest {
 
     /** Types the shop, currency and Wi-Fi into the QR screen opened from its card. */
     private static QrCodeCreateActivity openQrScreen() {
-        QrCodeCreateActivity screen = openCard(R.string.qrcode_title, QrCodeCreateActivity.class).get();
+        QrCodeCreateActivity screen = openCard(R.string.qrcode_title, QrCodeCreateActivity.class);
         ((TextView) screen.findViewById(R.id.shopName)).setText("Tienda Sol");
         ((TextView) screen.findViewById(R.id.unit)).setText("€");
         ((TextView) screen.findViewById(R.id.wifiName)).setText("ShopWifi");

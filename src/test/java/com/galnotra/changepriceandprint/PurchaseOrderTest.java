@@ -1,7 +1,6 @@
 package com.galnotra.changepriceandprint;
 
-import static com.galnotra.changepriceandprint.ShopTest.text;
-import static com.galnotra.changepriceandprint.ShopTest.type;
+import static com.galnotra.changepriceandprint.ShopTestSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -37,27 +36,27 @@ public class PurchaseOrderTest {
         Intent i = new Intent(shop.app, SweepDescActivity.class).putExtra("orderid", orderId)
                 .putExtra("albaranId", o.get("albaranId").getAsString())
                 .putExtra("supplierCompanyName", o.get("supplierCompanyName").getAsString());
-        SweepDescActivity a = shop.open(SweepDescActivity.class, i);
+        SweepDescActivity a = open(SweepDescActivity.class, i);
         if (code != null) {
             type(a, R.id.et_key, code);
-            shop.click(a, R.id.ib_query);
+            click(a, R.id.ib_query);
         }
         return a;
     }
 
     private VerifyActivity verify(String orderId) {
         SweepDescActivity a = line(orderId, null);
-        shop.click(a, R.id.more_button);
-        return shop.next(a, VerifyActivity.class);
+        click(a, R.id.more_button);
+        return next(a, VerifyActivity.class);
     }
 
     /** Taps the button, types the audit code into its dialog and confirms. */
     private void audit(VerifyActivity v, int button, String code) {
-        shop.click(v, button);
+        click(v, button);
         AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
         ((EditText) org.robolectric.Shadows.shadowOf(d).getView()).setText(code);
         d.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shop.settle();
+        awaitHttp();
     }
 
     private String line(String orderId, int n, String field) {
@@ -70,16 +69,16 @@ public class PurchaseOrderTest {
 
     @Test
     public void listsOrdersFiltersAndOpensOne() {
-        SweepActivity list = shop.open(SweepActivity.class, shop.card(R.string.main_scan_purchase));
+        SweepActivity list = open(SweepActivity.class, card(R.string.main_scan_purchase));
         RecyclerView rows = list.findViewById(R.id.recyclerView);
         assertEquals(1, rows.getAdapter().getItemCount());
         rows.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
         rows.layout(0, 0, 720, 1280);
         rows.getChildAt(0).performClick();
-        assertEquals("RKD20250301-001", text(shop.next(list, SweepDescActivity.class), R.id.order_number));
+        assertEquals("RKD20250301-001", text(next(list, SweepDescActivity.class), R.id.order_number));
 
         ((Spinner) list.findViewById(R.id.filterSpinner)).setSelection(0);
-        shop.settle();
+        awaitHttp();
         assertEquals(2, rows.getAdapter().getItemCount());
     }
 
@@ -87,7 +86,7 @@ public class PurchaseOrderTest {
     public void receivedQuantityChangesTheServerLine() {
         SweepDescActivity a = line("1001", "A1001");
         type(a, R.id.receive_input, "5");
-        shop.click(a, R.id.save_button);
+        click(a, R.id.save_button);
         assertEquals("5", line("1001", 0, "entrada"));
         assertEquals("-19", text(a, R.id.difference_text));
     }
@@ -96,11 +95,11 @@ public class PurchaseOrderTest {
     public void savedPricesReachTheServerAndTheSubtotalFollows() {
         SweepDescActivity a = line("1001", "A1002");
         type(a, R.id.danjujinhuojia_tv, "1.00");
-        shop.click(a, R.id.danjujinhuojia_btn);
+        click(a, R.id.danjujinhuojia_btn);
         assertEquals(0, new BigDecimal("18").compareTo(order("1001", "subTotal")));
 
         type(a, R.id.retail_price_input, "1.75");
-        shop.click(a, R.id.save_retail_button);
+        click(a, R.id.save_retail_button);
         assertEquals(0, new BigDecimal("1.75").compareTo(shop.server.product("A1002").get("unitprice").getAsBigDecimal()));
     }
 
@@ -108,7 +107,7 @@ public class PurchaseOrderTest {
     public void textStyleLabelPrintsTheRetailPrice() {
         shop.app.getSharedPreferences("savedata", 0).edit().putInt("printStypeOneIsFirst", 5).commit();
         SweepDescActivity a = line("1001", "A1001");
-        shop.click(a, R.id.btn_print);
+        click(a, R.id.btn_print);
         assertTrue(PrintUtil.CALLS.toString(), PrintUtil.CALLS.toString().contains("0,60"));
     }
 
@@ -131,7 +130,7 @@ public class PurchaseOrderTest {
         VerifyActivity v = verify("1002");
         audit(v, R.id.btn_check, "1688");
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shop.settle();
+        awaitHttp();
         assertEquals("4", line("1002", 1, "quantity"));
         assertEquals(0, new BigDecimal("15").compareTo(order("1002", "subTotal")));
         assertEquals(14, shop.server.product("C3001").get("unitsinstock").getAsInt());
@@ -141,7 +140,7 @@ public class PurchaseOrderTest {
     public void shortageListIsPrinted() {
         VerifyActivity v = verify("1002");
         assertEquals(1, ((RecyclerView) v.findViewById(R.id.recyclerView)).getAdapter().getItemCount());
-        shop.click(v, R.id.dayin_button);
+        click(v, R.id.dayin_button);
         assertTrue(PrintUtil.CALLS.contains("printText(Proveedor:Comercial Oriente S.A.\n)"));
         assertTrue(PrintUtil.CALLS.contains("printText(8430003000014\n)"));
         assertTrue(PrintUtil.CALLS.contains("printText(Linea:1\n)"));

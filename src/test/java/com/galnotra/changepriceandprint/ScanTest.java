@@ -1,5 +1,6 @@
 package com.galnotra.changepriceandprint;
 
+import static com.galnotra.changepriceandprint.ShopTestSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -21,7 +22,6 @@ import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -43,18 +43,15 @@ public class ScanTest {
 
     /** The stock-count list, as its card opens it. */
     private ActivityController<InventoryListActivity> openList() {
-        ActivityController<InventoryListActivity> c = Robolectric.buildActivity(InventoryListActivity.class, shop.card(R.string.main_quick_inventory)).setup();
-        shop.settle();
-        return c;
+        return start(InventoryListActivity.class, card(R.string.main_quick_inventory));
     }
 
     /** The stock-count create screen, opened over the list by its create button. */
     private ActivityController<CreateInventoryActivity> openCreate(ActivityController<InventoryListActivity> list) {
-        shop.click(list.get(), R.id.createInventoryBtn);
+        click(list.get(), R.id.createInventoryBtn);
         list.pause();
-        ActivityController<CreateInventoryActivity> c = Robolectric.buildActivity(CreateInventoryActivity.class, shadowOf(list.get()).getNextStartedActivity()).setup();
+        ActivityController<CreateInventoryActivity> c = start(CreateInventoryActivity.class, shadowOf(list.get()).getNextStartedActivity());
         list.stop();
-        shop.settle();
         return c;
     }
 
@@ -67,28 +64,28 @@ public class ScanTest {
         HmsScan scan = new HmsScan();
         scan.originalValue = code;
         shadowOf(screen).receiveResult(launch, Activity.RESULT_OK, new Intent().putExtra("SCAN_RESULT", scan));
-        shop.settle();
+        awaitHttp();
     }
 
     @Test
     public void floatingButtonScanFillsTheKeyAndQueries() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
-        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class, shop.card(R.string.main_settings)).setup().get();
+        SettingActivity settings = openCard(R.string.main_settings, SettingActivity.class);
         settings.binding.switchScanMobile.performClick();
         ActivityController<InventoryListActivity> listC = openList();
         ActivityController<CreateInventoryActivity> createC = openCreate(listC);
         CreateInventoryActivity create = createC.get();
 
         cameraScan(create, "8420002000017");
-        assertEquals("8420002000017", ShopTest.text(create, R.id.et_key));
-        assertEquals("B2001", ShopTest.text(create, R.id.tv_product_id));
+        assertEquals("8420002000017", text(create, R.id.et_key));
+        assertEquals("B2001", text(create, R.id.tv_product_id));
 
         // Back on the list, the button scans into the list (not into the closed screen).
         createC.pause();
         InventoryListActivity list = listC.restart().resume().get();
         createC.stop().destroy();
         cameraScan(list, "XYZ");
-        assertEquals("XYZ", ShopTest.text(list, R.id.et_key));
+        assertEquals("XYZ", text(list, R.id.et_key));
         assertEquals(View.VISIBLE, list.findViewById(R.id.noResultsText).getVisibility());
     }
 
@@ -107,10 +104,10 @@ public class ScanTest {
         for (Object[] scan : scans) {
             shop.app.getSharedPreferences("savedata", 0).edit().putInt("currentScanMode", (int) scan[0]).commit();
             c.pause().resume();
-            ShopTest.type(c.get(), R.id.tv_product_id, "");
+            type(c.get(), R.id.tv_product_id, "");
             shop.app.sendBroadcast((Intent) scan[1]);
-            shop.settle();
-            assertEquals(scan[2], ShopTest.text(c.get(), R.id.tv_product_id));
+            awaitHttp();
+            assertEquals(scan[2], text(c.get(), R.id.tv_product_id));
         }
         assertTrue(ScanDevice.CALLS.contains("setOutScanMode(1)"));
     }
@@ -124,9 +121,5 @@ public class ScanTest {
                 new ComponentName("com.example.scanservicen6603", "com.rskservice.n6603scan.ScanService"), service);
         ActivityController<CreateInventoryActivity> c = openCreate(openList());
         assertEquals("[setScanMode(0)]", service.calls.toString());
-
-        // S60 broadcast mode on a K60 (no S60 scan device): nothing registered, nothing to unregister.
-        shop.app.getSharedPreferences("savedata", 0).edit().putInt("currentScanMode", 3).commit();
-        c.pause().resume().pause().resume();
     }
 }

@@ -1,13 +1,19 @@
 package com.galnotra.changepriceandprint;
 
+import static com.galnotra.changepriceandprint.ShopTestSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.content.Intent;
 import android.content.SharedPreferences;
+import android.view.View;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.example.lc_print_sdk.PrintUtil;
 import com.galnotra.changepriceandprint.constrant.DataConstans;
 import com.galnotra.changepriceandprint.databinding.LayoutServerSettingsBinding;
 import com.lzy.okgo.OkGo;
@@ -15,40 +21,33 @@ import com.lzy.okgo.OkGo;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.net.DatagramSocket;
 import java.net.InetAddress;
 import java.util.function.BooleanSupplier;
 
 import backoffice.BackOfficeServer;
-import okhttp3.Dispatcher;
+import okhttp3.OkHttpClient;
 
 @RunWith(RobolectricTestRunner.class)
 public class SettingActivityTest {
     private final BackOfficeServer server = BackOfficeServer.start(0);
     private final Context app = RuntimeEnvironment.getApplication();
-    private final SharedPreferences prefs = app.getSharedPreferences("savedata", Context.MODE_PRIVATE);
+    private final SharedPreferences prefs = prefs();
 
     @After
     public void stop() {
         server.stop();
     }
 
-    /** The settings screen as StartActivity's settings card opens it. */
-    private SettingActivity openSettings() {
-        StartActivity start = Robolectric.buildActivity(StartActivity.class).setup().get();
-        for (StartActivity.Card card : start.cards()) {
-            if (card.title == R.string.main_settings) {
-                return Robolectric.buildActivity(SettingActivity.class, card.intent).setup().get();
-            }
-        }
-        throw new AssertionError("no settings card");
+    private static SettingActivity openSettings() {
+        return openCard(R.string.main_settings, SettingActivity.class);
     }
 
     private static void await(BooleanSupplier done) throws InterruptedException {
@@ -61,25 +60,34 @@ public class SettingActivityTest {
         ShadowLooper.idleMainLooper();
     }
 
-    private static void awaitHttp() throws InterruptedException {
-        Dispatcher d = OkGo.getInstance().getOkHttpClient().dispatcher();
-        await(() -> d.runningCallsCount() == 0 && d.queuedCallsCount() == 0);
-    }
-
     @Test
-    public void savedServerAddressTakesTheProductLookUpToTheServer() throws Exception {
+    public void savedSettingsTakeTheScannedCodeToTheServerAndOntoTheLabel() {
         SettingActivity settings = openSettings();
         LayoutServerSettingsBinding s = settings.binding.serverSettings;
         s.spNettype.setSelection(1);
         s.etAddress1.setText("127.0.0.1");
         s.etPort.setText(String.valueOf(server.port()));
+        settings.binding.etShopName.setText("Tienda Sol");
+        // print 1: style 9, the text label that carries the shop name
+        RecyclerView styles = settings.binding.rvPrintFirst;
+        styles.measure(View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY));
+        styles.layout(0, 0, 8000, 600);
+        styles.findViewHolderForAdapterPosition(8).itemView.findViewById(R.id.rb_style_select).performClick();
+        settings.binding.spinnerMode.setSelection(2); // the A12 scanner's broadcast
+        settings.binding.deviceModelSpinner.setSelection(1); // S60
         settings.binding.btSave.performClick();
 
         assertTrue(settings.isFinishing());
         assertEquals(server.baseUrl(), DataConstans.getServerAddress());
-        MainActivity main = ShopTestSupport.openPriceScreen();
-        ShopTestSupport.query(main, "A1001");
-        assertEquals("Agua mineral 1.5L", ShopTestSupport.text(main, R.id.tv_nombrees));
+        MainActivity main = openPriceScreen();
+        main.sendBroadcast(new Intent("com.kte.scan.result").putExtra("code", "A1001"));
+        awaitHttp();
+        assertEquals("Agua mineral 1.5L", text(main, R.id.tv_nombrees));
+        PrintUtil.CALLS.clear();
+        click(main, R.id.bt_print);
+        assertTrue(PrintUtil.CALLS.toString(), PrintUtil.CALLS.toString()
+                .contains("printText(Tienda Sol), printLine(1), printText(Agua mineral 1.5L)"));
     }
 
     @Test
@@ -101,21 +109,24 @@ public class SettingActivityTest {
     }
 
     @Test
-    public void failedActivationLeavesTheStatus() throws Exception {
+    public void failedActivationLeavesTheStatus() {
         // The licence server's name is not looked up either: no request leaves this machine.
-        org.robolectric.util.ReflectionHelpers.setField(OkGo.getInstance(), "okHttpClient", new okhttp3.OkHttpClient.Builder()
+        ReflectionHelpers.setField(OkGo.getInstance(), "okHttpClient", new OkHttpClient.Builder()
                 .dns(host -> { throw new java.net.UnknownHostException(host); }).build());
-        SettingActivity settings = openSettings();
-        String before = settings.binding.etSnstatus.getText().toString();
-        settings.binding.btActivate.performClick();
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        dialog.findViewById(R.id.btn_activate).performClick();
-        awaitHttp();
+        try {
+            SettingActivity settings = openSettings();
+            String before = settings.binding.etSnstatus.getText().toString();
+            settings.binding.btActivate.performClick();
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            dialog.findViewById(R.id.btn_activate).performClick();
+            awaitHttp();
 
-        assertEquals(app.getString(R.string.activation_failed), ShadowToast.getTextOfLatestToast());
-        assertFalse(prefs.contains("activationStatus"));
-        assertEquals(app.getString(R.string.activation_status_not_activated), before);
-        assertEquals(before, settings.binding.etSnstatus.getText().toString());
-        org.robolectric.util.ReflectionHelpers.setField(OkGo.getInstance(), "okHttpClient", null);
+            assertEquals(app.getString(R.string.activation_failed), ShadowToast.getTextOfLatestToast());
+            assertFalse(prefs.contains("activationStatus"));
+            assertEquals(app.getString(R.string.activation_status_not_activated), before);
+            assertEquals(before, settings.binding.etSnstatus.getText().toString());
+        } finally {
+            ReflectionHelpers.setField(OkGo.getInstance(), "okHttpClient", null);
+        }
     }
 }

@@ -1,9 +1,11 @@
 package com.galnotra.changepriceandprint;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.view.View;
+import android.content.SharedPreferences;
 import android.widget.TextView;
 
 import com.galnotra.changepriceandprint.constrant.DataConstans;
@@ -11,9 +13,9 @@ import com.lzy.okgo.OkGo;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
-import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -21,79 +23,102 @@ import java.nio.file.Files;
 import backoffice.BackOfficeServer;
 import okhttp3.Dispatcher;
 
-/** Shared set-up of the screen tests: the stand-in server on loopback, the settings pointed at it, waiting for HTTP. */
-final class ShopTestSupport {
+/**
+ * The screen tests' one set-up: the stand-in server on loopback with the settings pointed at it,
+ * the wait for the app's HTTP calls and their callbacks, and the screens opened as StartActivity's
+ * cards open them.
+ */
+public final class ShopTestSupport {
     private ShopTestSupport() {
     }
 
-    /** Starts the stand-in server, points prefs "savedata" and DataConstans at it, and lets the raw sounds play. */
-    static BackOfficeServer startServer() {
+    /** Starts the stand-in server, points prefs "savedata" and DataConstans at it, lets the raw sounds play and clears the S60 printer's record. */
+    public static BackOfficeServer startServer() {
         BackOfficeServer server = BackOfficeServer.start(0);
-        prefs().edit().putString("Ip", "127.0.0.1").putString("port", String.valueOf(server.port())).commit();
+        String port = String.valueOf(server.port());
+        prefs().edit().putString("Ip", "127.0.0.1").putString("port", port).commit();
         DataConstans.ip = "127.0.0.1";
-        DataConstans.port = String.valueOf(server.port());
-        for (java.lang.reflect.Field sound : R.raw.class.getFields()) {
-            try {
-                ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("android.resource://"
-                        + RuntimeEnvironment.getApplication().getPackageName() + "/" + sound.getInt(null)),
-                        new ShadowMediaPlayer.MediaInfo(100, 0));
-            } catch (IllegalAccessException e) {
-                throw new AssertionError(e);
-            }
-        }
+        DataConstans.port = port;
+        ShadowMediaPlayer.setMediaInfoProvider(sound -> new ShadowMediaPlayer.MediaInfo());
+        com.example.lc_print_sdk.PrintUtil.CALLS.clear();
+        com.example.lc_print_sdk.PrintUtil.BITMAPS.clear();
         return server;
     }
 
-    static android.content.SharedPreferences prefs() {
+    public static SharedPreferences prefs() {
         return RuntimeEnvironment.getApplication().getSharedPreferences("savedata", Context.MODE_PRIVATE);
     }
 
-    /** Runs the main looper until no HTTP call is running or queued and no callback starts another (30 s at most). */
-    static void awaitHttp() throws InterruptedException {
+    /** Runs the main looper until no HTTP call has been running or queued, and no task due, for a while (30 s at most). */
+    public static void awaitHttp() {
         Dispatcher d = OkGo.getInstance().getOkHttpClient().dispatcher();
         long end = System.currentTimeMillis() + 30_000;
-        while (System.currentTimeMillis() < end) {
+        for (int quiet = 0; quiet < 20 && System.currentTimeMillis() < end; ) {
             ShadowLooper.idleMainLooper();
-            Thread.sleep(20);
-            if (d.runningCallsCount() == 0 && d.queuedCallsCount() == 0) {
-                ShadowLooper.idleMainLooper(); // runs the last callback, which may start another call
-                if (d.runningCallsCount() == 0 && d.queuedCallsCount() == 0) return;
+            boolean busy = d.runningCallsCount() + d.queuedCallsCount() > 0 || !ShadowLooper.shadowMainLooper().isIdle();
+            quiet = busy ? 0 : quiet + 1;
+            try {
+                Thread.sleep(5);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
             }
         }
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** The intent of StartActivity's card with this title. */
+    public static Intent card(int title) {
+        StartActivity start = Robolectric.buildActivity(StartActivity.class).setup().get();
+        for (StartActivity.Card c : start.cards()) {
+            if (c.title == title) return c.intent;
+        }
+        throw new AssertionError("no card " + RuntimeEnvironment.getApplication().getString(title));
+    }
+
+    /** Starts the screen with this intent and waits for its HTTP calls. */
+    public static <T extends Activity> ActivityController<T> start(Class<T> screen, Intent intent) {
+        ActivityController<T> c = Robolectric.buildActivity(screen, intent).setup();
+        awaitHttp();
+        return c;
+    }
+
+    public static <T extends Activity> T open(Class<T> screen, Intent intent) {
+        return start(screen, intent).get();
+    }
+
+    /** The screen that StartActivity's card with this title opens. */
+    public static <T extends Activity> T openCard(int title, Class<T> screen) {
+        return open(screen, card(title));
+    }
+
+    /** Opens the screen the given activity started last. */
+    public static <T extends Activity> T next(Activity from, Class<T> screen) {
+        return open(screen, shadowOf(from).peekNextStartedActivity());
     }
 
     /** The price screen as StartActivity's "query price and print" card opens it, with the category and supplier lists loaded. */
-    static MainActivity openPriceScreen() throws InterruptedException {
-        return openMainFromCard(R.string.main_query_price_print);
-    }
-
-    /** MainActivity as the StartActivity card with this title opens it, with its lists loaded. */
-    static MainActivity openMainFromCard(int title) throws InterruptedException {
-        StartActivity start = Robolectric.buildActivity(StartActivity.class).setup().get();
-        for (StartActivity.Card card : start.cards()) {
-            if (card.title == title) {
-                MainActivity main = Robolectric.buildActivity(MainActivity.class, card.intent).setup().get();
-                awaitHttp();
-                return main;
-            }
-        }
-        throw new AssertionError("no card");
+    static MainActivity openPriceScreen() {
+        return openCard(R.string.main_query_price_print, MainActivity.class);
     }
 
     /** Types the code and taps the search control. */
-    static void query(MainActivity main, String code) throws InterruptedException {
-        ((TextView) main.findViewById(R.id.et_key)).setText(code);
-        main.findViewById(R.id.tv_query).performClick();
-        awaitHttp();
+    static void query(MainActivity main, String code) {
+        type(main, R.id.et_key, code);
+        click(main, R.id.tv_query);
     }
 
-    static String text(Activity activity, int id) {
+    public static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
-    static void click(Activity activity, int id) {
-        View view = activity.findViewById(id);
-        view.performClick();
+    public static void type(Activity activity, int id, String text) {
+        ((TextView) activity.findViewById(id)).setText(text);
+    }
+
+    /** Taps the view and waits for the HTTP calls it starts. */
+    public static void click(Activity activity, int id) {
+        activity.findViewById(id).performClick();
+        awaitHttp();
     }
 
     /** The bytes the K60 printer stand-in (libRskApi) received so far. */

@@ -1,5 +1,6 @@
 package com.galnotra.changepriceandprint;
 
+import static com.galnotra.changepriceandprint.ShopTestSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,23 +22,23 @@ public class StockCountTest {
     public final ShopTest shop = new ShopTest();
 
     private InventoryListActivity openList() {
-        return shop.open(InventoryListActivity.class, shop.card(R.string.main_quick_inventory));
+        return open(InventoryListActivity.class, card(R.string.main_quick_inventory));
     }
 
     @Test
     public void submittedCountShowsInTheListAndInTheServerStock() {
         InventoryListActivity list = openList();
-        shop.click(list, R.id.createInventoryBtn);
+        click(list, R.id.createInventoryBtn);
         Intent request = shadowOf(list).peekNextStartedActivity();
-        CreateInventoryActivity create = shop.next(list, CreateInventoryActivity.class);
-        ShopTest.type(create, R.id.et_key, "8410001000011");
-        shop.click(create, R.id.tv_query);
-        ShopTest.type(create, R.id.et_stock, "77");
-        shop.click(create, R.id.btn_create_inventory);
+        CreateInventoryActivity create = next(list, CreateInventoryActivity.class);
+        type(create, R.id.et_key, "8410001000011");
+        click(create, R.id.tv_query);
+        type(create, R.id.et_stock, "77");
+        click(create, R.id.btn_create_inventory);
 
         assertEquals(77, shop.server.product("A1001").get("unitsinstock").getAsInt());
         shadowOf(list).receiveResult(request, Activity.RESULT_OK, shadowOf(create).getResultIntent());
-        shop.settle();
+        awaitHttp();
         RecyclerView rows = list.findViewById(R.id.recyclerView);
         assertEquals(2, rows.getAdapter().getItemCount());
     }
@@ -45,8 +46,8 @@ public class StockCountTest {
     @Test
     public void filterMatchingNothingShowsTheNoResultsText() {
         InventoryListActivity list = openList();
-        ShopTest.type(list, R.id.et_key, "XYZ");
-        shop.click(list, R.id.ib_query);
+        type(list, R.id.et_key, "XYZ");
+        click(list, R.id.ib_query);
         assertEquals(View.VISIBLE, list.findViewById(R.id.noResultsText).getVisibility());
     }
 

@@ -8,7 +8,8 @@ import android.view.ViewGroup;
 
 import com.galnotra.changepriceandprint.databinding.ActivityStartBinding;
 import com.galnotra.changepriceandprint.zerotierfix.ZerotierFixApplication;
-import com.zerotier.sdk.Node;
+import com.galnotra.changepriceandprint.zerotierfix.events.NodeStatusEvent;
+import com.galnotra.changepriceandprint.zerotierfix.model.AppNode;
 import com.zerotier.sdk.NodeStatus;
 
 import org.greenrobot.eventbus.EventBus;
@@ -30,11 +31,13 @@ public class VpnStatusTest {
 
     @Test
     public void privateNetworkShowsTheNodeAndFollowsItsStatus() {
-        app.getNodeStatus().setNode(new Node(new NodeStatus(0xabcdef0123L, true)));
+        // The VPN service's part (not rebuilt here): it stores this device's node and reports its status.
+        app.getDaoSession().getAppNodeDao().insertOrReplace(new AppNode(0xabcdef0123L, "abcdef0123"));
         ActivityStartBinding strip = startWithNettype("0");
 
         assertEquals(View.VISIBLE, strip.vpnStatusContainer.getVisibility());
         assertEquals("abcdef0123", strip.tvNetid.getText().toString());
+        EventBus.getDefault().post(new NodeStatusEvent(new NodeStatus(0xabcdef0123L, true), "1.0"));
         assertEquals(app.getString(R.string.main_vpn_status_online), strip.ivStatus.getContentDescription());
 
         EventBus.getDefault().post(new NetworkStatusChangeEvent(false));

@@ -1,5 +1,6 @@
 package com.galnotra.module_return_order;
 
+import static com.galnotra.changepriceandprint.ShopTestSupport.awaitHttp;
 import static com.galnotra.module_return_order.ReturnsFixture.*;
 import static org.junit.Assert.*;
 
@@ -49,7 +50,7 @@ public class ReturnOrderJobsTest {
         ReturnOrderActivity list = f.openList().get();
         assertEquals(1, rows(list));
         ((Spinner) list.findViewById(R.id.spinner_query_type)).setSelection(1);
-        settle();
+        awaitHttp();
         search(list, "sol", R.id.iv_query);
         assertEquals(0, rows(list));
         search(list, "oriente", R.id.iv_query);
@@ -107,7 +108,7 @@ public class ReturnOrderJobsTest {
         AddItemsToReturnOrderActivity add = f.follow(list, AddItemsToReturnOrderActivity.class).get();
         byte[] code = "8410001000011".getBytes(StandardCharsets.US_ASCII);
         add.sendBroadcast(new Intent("scan.rcv.message").putExtra("barocode", code).putExtra("length", code.length));
-        settle();
+        awaitHttp();
         click(add.findViewById(R.id.btn_save));
         assertEquals(-1, f.item(ORDER, "A1001").get("cantidad").getAsInt());
     }

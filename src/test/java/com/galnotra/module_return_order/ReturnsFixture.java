@@ -1,5 +1,6 @@
 package com.galnotra.module_return_order;
 
+import static com.galnotra.changepriceandprint.ShopTestSupport.awaitHttp;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,24 +15,21 @@ import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.galnotra.changepriceandprint.StartActivity;
+import com.galnotra.changepriceandprint.ShopTestSupport;
 import com.galnotra.common.DeviceManager;
 import com.galnotra.common.base.DeviceType;
+import com.galnotra.module_return_order.ui.ReturnOrderActivity;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
-import com.lzy.okgo.OkGo;
 
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.lang.reflect.Field;
 
 import backoffice.BackOfficeServer;
-import okhttp3.Dispatcher;
 import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -39,51 +37,24 @@ import okhttp3.Request;
 /** Shared setup of the return-order tests: stand-in server, settings, S60 device, UI helpers. */
 final class ReturnsFixture {
     static final String ORDER = "TH20250305-001";
-    final BackOfficeServer server = BackOfficeServer.start(0);
+    final BackOfficeServer server = ShopTestSupport.startServer();
     final Context app = RuntimeEnvironment.getApplication();
 
     ReturnsFixture() throws Exception {
-        app.getSharedPreferences("savedata", Context.MODE_PRIVATE).edit()
-                .putString("Ip", "127.0.0.1").putString("port", String.valueOf(server.port())).commit();
         DeviceManager.saveDeviceModel(app, app.getString(com.galnotra.common.R.string.device_model_s60));
         Field type = com.galnotra.common.base.DeviceManager.class.getDeclaredField("deviceType");
         type.setAccessible(true);
         type.set(null, null); // set once per process; the test device is an S60
         com.galnotra.common.base.DeviceManager.setDeviceType(DeviceType.S60);
-        com.example.lc_print_sdk.PrintUtil.CALLS.clear();
-    }
-
-    /** Runs the main looper until no HTTP call of the app is left. */
-    static void settle() throws InterruptedException {
-        Dispatcher d = OkGo.getInstance().getOkHttpClient().dispatcher();
-        long end = System.currentTimeMillis() + 10_000;
-        do {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(5);
-            assertTrue("HTTP calls still running", System.currentTimeMillis() < end);
-        } while (d.runningCallsCount() + d.queuedCallsCount() > 0 || !ShadowLooper.shadowMainLooper().isIdle());
-        ShadowLooper.idleMainLooper();
     }
 
     /** The return-order list, opened as the StartActivity card opens it. */
-    ActivityController<com.galnotra.module_return_order.ui.ReturnOrderActivity> openList() throws Exception {
-        StartActivity start = Robolectric.buildActivity(StartActivity.class).setup().get();
-        RecyclerView cards = start.findViewById(com.galnotra.changepriceandprint.R.id.recycler_view);
-        settle();
-        for (int i = 0; i < cards.getChildCount(); i++) {
-            cards.getChildAt(i).performClick();
-            Intent next = shadowOf(start).getNextStartedActivity();
-            if (next.getComponent().getClassName().endsWith("ReturnOrderActivity")) {
-                return open(com.galnotra.module_return_order.ui.ReturnOrderActivity.class, next);
-            }
-        }
-        throw new AssertionError("no return-order card");
+    ActivityController<ReturnOrderActivity> openList() {
+        return open(ReturnOrderActivity.class, ShopTestSupport.card(com.galnotra.changepriceandprint.R.string.main_return_order));
     }
 
-    <T extends Activity> ActivityController<T> open(Class<T> screen, Intent intent) throws Exception {
-        ActivityController<T> c = Robolectric.buildActivity(screen, intent).setup();
-        settle();
-        return c;
+    <T extends Activity> ActivityController<T> open(Class<T> screen, Intent intent) {
+        return ShopTestSupport.start(screen, intent);
     }
 
     /** The screen the given activity started last, opened. */
@@ -95,14 +66,14 @@ final class ReturnsFixture {
 
     static void click(View v) throws InterruptedException {
         assertTrue(v.performClick());
-        settle();
+        awaitHttp();
     }
 
     static void row(Activity a, int position, boolean longPress) throws InterruptedException {
         RecyclerView list = a.findViewById(R.id.recyclerView);
         View item = list.findViewHolderForAdapterPosition(position).itemView;
         assertTrue(longPress ? item.performLongClick() : item.performClick());
-        settle();
+        awaitHttp();
     }
 
     static Dialog dialog() {

@@ -10,11 +10,11 @@ public interface IPrinterStrategy {
     /**
      * 连接打印机
      * @param context 上下文
-     * @param name 设备名称
      * @param address 蓝牙设备地址
+     * @param name 设备名称
      * @param callback 连接回调
      */
-    void connect(Context context, String name, String address, ConnectCallback callback);
+    void connect(Context context, String address, String name, ConnectCallback callback);
 
     /**
      * 断开连接

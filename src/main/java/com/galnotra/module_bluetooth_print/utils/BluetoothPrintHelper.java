@@ -10,6 +10,7 @@ import android.widget.Toast;
 
 import com.evlario.printersdk.constant.PrinterConstants;
 import com.evlario.printersdk.utils.BarcodeCreater;
+import com.galnotra.module_bluetooth_print.R;
 import com.galnotra.module_bluetooth_print.contract.PrintCallback;
 
 import izm.com.PrinterManager;
@@ -37,7 +38,7 @@ public class BluetoothPrintHelper {
     public void printStyleOne(String productName, String usercode, String barcode, double unitprice, int discount,
                               int paperWidthDots, int height) {
         if (!PrinterManager.getInstance().isConnected()) {
-            Toast.makeText(activity, "No Bluetooth printer connected", Toast.LENGTH_SHORT).show();
+            Toast.makeText(activity, R.string.bt_not_connected, Toast.LENGTH_SHORT).show();
             return;
         }
         String code = TextUtils.isEmpty(barcode) ? usercode : barcode;
@@ -63,7 +64,7 @@ public class BluetoothPrintHelper {
 
     /** One copy after the other, so the copies' bytes never mix on the link. */
     private void printCopies(Bitmap image, int copies) {
-        PrinterManager.getInstance().printBitmap(image, new PrintCallback() {
+        PrinterManager.getInstance().printBitmap(activity, image, new PrintCallback() {
             @Override
             public void onComplete(int retCode) {
                 if (copies > 1) printCopies(image, copies - 1);

@@ -289,7 +289,7 @@ public class ManufacturerProductApiRepository {
                                 return;
                             }
                             String responseBody = response.body();
-                            if (!responseBody.isEmpty()) {
+                            if (responseBody.contains(context.getString(R.string.operation_completed))) {
                                 callback.onSuccess(context.getString(R.string.operation_completed));
                             } else {
                                 callback.onFailure(context.getString(R.string.operation_failed));

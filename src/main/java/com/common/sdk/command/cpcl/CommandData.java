@@ -619,7 +619,7 @@ public class CommandData {
 	 * @return data
 	 */
 	public static byte[] getCGCommand(int widthBytes, int height, int x, int y) {
-		return getBytes("CG " + widthBytes + CommandString.SPACE + height + CommandString.SPACE + x
+		return getBytes("" + widthBytes + CommandString.SPACE + height + CommandString.SPACE + x
 				+ CommandString.SPACE + y + CommandString.SPACE);
 	}
 
