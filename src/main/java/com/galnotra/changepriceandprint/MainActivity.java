@@ -575,6 +575,8 @@ public class MainActivity extends SimpleHwScanWithPrintActivity {
         if (data.getTax()  > 0.0) {
             int taxRateApp = TaxRateConverter.fromBackend(this, data.getTax());
             tvTax.setText(String.valueOf(taxRateApp));
+        } else {
+            tvTax.setText("");
         }
 
         tvPreciocoste.setText(df.format(new BigDecimal(String.valueOf(data.getPricepurchase()))));
@@ -608,6 +610,7 @@ public class MainActivity extends SimpleHwScanWithPrintActivity {
         tvPreciodetalle.setText("");
         tvPreciomayor.setText("");
         tvProveedorid.setText("");
+        tvKucun.setText("");
         tvTax.setText("");
 
     }
@@ -781,7 +784,7 @@ public class MainActivity extends SimpleHwScanWithPrintActivity {
     }
 
 
-    @Subscribe(threadMode = ThreadMode.BACKGROUND)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onNetworkListCheckedChangeEvent(NetworkStatusChangeEvent event) {
         ivStatus.setImageResource(R.drawable.status_conneting);
         if (event.isStatus()) {

@@ -611,6 +611,7 @@ public class ManufacturerQueryActivity extends BaseScanPrintActivity {
         tvPreciodetalle.setText("");
         tvPreciomayor.setText("");
         tvProveedorid.setText("");
+        tvKucun.setText("");
         tvTax.setText("");
     }
 
@@ -652,7 +653,7 @@ public class ManufacturerQueryActivity extends BaseScanPrintActivity {
         }
     }
 
-    @Subscribe(threadMode = ThreadMode.BACKGROUND)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onNetworkListCheckedChangeEvent(NetworkStatusChangeEvent event) {
 
         ivStatus.setImageResource(R.drawable.status_conneting);

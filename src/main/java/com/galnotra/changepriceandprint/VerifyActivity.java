@@ -235,6 +235,8 @@ public class VerifyActivity extends BaseScanPrintActivity implements ProductAdap
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 String selectedItem = parent.getItemAtPosition(position).toString();
+                binding.recyclerView.setVisibility(View.VISIBLE);
+                binding.noLayout.setVisibility(View.GONE);
                 if (getString(R.string.verify_difference).equals(selectedItem)) {
                     List<GetVerifySuccess.DataBean> collected = new ArrayList<>();
                     for (int i = 0; i < orderList.size(); i++) {
@@ -958,6 +960,7 @@ public class VerifyActivity extends BaseScanPrintActivity implements ProductAdap
             intent.putExtra("usercode", dataBean.getUsercode());
             intent.putExtra("barcode", dataBean.getBarcode());
             intent.putExtra("albaranId", binding.orderNumber.getText().toString());
+            intent.putExtra("supplierCompanyName", supplierCompanyName);
             startActivity(intent);
             finish();
         }

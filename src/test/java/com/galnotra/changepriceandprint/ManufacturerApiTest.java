@@ -88,9 +88,12 @@ public class ManufacturerApiTest {
 
     @Test
     public void unknownCodeIsReportedNotFound() {
-        ManufacturerQueryActivity q = query("ZZ999");
+        ManufacturerQueryActivity q = query("M5001");
+        type(q, R.id.et_key, "ZZ999");
+        click(q, R.id.tv_query);
         assertEquals(maker.app.getString(R.string.product_not_found), ShadowToast.getTextOfLatestToast());
         assertEquals("", text(q, R.id.tv_nombrees));
+        assertEquals("", text(q, R.id.tv_kucun));
     }
 
     @Test

@@ -73,9 +73,17 @@ public class PriceScreenTest {
         query(main, "A1001");
         query(main, "Z9999");
         assertEquals("", text(main, R.id.tv_nombrees));
+        assertEquals("", text(main, R.id.tv_kucun));
+        assertEquals("", text(main, R.id.tv_tax));
         assertEquals("Product not found: Z9999", ShadowToast.getTextOfLatestToast());
         click(main, R.id.cv);
         assertEquals(main.getString(R.string.please_scan_first), ShadowToast.getTextOfLatestToast());
+
+        // a product without tax after one with tax
+        query(main, "A1001");
+        query(main, "E5001");
+        assertEquals("Bolsa de papel", text(main, R.id.tv_nombrees));
+        assertEquals("", text(main, R.id.tv_tax));
     }
 
     @Test

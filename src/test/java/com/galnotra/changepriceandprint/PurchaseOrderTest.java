@@ -139,10 +139,28 @@ public class PurchaseOrderTest {
     @Test
     public void shortageListIsPrinted() {
         VerifyActivity v = verify("1002");
-        assertEquals(1, ((RecyclerView) v.findViewById(R.id.recyclerView)).getAdapter().getItemCount());
+        RecyclerView rows = v.findViewById(R.id.recyclerView);
+        assertEquals(1, rows.getAdapter().getItemCount());
+        // through one of its lines and back with "more"
+        rows.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+        rows.layout(0, 0, 720, 1280);
+        rows.getChildAt(0).performClick();
+        SweepDescActivity line = next(v, SweepDescActivity.class);
+        click(line, R.id.more_button);
+        v = next(line, VerifyActivity.class);
         click(v, R.id.dayin_button);
         assertTrue(PrintUtil.CALLS.contains("printText(Proveedor:Comercial Oriente S.A.\n)"));
         assertTrue(PrintUtil.CALLS.contains("printText(8430003000014\n)"));
         assertTrue(PrintUtil.CALLS.contains("printText(Linea:1\n)"));
+
+        // an unknown code hides the list; a filter chosen then shows it again
+        type(v, R.id.et_key, "0000000000000");
+        click(v, R.id.ib_query);
+        rows = v.findViewById(R.id.recyclerView);
+        assertEquals(View.GONE, rows.getVisibility());
+        ((Spinner) v.findViewById(R.id.filterSpinner)).setSelection(0);
+        awaitHttp();
+        assertEquals(View.VISIBLE, rows.getVisibility());
+        assertEquals(2, rows.getAdapter().getItemCount());
     }
 }

@@ -2,6 +2,7 @@ package com.galnotra.changepriceandprint;
 
 import static com.galnotra.changepriceandprint.ShopTestSupport.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -22,6 +23,7 @@ import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -59,7 +61,7 @@ public class ScanTest {
     private void cameraScan(Activity screen, String code) {
         ViewGroup content = screen.findViewById(android.R.id.content);
         content.getChildAt(content.getChildCount() - 1).performClick();
-        Intent launch = shadowOf(screen).peekNextStartedActivityForResult().intent;
+        Intent launch = shadowOf(screen).getNextStartedActivityForResult().intent;
         assertEquals(ScanKitActivity.class.getName(), launch.getComponent().getClassName());
         HmsScan scan = new HmsScan();
         scan.originalValue = code;
@@ -87,6 +89,19 @@ public class ScanTest {
         cameraScan(list, "XYZ");
         assertEquals("XYZ", text(list, R.id.et_key));
         assertEquals(View.VISIBLE, list.findViewById(R.id.noResultsText).getVisibility());
+
+        // The price screen scans too; once it is left, the button over the home screen no longer scans for it.
+        listC.pause().stop().destroy();
+        ActivityController<MainActivity> price = start(MainActivity.class, card(R.string.main_query_price_print));
+        cameraScan(price.get(), "8420002000017");
+        assertEquals("Arroz largo 1kg", text(price.get(), R.id.tv_nombrees));
+        price.pause();
+        StartActivity home = Robolectric.buildActivity(StartActivity.class).setup().get();
+        price.stop().destroy();
+        while (shadowOf(home).getNextStartedActivityForResult() != null) ; // the screens' permission requests
+        ViewGroup content = home.findViewById(android.R.id.content);
+        content.getChildAt(content.getChildCount() - 1).performClick();
+        assertNull(shadowOf(home).peekNextStartedActivityForResult());
     }
 
     @Test

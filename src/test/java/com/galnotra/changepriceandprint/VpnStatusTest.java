@@ -1,10 +1,12 @@
 package com.galnotra.changepriceandprint;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 
 import com.galnotra.changepriceandprint.databinding.ActivityStartBinding;
 import com.galnotra.changepriceandprint.zerotierfix.ZerotierFixApplication;
@@ -18,6 +20,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import backoffice.BackOfficeServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class VpnStatusTest {
@@ -43,6 +47,25 @@ public class VpnStatusTest {
         EventBus.getDefault().post(new NetworkStatusChangeEvent(false));
         assertEquals(app.getString(R.string.main_vpn_status_offline), strip.ivStatus.getContentDescription());
         assertEquals("abcdef0123", strip.tvNetid.getText().toString());
+    }
+
+    @Test
+    public void priceScreenStripFollowsTheReportedStatus() {
+        app.getDaoSession().getAppNodeDao().insertOrReplace(new AppNode(0xabcdef0123L, "abcdef0123"));
+        BackOfficeServer server = ShopTestSupport.startServer();
+        try {
+            ShopTestSupport.prefs().edit().putString("nettype", "0").commit();
+            MainActivity main = ShopTestSupport.openPriceScreen();
+            ImageView status = main.findViewById(R.id.iv_status);
+
+            EventBus.getDefault().post(new NetworkStatusChangeEvent(true));
+            assertEquals(R.drawable.status_success, shadowOf(status.getDrawable()).getCreatedFromResId());
+            assertEquals("abcdef0123", ShopTestSupport.text(main, R.id.tv_netid));
+            EventBus.getDefault().post(new NetworkStatusChangeEvent(false));
+            assertEquals(R.drawable.status_error, shadowOf(status.getDrawable()).getCreatedFromResId());
+        } finally {
+            server.stop();
+        }
     }
 
     @Test

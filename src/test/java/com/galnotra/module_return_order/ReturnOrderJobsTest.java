@@ -73,6 +73,7 @@ public class ReturnOrderJobsTest {
         assertEquals("10", f.server.returnOrder(no).get("supplierId").getAsString());
         assertEquals(-1, f.item(no, "A1001").get("cantidad").getAsInt());
         assertTrue(f.printed().contains("Proveedor:Distribuciones Sol S.L."));
+        assertTrue(f.printed().contains("NO.:" + no + "\n"));
         assertTrue(f.printed().contains("Agua mineral 1.5L"));
         assertTrue(create.isFinishing());
         click(create.findViewById(R.id.bt_print));

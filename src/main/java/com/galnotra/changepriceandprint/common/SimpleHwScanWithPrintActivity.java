@@ -208,6 +208,7 @@ public abstract class SimpleHwScanWithPrintActivity extends BluetoothPrintActivi
     @Override
     protected void onResume() {
         super.onResume();
+        floatingWindowHelper.setOnScanButtonClickListener(this);
         BaseConfig.currentScanMode = getLocalScanMode();
         if (BaseConfig.currentScanMode == BaseConfig.ScanMode.BROADCAST_MODE) {
             //k60扫码监听
@@ -273,6 +274,7 @@ public abstract class SimpleHwScanWithPrintActivity extends BluetoothPrintActivi
     @Override
     protected void onPause() {
         super.onPause();
+        floatingWindowHelper.setOnScanButtonClickListener(null);
         if (BaseConfig.currentScanMode == BaseConfig.ScanMode.BROADCAST_MODE || BaseConfig.currentScanMode == BaseConfig.ScanMode.A12_BROADCAST_MODE || BaseConfig.currentScanMode == BaseConfig.ScanMode.S60_BROADCAST_MODE) {
             //取消广播监听
             if (mScanReceiver != null && isScanReceiverRegistered) {

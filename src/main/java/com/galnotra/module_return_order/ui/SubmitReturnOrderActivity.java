@@ -178,7 +178,7 @@ public class SubmitReturnOrderActivity extends BaseScanPrintWithHWScanActivity {
                     // 提交成功后清空退货单
                     ToastUtils.showShort(getString(com.galnotra.module_return_order.R.string.submit_return_order_success));
                     dbHelper.clearReturnArticulos();
-                    printReturnOrder();
+                    printReturnOrder(response.getData());
                     articuloAdapter.updateItems(new ArrayList<>());
                     setResult(RESULT_OK, new Intent());
                     finish();
@@ -277,7 +277,7 @@ public class SubmitReturnOrderActivity extends BaseScanPrintWithHWScanActivity {
         return true;
     }
 
-    public void printReturnOrder() {
+    public void printReturnOrder(String returnOrderNo) {
         if (!checkPrintOrSubmitConditions()) {
             return;
         }
@@ -293,7 +293,7 @@ public class SubmitReturnOrderActivity extends BaseScanPrintWithHWScanActivity {
             art.setComentario("");
             returnedArticulos.add(art);
         }
-        returnOrderModule.printReturnOrder(selectedSupplier.getEmpresaID(), selectedSupplier.getNombreES(), returnedArticulos);
+        returnOrderModule.printReturnOrder(returnOrderNo, selectedSupplier.getNombreES(), returnedArticulos);
     }
 
     private void showSupplierDialog(List<Supplier> suppliers) {
