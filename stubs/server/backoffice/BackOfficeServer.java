@@ -5,6 +5,9 @@
  * purchase orders and stock counts. Return orders are in ReturnGoods, the online-order
  * import, cloud catalogue and manufacturer API in OutsideApis.
  * The store is the JSON tree read from seed.json; changes live for the run.
+ * It serves one of the two kinds of back office the app knows (Kind): taxes as whole percentages,
+ * where the server itself books what the app leaves to it after approval and reconcile-all, or as
+ * decimals, where the app calls the batch endpoints for that.
  * Shop replies use {"code":"200","message","data"}; "not found" is code "404" with HTTP 200, and replies to
  * changes carry data null, since the app parses them into DTOs whose data type varies.
  */
@@ -52,6 +55,19 @@ public final class BackOfficeServer {
     static final DateTimeFormatter STAMP = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
     static final DateTimeFormatter DAY = DateTimeFormatter.ofPattern("yyyyMMdd");
 
+    /** How the back office keeps taxes: whole percentages (21) or decimals (0.21). */
+    public enum Kind {
+        WHOLE_NUMBER, DECIMAL;
+
+        /** "whole" or "decimal", as the standalone command takes it. */
+        static Kind of(String arg) {
+            if (arg.equals("whole")) return WHOLE_NUMBER;
+            if (arg.equals("decimal")) return DECIMAL;
+            throw new IllegalArgumentException("kind must be whole or decimal: " + arg);
+        }
+    }
+
+    final Kind kind;
     final JsonObject db;
     private final HttpServer http;
     private final ExecutorService pool;
@@ -59,8 +75,9 @@ public final class BackOfficeServer {
     private final OutsideApis outside = new OutsideApis(this);
     private volatile DatagramSocket udp;
 
-    private BackOfficeServer(int port) throws IOException {
-        db = loadSeed();
+    private BackOfficeServer(int port, Kind kind) throws IOException {
+        this.kind = kind;
+        db = loadSeed(kind);
         http = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), port), 0);
         pool = Executors.newCachedThreadPool(r -> {
             Thread t = new Thread(r, "backoffice-http");
@@ -71,10 +88,10 @@ public final class BackOfficeServer {
         http.createContext("/", this::exchange);
     }
 
-    /** Starts the server on 127.0.0.1; port 0 picks a free port. */
-    public static BackOfficeServer start(int port) {
+    /** Starts the server of this kind on 127.0.0.1; port 0 picks a free port. */
+    public static BackOfficeServer start(int port, Kind kind) {
         try {
-            BackOfficeServer s = new BackOfficeServer(port);
+            BackOfficeServer s = new BackOfficeServer(port, kind);
             s.http.start();
             return s;
         } catch (IOException e) {
@@ -124,13 +141,14 @@ public final class BackOfficeServer {
         pool.shutdownNow();
     }
 
-    /** Standalone: args = http port [udp port]; runs until killed. */
+    /** Standalone: args = kind (whole or decimal) [http port [udp port]]; runs until killed. */
     public static void main(String[] args) {
-        int port = args.length > 0 ? Integer.parseInt(args[0]) : 8088;
-        BackOfficeServer s = start(port);
-        if (args.length > 1) s.startDiscovery(Integer.parseInt(args[1]));
-        System.out.println("Back-office stand-in on " + s.baseUrl()
-                + (args.length > 1 ? ", UDP discovery on 127.0.0.1:" + args[1] : ""));
+        Kind kind = Kind.of(args.length > 0 ? args[0] : "");
+        int port = args.length > 1 ? Integer.parseInt(args[1]) : 8088;
+        BackOfficeServer s = start(port, kind);
+        if (args.length > 2) s.startDiscovery(Integer.parseInt(args[2]));
+        System.out.println("Back-office stand-in (" + kind + " taxes) on " + s.baseUrl()
+                + (args.length > 2 ? ", UDP discovery on 127.0.0.1:" + args[2] : ""));
     }
 
     // ---- read accessors for tests (copies of the stored state) ----
@@ -166,10 +184,18 @@ public final class BackOfficeServer {
 
     // ---- plumbing ----
 
-    private static JsonObject loadSeed() throws IOException {
+    /** The seed, whose taxes are written as decimals, with the taxes in the kind's format. */
+    private static JsonObject loadSeed(Kind kind) throws IOException {
         try (InputStream in = BackOfficeServer.class.getResourceAsStream("seed.json")) {
             if (in == null) throw new IOException("seed.json not found beside backoffice.BackOfficeServer");
-            return JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
+            JsonObject db = JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
+            if (kind == Kind.WHOLE_NUMBER) {
+                for (JsonElement p : db.getAsJsonArray("products")) {
+                    JsonObject product = p.getAsJsonObject();
+                    product.add("tax", Http.number(new BigDecimal(plain(num(product, "tax").movePointRight(2).stripTrailingZeros()))));
+                }
+            }
+            return db;
         }
     }
 
@@ -319,7 +345,9 @@ public final class BackOfficeServer {
         q.object();
         String usercode = trim(q.p("usercode"));
         String barcode = trim(q.p("barcode"));
-        if (usercode.isEmpty()) throw new Fail("50", "The product code (usercode) is required");
+        // The whole-number back office takes a product without a code and finds it by its barcode.
+        if (usercode.isEmpty() && (kind == Kind.DECIMAL || barcode.isEmpty()))
+            throw new Fail("50", "The product code (usercode) is required");
         if (productByCode(usercode) != null) throw new Fail("50", "Product code " + usercode + " already exists");
         if (!barcode.isEmpty() && productByCode(barcode) != null)
             throw new Fail("50", "Barcode " + barcode + " is already used by another product");
@@ -451,12 +479,19 @@ public final class BackOfficeServer {
         return Reply.ok("Order total updated", JsonNull.INSTANCE);
     }
 
-    /** Audit: the remark "1" marks the order approved (bloqueado 1). */
+    /**
+     * Audit: the remark "1" marks the order approved (bloqueado 1). The whole-number back office then
+     * makes each line's document price its product's purchase price (updateUnitPriceShenHeBatch).
+     */
     private Reply updateRemark(Req q) {
         JsonObject o = needOrder(q.need("orderId"));
         String remark = q.need("remark");
         o.addProperty("remark", remark);
         if (remark.matches("-?\\d+")) o.addProperty("bloqueado", Integer.parseInt(remark));
+        if (kind == Kind.WHOLE_NUMBER && remark.equals("1")) {
+            for (JsonObject l : linesOf(str(o, "orderId")))
+                find("products", "productid", str(l, "productid")).add("pricepurchase", Http.number(num(l, "unitprice")));
+        }
         return Reply.ok("Order audited", JsonNull.INSTANCE);
     }
 
@@ -507,14 +542,25 @@ public final class BackOfficeServer {
         return Reply.ok("OK", out);
     }
 
-    /** Proofread: every line's ordered quantity becomes the received quantity. */
+    /**
+     * Proofread: every line's ordered quantity becomes the received quantity. The whole-number back
+     * office also books it as batchUpdateStockAndSubTotal does: each product's stock changes by
+     * received minus ordered, and the order's total becomes the sum of received times document price.
+     */
     private Reply quantityToEntrada(Req q) {
         JsonObject o = needOrder(q.need("orderId"));
         int n = 0;
+        BigDecimal total = BigDecimal.ZERO;
         for (JsonObject l : linesOf(str(o, "orderId"))) {
+            if (kind == Kind.WHOLE_NUMBER) {
+                JsonObject p = find("products", "productid", str(l, "productid"));
+                p.add("unitsinstock", Http.number(num(p, "unitsinstock").add(num(l, "entrada").subtract(num(l, "quantity")))));
+                total = total.add(num(l, "entrada").multiply(num(l, "unitprice")));
+            }
             l.addProperty("quantity", plain(num(l, "entrada")));
             n++;
         }
+        if (kind == Kind.WHOLE_NUMBER) o.addProperty("subTotal", plain(total));
         return Reply.ok(n + " line(s) proofread", JsonNull.INSTANCE);
     }
 

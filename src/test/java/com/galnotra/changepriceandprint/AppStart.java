@@ -33,7 +33,7 @@ public class AppStart {
 
     @Test
     public void start() throws Exception {
-        BackOfficeServer server = ShopTestSupport.startServer();
+        BackOfficeServer server = ShopTestSupport.startServer(BackOfficeServer.Kind.WHOLE_NUMBER);
         try {
             Context context = RuntimeEnvironment.getApplication();
             System.out.println("Stand-in server: " + server.baseUrl());

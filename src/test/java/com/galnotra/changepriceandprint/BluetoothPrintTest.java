@@ -74,7 +74,7 @@ public class BluetoothPrintTest {
 
     @Before
     public void setUp() {
-        server = startServer();
+        server = startServer(BackOfficeServer.Kind.WHOLE_NUMBER);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_SCAN);
         BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
         shadowOf(adapter).setEnabled(true);

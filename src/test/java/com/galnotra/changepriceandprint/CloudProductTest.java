@@ -29,7 +29,7 @@ public class CloudProductTest {
 
     @Before
     public void setUp() throws Exception {
-        server = startServer();
+        server = startServer(BackOfficeServer.Kind.DECIMAL);
         prefs().edit().putString("cloud_api_url", server.baseUrl()).commit();
         main = openCard(R.string.main_cloud_product, MainActivity.class);
     }

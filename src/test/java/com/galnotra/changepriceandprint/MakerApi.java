@@ -25,7 +25,7 @@ public class MakerApi extends ExternalResource {
     @Override
     protected void before() {
         ShopTestSupport.prefs().edit().clear().commit();
-        server = ShopTestSupport.startServer();
+        server = ShopTestSupport.startServer(BackOfficeServer.Kind.DECIMAL);
         ShopTestSupport.prefs().edit().putString("manufacturer_api_url", server.baseUrl()).putString("densenID", "DS1001")
                 .putString("device_model", app.getString(com.galnotra.common.R.string.device_model_s60)).commit();
         DeviceManager.setDeviceType(DeviceType.S60);

@@ -34,7 +34,7 @@ public class PriceScreenTest {
 
     @Before
     public void setUp() {
-        server = startServer();
+        server = startServer(BackOfficeServer.Kind.WHOLE_NUMBER);
     }
 
     @After
@@ -51,6 +51,7 @@ public class PriceScreenTest {
         assertEquals("Bebidas", text(main, R.id.tv_claseid));
         assertEquals("Distribuciones Sol S.L.", text(main, R.id.tv_proveedorid));
         assertEquals("120", text(main, R.id.tv_kucun));
+        assertEquals("10", text(main, R.id.tv_tax));
 
         // Leaving and coming back, once with the S60 scan mode that this K60 cannot register, the scanner still reaches it.
         Instrumentation screens = InstrumentationRegistry.getInstrumentation();
@@ -87,14 +88,14 @@ public class PriceScreenTest {
     }
 
     @Test
-    public void createsAProductAndShowsIt() throws Exception {
+    public void createsAProductWithoutCodeAndFindsItByItsBarcode() throws Exception {
         MainActivity main = openPriceScreen();
-        query(main, "8499999000019");
         click(main, R.id.bt_create);
         Intent toAdd = shadowOf(main).getNextStartedActivityForResult().intent;
         AddMessageActivity add = Robolectric.buildActivity(AddMessageActivity.class, toAdd).setup().get();
         awaitHttp();
-        assertEquals("8499999000019", text(add, R.id.tv_codigobarra));
+        assertFalse(add.findViewById(R.id.tv_articuloid).isEnabled()); // this mode's back office gives no code
+        type(add, R.id.tv_codigobarra, "8499999000019");
 
         // The photo: the camera writes it through the app's FileProvider and the screen shows it.
         shadowOf(add.getApplication()).grantPermissions(android.Manifest.permission.CAMERA);
@@ -122,6 +123,9 @@ public class PriceScreenTest {
         assertEquals("3.10", text(main, R.id.tv_preciodetalle));
         assertEquals("Alimentación", text(main, R.id.tv_claseid));
         assertEquals("Comercial Oriente S.A.", text(main, R.id.tv_proveedorid));
+        assertEquals("21", text(main, R.id.tv_tax));
+        assertEquals("", server.product("8499999000019").get("usercode").getAsString());
+        assertEquals(21, server.product("8499999000019").get("tax").getAsInt());
     }
 
     @Test
@@ -147,6 +151,8 @@ public class PriceScreenTest {
         awaitHttp();
         assertEquals("1.75", text(main, R.id.tv_preciodetalle));
         assertEquals("60", text(main, R.id.tv_kucun));
+        assertEquals("10", text(main, R.id.tv_tax));
+        assertEquals(10, server.product("A1002").get("tax").getAsInt());
     }
 
     @Test

@@ -49,7 +49,7 @@ public class PrintScreensTest {
 
     @Before
     public void setUp() {
-        server = startServer();
+        server = startServer(BackOfficeServer.Kind.DECIMAL);
         prefs.edit().putString("device_model", "S60").commit();
     }
 

@@ -111,11 +111,22 @@ public class PurchaseOrderTest {
         assertTrue(PrintUtil.CALLS.toString(), PrintUtil.CALLS.toString().contains("0,60"));
     }
 
-    @Test
-    public void approvalWithTheAuditCodeMarksTheOrderApproved() {
+    /** Approval with the audit code: the order is approved and the document prices become purchase prices. */
+    private void approveAndCheck() {
         audit(verify("1001"), R.id.btn_review, "1688");
         assertEquals(1, order("1001", "bloqueado").intValue());
         assertEquals(0, new BigDecimal("0.85").compareTo(shop.server.product("A1002").get("pricepurchase").getAsBigDecimal()));
+    }
+
+    @Test
+    public void approvalWithTheAuditCodeMarksTheOrderApproved() {
+        approveAndCheck();
+    }
+
+    @Test
+    public void approvalInThePriceCardsModeLeavesThePricesToTheServer() {
+        shop.priceCardMode();
+        approveAndCheck();
     }
 
     @Test
@@ -125,8 +136,8 @@ public class PurchaseOrderTest {
         assertEquals(0, order("1001", "bloqueado").intValue());
     }
 
-    @Test
-    public void reconcileAllSetsEveryLineToWhatArrived() {
+    /** Reconcile-all: every line is set to what arrived, and the stock and the order's total follow. */
+    private void reconcileAllAndCheck() {
         VerifyActivity v = verify("1002");
         audit(v, R.id.btn_check, "1688");
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -134,6 +145,17 @@ public class PurchaseOrderTest {
         assertEquals("4", line("1002", 1, "quantity"));
         assertEquals(0, new BigDecimal("15").compareTo(order("1002", "subTotal")));
         assertEquals(14, shop.server.product("C3001").get("unitsinstock").getAsInt());
+    }
+
+    @Test
+    public void reconcileAllSetsEveryLineToWhatArrived() {
+        reconcileAllAndCheck();
+    }
+
+    @Test
+    public void reconcileAllInThePriceCardsModeLeavesStockAndTotalToTheServer() {
+        shop.priceCardMode();
+        reconcileAllAndCheck();
     }
 
     @Test

@@ -37,7 +37,7 @@ import okhttp3.OkHttpClient;
 
 @RunWith(RobolectricTestRunner.class)
 public class SettingActivityTest {
-    private final BackOfficeServer server = BackOfficeServer.start(0);
+    private final BackOfficeServer server = BackOfficeServer.start(0, BackOfficeServer.Kind.WHOLE_NUMBER);
     private final Context app = RuntimeEnvironment.getApplication();
     private final SharedPreferences prefs = prefs();
 

@@ -32,9 +32,13 @@ public final class ShopTestSupport {
     private ShopTestSupport() {
     }
 
-    /** Starts the stand-in server, points prefs "savedata" and DataConstans at it, lets the raw sounds play and clears the S60 printer's record. */
-    public static BackOfficeServer startServer() {
-        BackOfficeServer server = BackOfficeServer.start(0);
+    /**
+     * Starts the stand-in server of this kind (whole-number taxes for the app's "price query and print"
+     * mode, decimal ones for its cloud mode and before any price card opened), points prefs "savedata"
+     * and DataConstans at it, lets the raw sounds play and clears the S60 printer's record.
+     */
+    public static BackOfficeServer startServer(BackOfficeServer.Kind kind) {
+        BackOfficeServer server = BackOfficeServer.start(0, kind);
         String port = String.valueOf(server.port());
         prefs().edit().putString("Ip", "127.0.0.1").putString("port", port).commit();
         DataConstans.ip = "127.0.0.1";

@@ -27,7 +27,7 @@ public class StartActivityTest {
 
     @Test
     public void launcherOpensTheHomeScreenWhoseCardsOpenTheirScreens() throws Exception {
-        BackOfficeServer server = ShopTestSupport.startServer();
+        BackOfficeServer server = ShopTestSupport.startServer(BackOfficeServer.Kind.WHOLE_NUMBER);
         try {
             Context context = RuntimeEnvironment.getApplication();
             Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());

@@ -52,7 +52,7 @@ public class VpnStatusTest {
     @Test
     public void priceScreenStripFollowsTheReportedStatus() {
         app.getDaoSession().getAppNodeDao().insertOrReplace(new AppNode(0xabcdef0123L, "abcdef0123"));
-        BackOfficeServer server = ShopTestSupport.startServer();
+        BackOfficeServer server = ShopTestSupport.startServer(BackOfficeServer.Kind.WHOLE_NUMBER);
         try {
             ShopTestSupport.prefs().edit().putString("nettype", "0").commit();
             MainActivity main = ShopTestSupport.openPriceScreen();

@@ -37,7 +37,7 @@ import okhttp3.Request;
 /** Shared setup of the return-order tests: stand-in server, settings, S60 device, UI helpers. */
 final class ReturnsFixture {
     static final String ORDER = "TH20250305-001";
-    final BackOfficeServer server = ShopTestSupport.startServer();
+    final BackOfficeServer server = ShopTestSupport.startServer(BackOfficeServer.Kind.DECIMAL);
     final Context app = RuntimeEnvironment.getApplication();
 
     ReturnsFixture() throws Exception {

@@ -22,7 +22,7 @@ import backoffice.BackOfficeServer;
 
 /** The import screen opened from its home card against the in-process stand-in server. */
 final class ImportScreen {
-    final BackOfficeServer server = ShopTestSupport.startServer();
+    final BackOfficeServer server = ShopTestSupport.startServer(BackOfficeServer.Kind.DECIMAL);
     final ExcelParseActivity activity;
 
     ImportScreen() {
