@@ -10,6 +10,7 @@ import android.text.Spannable;
 import android.text.SpannableString;
 import android.text.TextUtils;
 import android.text.style.AbsoluteSizeSpan;
+import android.util.DisplayMetrics;
 
 import com.google.zxing.BarcodeFormat;
 import com.galnotra.changepriceandprint.base.BasePrintStyleLayout;
@@ -432,6 +433,7 @@ public class ScanDataPrinterUtils {
                 BarcodeFormat.CODE_128, width, height);
 
         bitmap = BitmapDeleteNoUseSpaceUtil.deleteNoUseWhiteSpace(bitmap);
+        bitmap.setDensity(DisplayMetrics.DENSITY_DEFAULT);
         return bitmap;
     }
 

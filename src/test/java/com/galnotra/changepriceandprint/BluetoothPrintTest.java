@@ -15,6 +15,11 @@ import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothSocket;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.graphics.Typeface;
 import android.widget.ListView;
 
 import com.galnotra.module_bluetooth_print.utils.PrefUtils;
@@ -168,6 +173,7 @@ public class BluetoothPrintTest {
     public void aLabelReachesThePrinterAsEachDriversCommands() throws Exception {
         // common driver: CPCL page with the label as an image (384 dots = 48 bytes a row, 300 rows); its
         // keyword (CommandString.CG) is one of the emptied ones, so the size follows the page line at once
+        prefs().edit().putString("shopName", "Tienda Sol").commit();
         MainActivity main = openWithPrinter(PrinterManager.DRIVER_COMMON);
         query(main, "A1001");
         click(main, R.id.bt_print);
@@ -175,7 +181,9 @@ public class BluetoothPrintTest {
         String head = "! 0 200 200 300 1\r\n48 300 0 0 ";
         assertEquals(head, new String(cpcl, 0, head.length(), StandardCharsets.US_ASCII));
         assertEquals(head.length() + 48 * 300 + 14, cpcl.length);
-        assertTrue("black dots", hasInk(Arrays.copyOfRange(cpcl, head.length(), head.length() + 48 * 300)));
+        Bitmap page = image(Arrays.copyOfRange(cpcl, head.length(), head.length() + 48 * 300));
+        assertTrue("the whole name on the label's first line", shows(page, "Agua mineral 1.5L"));
+        assertFalse(shows(page, "Agua mineral 1.5"));
 
         // izm driver: graphic label header (height 300, 48 bytes a row), compressed rows, form feed
         PrinterManager.getInstance().onDisconnect();
@@ -189,9 +197,41 @@ public class BluetoothPrintTest {
         assertTrue("black dots", label.length - 21 > 300 * 8); // an all-white row packs into 8 bytes
     }
 
-    private static boolean hasInk(byte[] raster) {
-        for (byte b : raster) if (b != 0) return true;
-        return false;
+    /** The CPCL page's dots (48 bytes a row, a set bit is black) as an image. */
+    private static Bitmap image(byte[] raster) {
+        Bitmap image = Bitmap.createBitmap(384, 300, Bitmap.Config.ARGB_8888);
+        for (int i = 0; i < 384 * 300; i++) {
+            boolean black = (raster[i / 8] & (0x80 >> (i % 8))) != 0;
+            image.setPixel(i % 384, i / 384, black ? Color.BLACK : Color.WHITE);
+        }
+        return image;
+    }
+
+    /**
+     * Whether the label's top line reads this text: set as the name is (bold, 40 px), each of its
+     * solid dots is black on the label and each clear one white (the printer dithers the edges).
+     */
+    private static boolean shows(Bitmap label, String text) {
+        Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        paint.setTypeface(Typeface.DEFAULT_BOLD);
+        paint.setTextSize(40);
+        Bitmap set = Bitmap.createBitmap(384, 60, Bitmap.Config.ARGB_8888);
+        new Canvas(set).drawColor(Color.WHITE);
+        new Canvas(set).drawText(text, 4, 44, paint);
+        int[] want = new int[384 * 60], got = new int[384 * 300];
+        set.getPixels(want, 0, 384, 0, 0, 384, 60);
+        label.getPixels(got, 0, 384, 0, 0, 384, 300);
+        int ink = 0, best = Integer.MAX_VALUE;
+        for (int px : want) if (Color.red(px) < 128) ink++;
+        for (int dy = -44; dy <= 0; dy++) {
+            int wrong = 0;
+            for (int i = Math.max(0, -dy) * 384; i < want.length; i++) {
+                int shade = Color.red(want[i]);
+                if (shade < 40 && got[i + dy * 384] != Color.BLACK || shade > 215 && got[i + dy * 384] == Color.BLACK) wrong++;
+            }
+            best = Math.min(best, wrong);
+        }
+        return best * 50 < ink;
     }
 
     @Test

@@ -157,7 +157,7 @@ public class PriceScreenTest {
 
     @Test
     public void printsTheLabelOnTheK60Printer() throws Exception {
-        prefs().edit().putInt("printStypeOneIsFirst", 4).commit();
+        prefs().edit().putInt("printStypeOneIsFirst", 4).commit(); // style five, drawn on its own canvas
         MainActivity main = openPriceScreen();
         query(main, "B2001");
         byte[] before = printerPort();
@@ -165,10 +165,18 @@ public class PriceScreenTest {
         byte[] sent = Arrays.copyOfRange(printerPort(), before.length, printerPort().length);
         int image = indexOf(sent, new byte[]{0x1b, 0x61, 0x01, 0x1d, 0x76, 0x30, 0x30});
         assertTrue("centred raster image sent", image >= 0);
-        boolean ink = false;
-        for (int i = image + 11; i < sent.length - 7 && !ink; i++) ink = sent[i] != 0;
-        assertTrue("the image has black dots", ink);
-        assertTrue("fed out after the label", indexOf(sent, new byte[]{0x1b, 0x64, 0x04, 0x0a, 0x0a, 0x0a}) > image);
+        // the raster read back: bands of rows, each "GS v 0 0", width in bytes, rows, then a set bit a black dot
+        int bytes = sent[image + 7], at = image + 3, rows = 0;
+        android.graphics.Bitmap label = android.graphics.Bitmap.createBitmap(bytes * 8, 600, android.graphics.Bitmap.Config.ARGB_8888);
+        label.eraseColor(0xffffffff);
+        for (; indexOf(Arrays.copyOfRange(sent, at, at + 4), new byte[]{0x1d, 0x76, 0x30, 0x30}) == 0; at += 8 + bytes * sent[at + 6]) {
+            for (int i = 0; i < bytes * 8 * sent[at + 6]; i++) {
+                if ((sent[at + 8 + i / 8] & (0x80 >> (i % 8))) != 0) label.setPixel(i % (bytes * 8), rows + i / (bytes * 8), 0xff000000);
+            }
+            rows += sent[at + 6];
+        }
+        assertEquals("8420002000017", decode(label, new com.google.zxing.MultiFormatReader()));
+        assertTrue("fed out after the label", indexOf(sent, new byte[]{0x1b, 0x64, 0x04, 0x0a, 0x0a, 0x0a}) >= at);
     }
 
     @Test

@@ -15,11 +15,7 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.example.lc_print_sdk.PrintUtil;
-import com.google.zxing.BinaryBitmap;
 import com.google.zxing.MultiFormatReader;
-import com.google.zxing.RGBLuminanceSource;
-import com.google.zxing.Reader;
-import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -30,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -63,15 +60,8 @@ public class PrintScreensTest {
         click(screen, R.id.tv_query);
     }
 
-    /** The text of the code ZXing's reader finds in the image. */
-    private static String decode(Bitmap image, Reader reader) throws Exception {
-        int[] px = new int[image.getWidth() * image.getHeight()];
-        image.getPixels(px, 0, image.getWidth(), 0, 0, image.getWidth(), image.getHeight());
-        return reader.decode(new BinaryBitmap(new HybridBinarizer(
-                new RGBLuminanceSource(image.getWidth(), image.getHeight(), px)))).getText();
-    }
-
     @Test
+    @Config(qualifiers = "xhdpi") // a handheld's screen: the labels are still read
     public void scannedCodesPrintOneLabelEachInOrder() throws Exception {
         prefs.edit().putInt("currentScanMode", 3).commit();
         PrintActivity screen = openCard(R.string.main_price_raiser, PrintActivity.class);
@@ -121,8 +111,8 @@ public class PrintScreensTest {
         screen.findViewById(R.id.btn_load_print_bitmap).performClick();
         screen.findViewById(R.id.btn_load_compress_print_bitmap).performClick();
         assertEquals(List.of("printLine(1)", "printText(Hello S60)", "printLine(1)", "printLine(3)", "start()",
-                "printBitmap(2, 460x460)", "printLine(3)", "start()",
-                "printBitmap(2, 200x200)", "printLine(3)", "start()"), PrintUtil.CALLS);
+                "printBitmap(2, 430x402)", "printLine(3)", "start()",
+                "printBitmap(2, 186x174)", "printLine(3)", "start()"), PrintUtil.CALLS);
     }
 
     /** Types the shop, currency and Wi-Fi into the QR screen opened from its card. */

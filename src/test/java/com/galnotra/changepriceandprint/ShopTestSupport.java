@@ -6,9 +6,14 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Bitmap;
 import android.widget.TextView;
 
 import com.galnotra.changepriceandprint.constrant.DataConstans;
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.Reader;
+import com.google.zxing.common.HybridBinarizer;
 import com.lzy.okgo.OkGo;
 
 import org.robolectric.Robolectric;
@@ -129,5 +134,13 @@ public final class ShopTestSupport {
     static byte[] printerPort() throws Exception {
         File out = new File(System.getProperty("rskapi.out"));
         return out.exists() ? Files.readAllBytes(out.toPath()) : new byte[0];
+    }
+
+    /** The text of the code ZXing's reader finds in the image. */
+    static String decode(Bitmap image, Reader reader) throws Exception {
+        int[] px = new int[image.getWidth() * image.getHeight()];
+        image.getPixels(px, 0, image.getWidth(), 0, 0, image.getWidth(), image.getHeight());
+        return reader.decode(new BinaryBitmap(new HybridBinarizer(
+                new RGBLuminanceSource(image.getWidth(), image.getHeight(), px)))).getText();
     }
 }
