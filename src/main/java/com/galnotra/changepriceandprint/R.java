@@ -1059,6 +1059,8 @@ public final class R {
 
     public static int language_chinese = 0x7f120134;
 
+    public static int language_english = 0x7f1201b5;
+
     public static int language_spanish = 0x7f120135;
 
     public static int main_arrow_down = 0x7f12014c;

@@ -24,17 +24,25 @@ import com.galnotra.changepriceandprint.databinding.LayoutServerSettingsBinding;
 import com.galnotra.changepriceandprint.setting.PrintStyleAdapter;
 import com.galnotra.changepriceandprint.setting.SettingPrintStyle;
 import com.galnotra.changepriceandprint.udp.UdpDiscoveryClient;
+import com.galnotra.changepriceandprint.zerotierfix.events.NodeStatusEvent;
+import com.galnotra.changepriceandprint.zerotierfix.events.NodeStatusRequestEvent;
 import com.galnotra.common.DeviceManager;
 import com.galnotra.common.base.BaseConfig;
+import com.galnotra.common.base.DeviceType;
 import com.galnotra.module_hw_scan.ScanFloatingWindowHelper;
 import com.galnotra.module_manufacturer_product_api.util.SharedPreferencesUtil;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Locale;
 
 import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.CoroutineScopeKt;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * Settings: the shop server, printing, devices, language and activation. Writes the preferences
@@ -49,7 +57,8 @@ public class SettingActivity extends AppCompatActivity {
     private static final int NET_PRIVATE = 0;
     private static final int NET_LOCAL = 2;
     private static final int LOCAL_MODE_DISCOVERY = 1;
-    private static final String[] LANGUAGE_TAGS = {"zh", "es"};
+    /** language_options in order; the default texts are English. */
+    private static final String[] LANGUAGE_TAGS = {"zh", "es", "en"};
 
     ActivitySettingBinding binding;
     private LayoutServerSettingsBinding server;
@@ -85,6 +94,35 @@ public class SettingActivity extends AppCompatActivity {
     }
 
     @Override
+    protected void onResume() {
+        super.onResume();
+        EventBus.getDefault().register(this);
+        EventBus.getDefault().post(new NodeStatusRequestEvent());
+    }
+
+    @Override
+    protected void onPause() {
+        EventBus.getDefault().unregister(this);
+        super.onPause();
+    }
+
+    /** The VPN node's state, as the start screen gets it. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onNodeStatus(NodeStatusEvent event) {
+        showOnline(event.getStatus().isOnline());
+        server.tvClientid.setText(Long.toHexString(event.getStatus().getAddress()));
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onNetworkStatusChange(NetworkStatusChangeEvent event) {
+        showOnline(event.isStatus());
+    }
+
+    private void showOnline(boolean online) {
+        server.tvVpnstatus.setText(online ? R.string.main_vpn_status_online : R.string.main_vpn_status_offline);
+    }
+
+    @Override
     protected void onDestroy() {
         CoroutineScopeKt.cancel(scope, null);
         super.onDestroy();
@@ -106,7 +144,6 @@ public class SettingActivity extends AppCompatActivity {
         server.etPort.setText(sp.getString("port", getString(R.string.server_default_port)));
         server.etNetid.setText(sp.getString("netid", ""));
         server.switchNetpoint.setChecked("1".equals(sp.getString("netSwitch", "0")));
-        server.tvClientid.setText(sp.getString("Clientid", ""));
         server.tvVpnstatus.setText(R.string.server_status_disconnected);
         AdapterView.OnItemSelectedListener modeChanged = new AdapterView.OnItemSelectedListener() {
             @Override
@@ -222,7 +259,8 @@ public class SettingActivity extends AppCompatActivity {
         spinner.setAdapter(choices(R.array.language_options));
         LocaleListCompat chosen = AppCompatDelegate.getApplicationLocales();
         Locale locale = chosen.isEmpty() ? Locale.getDefault() : chosen.get(0);
-        int current = LANGUAGE_TAGS[0].equals(locale.getLanguage()) ? 0 : 1;
+        int found = Arrays.asList(LANGUAGE_TAGS).indexOf(locale.getLanguage());
+        int current = found >= 0 ? found : LANGUAGE_TAGS.length - 1;
         spinner.setSelection(current, false);
         spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
@@ -290,6 +328,7 @@ public class SettingActivity extends AppCompatActivity {
                 .putInt("currentScanMode", binding.spinnerMode.getSelectedItemPosition())
                 .apply();
         DeviceManager.saveDeviceModel(this, (String) binding.deviceModelSpinner.getSelectedItem());
+        com.galnotra.common.base.DeviceManager.setDeviceType(DeviceManager.isS60Device(this) ? DeviceType.S60 : DeviceType.K60);
         SharedPreferencesUtil.saveDensenID(this, text(binding.etDensenID));
         applyServerAddress(this);
         Toast.makeText(this, R.string.settings_saved_successfully, Toast.LENGTH_SHORT).show();

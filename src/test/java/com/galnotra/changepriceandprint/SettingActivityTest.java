@@ -4,18 +4,26 @@ import static com.galnotra.changepriceandprint.ShopTestSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.app.LocaleManager;
+import android.os.LocaleList;
+import android.widget.Spinner;
 import android.view.View;
 
+import androidx.appcompat.app.AppCompatDelegate;
+import androidx.core.os.LocaleListCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.example.lc_print_sdk.PrintUtil;
 import com.galnotra.changepriceandprint.constrant.DataConstans;
 import com.galnotra.changepriceandprint.databinding.LayoutServerSettingsBinding;
+import com.galnotra.common.base.DeviceType;
+import com.galnotra.module_return_order.ui.ReturnOrderActivity;
 import com.lzy.okgo.OkGo;
 
 import org.junit.After;
@@ -62,6 +70,7 @@ public class SettingActivityTest {
 
     @Test
     public void savedSettingsTakeTheScannedCodeToTheServerAndOntoTheLabel() {
+        com.galnotra.common.base.DeviceManager.setDeviceType(DeviceType.K60); // the app started on a K60
         SettingActivity settings = openSettings();
         LayoutServerSettingsBinding s = settings.binding.serverSettings;
         s.spNettype.setSelection(1);
@@ -88,6 +97,32 @@ public class SettingActivityTest {
         click(main, R.id.bt_print);
         assertTrue(PrintUtil.CALLS.toString(), PrintUtil.CALLS.toString()
                 .contains("printText(Tienda Sol), printLine(1), printText(Agua mineral 1.5L)"));
+
+        // a supplier-returns screen opened now listens to the S60's scanner
+        java.util.function.LongSupplier s60Scanners = () -> shadowOf(RuntimeEnvironment.getApplication())
+                .getRegisteredReceivers().stream().filter(r -> r.getIntentFilter().hasAction("scan.rcv.message")).count();
+        long before = s60Scanners.getAsLong();
+        openCard(R.string.main_return_order, ReturnOrderActivity.class);
+        assertEquals(before + 1, s60Scanners.getAsLong());
+    }
+
+    @Test
+    public void thePickedLanguageShowsOnTheScreensOpenedAfterwards() {
+        SettingActivity settings = openSettings();
+        Spinner languages = settings.binding.languageSpinner;
+        assertEquals(app.getString(R.string.language_english), languages.getSelectedItem()); // en-US: the default texts
+        languages.setSelection(1); // Spanish
+        ShadowLooper.idleMainLooper();
+        try {
+            // Android 13 and later apply the app's languages to the screens it opens; Robolectric leaves that to the test.
+            LocaleList picked = app.getSystemService(LocaleManager.class).getApplicationLocales();
+            RuntimeEnvironment.setQualifiers("+" + picked.get(0).getLanguage());
+            SettingActivity again = openSettings();
+            assertEquals("Ajustes", text(again, R.id.tv_setting));
+            assertEquals("Español", again.binding.languageSpinner.getSelectedItem());
+        } finally {
+            AppCompatDelegate.setApplicationLocales(LocaleListCompat.getEmptyLocaleList());
+        }
     }
 
     @Test

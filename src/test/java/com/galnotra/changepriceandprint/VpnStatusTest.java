@@ -50,6 +50,16 @@ public class VpnStatusTest {
     }
 
     @Test
+    public void settingsShowTheReportedNodeAndStatus() {
+        SettingActivity settings = ShopTestSupport.openCard(R.string.main_settings, SettingActivity.class);
+        EventBus.getDefault().post(new NodeStatusEvent(new NodeStatus(0xabcdef0123L, true), "1.0"));
+        assertEquals(app.getString(R.string.main_vpn_status_online), settings.binding.serverSettings.tvVpnstatus.getText().toString());
+        assertEquals("abcdef0123", settings.binding.serverSettings.tvClientid.getText().toString());
+        EventBus.getDefault().post(new NetworkStatusChangeEvent(false));
+        assertEquals(app.getString(R.string.main_vpn_status_offline), settings.binding.serverSettings.tvVpnstatus.getText().toString());
+    }
+
+    @Test
     public void priceScreenStripFollowsTheReportedStatus() {
         app.getDaoSession().getAppNodeDao().insertOrReplace(new AppNode(0xabcdef0123L, "abcdef0123"));
         BackOfficeServer server = ShopTestSupport.startServer(BackOfficeServer.Kind.WHOLE_NUMBER);

@@ -27,7 +27,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.lang.reflect.Field;
 
 import backoffice.BackOfficeServer;
 import okhttp3.FormBody;
@@ -42,10 +41,7 @@ final class ReturnsFixture {
 
     ReturnsFixture() throws Exception {
         DeviceManager.saveDeviceModel(app, app.getString(com.galnotra.common.R.string.device_model_s60));
-        Field type = com.galnotra.common.base.DeviceManager.class.getDeclaredField("deviceType");
-        type.setAccessible(true);
-        type.set(null, null); // set once per process; the test device is an S60
-        com.galnotra.common.base.DeviceManager.setDeviceType(DeviceType.S60);
+        com.galnotra.common.base.DeviceManager.setDeviceType(DeviceType.S60); // the test device is an S60
     }
 
     /** The return-order list, opened as the StartActivity card opens it. */

@@ -11,9 +11,7 @@ public class DeviceManager {
     }
 
     public static void setDeviceType(DeviceType type) {
-        if (deviceType == null) { // 仅允许首次赋值
-            deviceType = type;
-        }
+        deviceType = type;
     }
 
     // 检查是否已初始化
