@@ -27,7 +27,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-
 import backoffice.BackOfficeServer;
 import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
