@@ -364,7 +364,7 @@ final class OutsideApis {
         } catch (Fail f) {
             return message(400, f.getMessage());
         }
-        return message(200, "Operation completed / 操作完成");
+        return message(200, "Operation completed");
     }
 
     /** Stock count: the counted quantity is stored as the product's inventory. */

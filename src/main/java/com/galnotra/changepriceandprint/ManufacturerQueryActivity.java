@@ -575,6 +575,8 @@ public class ManufacturerQueryActivity extends BaseScanPrintActivity {
         if (dataBean.getTax() > 0) {
             int rate = TaxRateConverter.fromBackend(this, dataBean.getTax());
             tvTax.setText(String.valueOf(rate));
+        } else {
+            tvTax.setText("");
         }
         
         // 价格信息 - 格式化显示保留两位小数

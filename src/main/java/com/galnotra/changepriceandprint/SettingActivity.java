@@ -28,7 +28,6 @@ import com.galnotra.changepriceandprint.zerotierfix.events.NodeStatusEvent;
 import com.galnotra.changepriceandprint.zerotierfix.events.NodeStatusRequestEvent;
 import com.galnotra.common.DeviceManager;
 import com.galnotra.common.base.BaseConfig;
-import com.galnotra.common.base.DeviceType;
 import com.galnotra.module_hw_scan.ScanFloatingWindowHelper;
 import com.galnotra.module_manufacturer_product_api.util.SharedPreferencesUtil;
 
@@ -328,7 +327,6 @@ public class SettingActivity extends AppCompatActivity {
                 .putInt("currentScanMode", binding.spinnerMode.getSelectedItemPosition())
                 .apply();
         DeviceManager.saveDeviceModel(this, (String) binding.deviceModelSpinner.getSelectedItem());
-        com.galnotra.common.base.DeviceManager.setDeviceType(DeviceManager.isS60Device(this) ? DeviceType.S60 : DeviceType.K60);
         SharedPreferencesUtil.saveDensenID(this, text(binding.etDensenID));
         applyServerAddress(this);
         Toast.makeText(this, R.string.settings_saved_successfully, Toast.LENGTH_SHORT).show();

@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 
-import com.galnotra.common.base.DeviceManager;
 import com.galnotra.common.base.DeviceType;
 import com.google.gson.JsonObject;
 
@@ -23,12 +22,12 @@ public class MakerApi extends ExternalResource {
     final Context app = RuntimeEnvironment.getApplication();
 
     @Override
-    protected void before() {
+    protected void before() throws ReflectiveOperationException {
         ShopTestSupport.prefs().edit().clear().commit();
         server = ShopTestSupport.startServer(BackOfficeServer.Kind.DECIMAL);
         ShopTestSupport.prefs().edit().putString("manufacturer_api_url", server.baseUrl()).putString("densenID", "DS1001")
                 .putString("device_model", app.getString(com.galnotra.common.R.string.device_model_s60)).commit();
-        DeviceManager.setDeviceType(DeviceType.S60);
+        ShopTestSupport.startedOn(DeviceType.S60);
     }
 
     @Override

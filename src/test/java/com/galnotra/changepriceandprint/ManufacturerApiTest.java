@@ -16,6 +16,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -62,15 +63,19 @@ public class ManufacturerApiTest {
     }
 
     @Test
+    @Config(qualifiers = "es") // the reply's fixed text is looked for in any language
     public void editedProductIsQueriedAgainWithItsChange() {
         ManufacturerQueryActivity q = query("M5001");
+        assertEquals("21", text(q, R.id.tv_tax));
         click(q, R.id.cv);
         ProductEditActivity edit = next(q, ProductEditActivity.class);
         type(edit, id.et_unit_price, "3.10");
+        type(edit, id.et_tax, "0");
         click(edit, id.fab_save);
         assertEquals(Activity.RESULT_OK, org.robolectric.Shadows.shadowOf(edit).getResultCode());
         maker.returnTo(q, edit);
-        assertEquals("3.10", text(q, R.id.tv_preciodetalle));
+        assertEquals("3,10", text(q, R.id.tv_preciodetalle)); // Spanish decimal comma
+        assertEquals("", text(q, R.id.tv_tax));
         assertEquals(3.1, maker.product("M5001").get("unitPrice").getAsDouble(), 0);
         assertEquals(36, maker.product("M5001").get("unitsInStock").getAsInt());
     }

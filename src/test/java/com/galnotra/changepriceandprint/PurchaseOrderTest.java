@@ -126,7 +126,10 @@ public class PurchaseOrderTest {
     @Test
     public void approvalInThePriceCardsModeLeavesThePricesToTheServer() {
         shop.priceCardMode();
-        approveAndCheck();
+        audit(verify("1001"), R.id.btn_review, "1688");
+        assertEquals(1, order("1001", "bloqueado").intValue());
+        // no batch price update was sent: approval's own message is the last one shown
+        assertEquals(shop.app.getString(R.string.audit_successful), ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -4,7 +4,6 @@ import static com.galnotra.changepriceandprint.ShopTestSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Context;
@@ -23,7 +22,6 @@ import com.example.lc_print_sdk.PrintUtil;
 import com.galnotra.changepriceandprint.constrant.DataConstans;
 import com.galnotra.changepriceandprint.databinding.LayoutServerSettingsBinding;
 import com.galnotra.common.base.DeviceType;
-import com.galnotra.module_return_order.ui.ReturnOrderActivity;
 import com.lzy.okgo.OkGo;
 
 import org.junit.After;
@@ -69,8 +67,8 @@ public class SettingActivityTest {
     }
 
     @Test
-    public void savedSettingsTakeTheScannedCodeToTheServerAndOntoTheLabel() {
-        com.galnotra.common.base.DeviceManager.setDeviceType(DeviceType.K60); // the app started on a K60
+    public void savedSettingsTakeTheScannedCodeToTheServerAndOntoTheLabel() throws ReflectiveOperationException {
+        startedOn(DeviceType.K60); // the app started on a K60
         SettingActivity settings = openSettings();
         LayoutServerSettingsBinding s = settings.binding.serverSettings;
         s.spNettype.setSelection(1);
@@ -97,13 +95,6 @@ public class SettingActivityTest {
         click(main, R.id.bt_print);
         assertTrue(PrintUtil.CALLS.toString(), PrintUtil.CALLS.toString()
                 .contains("printText(Tienda Sol), printLine(1), printText(Agua mineral 1.5L)"));
-
-        // a supplier-returns screen opened now listens to the S60's scanner
-        java.util.function.LongSupplier s60Scanners = () -> shadowOf(RuntimeEnvironment.getApplication())
-                .getRegisteredReceivers().stream().filter(r -> r.getIntentFilter().hasAction("scan.rcv.message")).count();
-        long before = s60Scanners.getAsLong();
-        openCard(R.string.main_return_order, ReturnOrderActivity.class);
-        assertEquals(before + 1, s60Scanners.getAsLong());
     }
 
     @Test

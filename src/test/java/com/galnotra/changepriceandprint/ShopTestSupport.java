@@ -58,6 +58,14 @@ public final class ShopTestSupport {
         return RuntimeEnvironment.getApplication().getSharedPreferences("savedata", Context.MODE_PRIVATE);
     }
 
+    /** As if the app had started on this device: the model is set once per process, so an earlier test's is cleared first. */
+    public static void startedOn(com.galnotra.common.base.DeviceType type) throws ReflectiveOperationException {
+        java.lang.reflect.Field set = com.galnotra.common.base.DeviceManager.class.getDeclaredField("deviceType");
+        set.setAccessible(true);
+        set.set(null, null);
+        com.galnotra.common.base.DeviceManager.setDeviceType(type);
+    }
+
     /** Runs the main looper until no HTTP call has been running or queued, and no task due, for a while (30 s at most). */
     public static void awaitHttp() {
         Dispatcher d = OkGo.getInstance().getOkHttpClient().dispatcher();

@@ -40,7 +40,7 @@ final class ReturnsFixture {
 
     ReturnsFixture() throws Exception {
         DeviceManager.saveDeviceModel(app, app.getString(com.galnotra.common.R.string.device_model_s60));
-        com.galnotra.common.base.DeviceManager.setDeviceType(DeviceType.S60); // the test device is an S60
+        ShopTestSupport.startedOn(DeviceType.S60); // the test device is an S60
     }
 
     /** The return-order list, opened as the StartActivity card opens it. */

@@ -11,7 +11,9 @@ public class DeviceManager {
     }
 
     public static void setDeviceType(DeviceType type) {
-        deviceType = type;
+        if (deviceType == null) { // 仅允许首次赋值
+            deviceType = type;
+        }
     }
 
     // 检查是否已初始化
