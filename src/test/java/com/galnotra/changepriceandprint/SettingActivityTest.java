@@ -21,7 +21,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.example.lc_print_sdk.PrintUtil;
 import com.galnotra.changepriceandprint.constrant.DataConstans;
 import com.galnotra.changepriceandprint.databinding.LayoutServerSettingsBinding;
-import com.galnotra.common.base.DeviceType;
 import com.lzy.okgo.OkGo;
 
 import org.junit.After;
@@ -67,8 +66,7 @@ public class SettingActivityTest {
     }
 
     @Test
-    public void savedSettingsTakeTheScannedCodeToTheServerAndOntoTheLabel() throws ReflectiveOperationException {
-        startedOn(DeviceType.K60); // the app started on a K60
+    public void savedSettingsTakeTheScannedCodeToTheServerAndOntoTheLabel() {
         SettingActivity settings = openSettings();
         LayoutServerSettingsBinding s = settings.binding.serverSettings;
         s.spNettype.setSelection(1);
