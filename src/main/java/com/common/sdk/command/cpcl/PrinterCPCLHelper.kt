@@ -122,15 +122,20 @@ class PrinterCPCLHelper(baseConnection: BaseConnection) : Serializable {
             return writeData(imgBuffer)
         } else if (compressType == 2 && data.size > 100 * 1024) { //如果是压缩图片 判断图片是不是大于100K
             blks = Tools.addBytesToList(data, 100 * 1024 / bytes * bytes) //将字节长度按N倍图片宽度的字节割
-            //只压缩并发送拆分后的第一包
+            //逐包压缩并发送拆分后的数据
             if (blks.size > 0) {
-                LZOCompress().lzoCompressData(blks[0], blks[0].size, outData, outLen, ByteArray(64000))
-                val lzoData = ByteArray(outLen[0])
-                System.arraycopy(outData, 0, lzoData, 0, outLen[0])
-                val command = CommandData.getCGLZOCommand(
-                    bytes, blks[0].size / bytes, x, y, outLen[0], lzoData
-                )
-                return writeData(command)
+                var curY = y
+                for (blk in blks) {
+                    LZOCompress().lzoCompressData(blk, blk.size, outData, outLen, ByteArray(64000))
+                    val lzoData = ByteArray(outLen[0])
+                    System.arraycopy(outData, 0, lzoData, 0, outLen[0])
+                    val command = CommandData.getCGLZOCommand(
+                        bytes, blk.size / bytes, x, curY, outLen[0], lzoData
+                    )
+                    if (!writeData(command)) return false
+                    curY += blk.size / bytes
+                }
+                return true
             }
         }
         if (compressType == 1 || (compressType == 2 && blks == null)) { //压缩全部图片
@@ -1164,7 +1169,7 @@ class PrinterCPCLHelper(baseConnection: BaseConnection) : Serializable {
             val hexString = Tools.byteToHex(data)
             result = hexString.lastIndexOf("CC")
         } while (result == -1)
-        if (data != null && result >= 3) {
+        if (data != null && result >= 0 && result / 3 + 1 < data.size) {
             result = data[result / 3 + 1].toInt()
         } else {
             result = -1
