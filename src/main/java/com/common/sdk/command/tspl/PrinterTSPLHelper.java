@@ -277,7 +277,7 @@ public class PrinterTSPLHelper implements Serializable {
     }
 
     public boolean printText(String xStart, String yStart, String font, String rotate, String verticalMul, String horizontalMul, int justify, String content) {
-        byte[] data = com.common.sdk.command.tspl.Command.getTextCMD(xStart, yStart, font, rotate, verticalMul, horizontalMul, justify, getContentBytes(content));
+        byte[] data = com.common.sdk.command.tspl.Command.getTextCMD(xStart, yStart, font, rotate, verticalMul, horizontalMul, justify, getContentBytes(content.replace("\"", "\\[\"]")));
         return writeData(data);
     }
 
@@ -313,7 +313,7 @@ public class PrinterTSPLHelper implements Serializable {
 
         sb.append(horizontalMul).append(",");
 
-        sb.append("\"").append(content).append("\"");
+        sb.append("\"").append(content.replace("\"", "\\[\"]")).append("\"");
 
         sb.append("\r\n");
 
@@ -602,8 +602,6 @@ public class PrinterTSPLHelper implements Serializable {
 
     public boolean setBlackPosition(int startPostition) {
         int postition = startPostition;
-        byte[] data1 = com.common.sdk.command.tspl.Command.commandDoString("unlock_para");
-        if (!writeData(data1)) return false;
 
         // 位置编号转换为打印机参数值
         switch (postition) {
@@ -622,6 +620,9 @@ public class PrinterTSPLHelper implements Serializable {
             default:
                 return false;
         }
+
+        byte[] data1 = com.common.sdk.command.tspl.Command.commandDoString("unlock_para");
+        if (!writeData(data1)) return false;
 
         byte[] data2 = com.common.sdk.command.tspl.Command.setKey(Tools.intTo2BytesL(230), 1, new byte[]{(byte) postition});
         if (!writeData(data2)) return false;
