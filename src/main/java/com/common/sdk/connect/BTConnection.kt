@@ -37,13 +37,15 @@ class BTConnection : BaseConnection(), Serializable {
             if (PrinterHelper.getmContext() == null) {
                 return -3
             }
+            disConnect()
             socket = mBluetoothAdapter?.getRemoteDevice(mac.uppercase())
-                ?.createInsecureRfcommSocketToServiceRecord(MY_UUID)
+                ?.createInsecureRfcommSocketToServiceRecord(MY_UUID) ?: return -1
             socket?.connect()
             inputStream = socket?.inputStream
             outputStream = socket?.outputStream
             return 0
         } catch (e: Exception) {
+            disConnect()
             return -1
         }
     }
@@ -78,10 +80,10 @@ class BTConnection : BaseConnection(), Serializable {
                 val length = inputStream!!.available()
                 if (length > 0) {
                     val bytes = ByteArray(length)
-                    inputStream!!.read(bytes)
+                    val n = inputStream!!.read(bytes)
                     time += timeout
-                    readResult = bytes
-                    LogUtil.writeLog("BT read:",bytes)
+                    readResult = if (n < 0) ByteArray(0) else if (n < length) bytes.copyOf(n) else bytes
+                    LogUtil.writeLog("BT read:",readResult)
                 } else {
                     // poll in tenths of the timeout, at least 1 ms so the loop always advances
                     val step = (timeout / 10).coerceAtLeast(1)
