@@ -26,6 +26,8 @@ class USBConnect : BaseConnection(), Serializable {
             isConnect = false
             val usbManager = PrinterHelper.getmContext()
                 .getSystemService(Context.USB_SERVICE) as UsbManager
+            openDevice?.close()
+            openDevice = null
             val open = usbManager.openDevice(usbDevice)
             if (open == null) {
                 return -1
@@ -52,6 +54,8 @@ class USBConnect : BaseConnection(), Serializable {
             return 0
         } catch (e: Exception) {
             isConnect = false
+            openDevice?.close()
+            openDevice = null
             return -1
         }
     }
@@ -78,13 +82,14 @@ class USBConnect : BaseConnection(), Serializable {
         val bytes = ByteArray(1024)
         var realBytes = ByteArray(0)
         var time = 0L
+        val step = (timeout / 10L).coerceAtLeast(1L)
         while (time < timeout) {
             try {
-                Thread.sleep(timeout / 10L)
-                time += timeout / 10L
+                Thread.sleep(step)
+                time += step
                 val result = openDevice?.bulkTransfer(
                     outEndpoint, bytes,
-                    bytes.size, (timeout / 10L).toInt()
+                    bytes.size, step.toInt()
                 )
                 if (result!! > 0) {
                     realBytes = ByteArray(result)
