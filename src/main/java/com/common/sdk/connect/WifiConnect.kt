@@ -36,12 +36,15 @@ class WifiConnect : BaseConnection(), Serializable {
             thread {
                 try {
                     isResult = -1
+                    runCatching { socket?.close() }
                     socket = Socket()
                     socket?.connect(InetSocketAddress(ip, 9100), 5000)
                     inputStream = socket?.getInputStream()
                     outputStream = socket?.getOutputStream()
                     isResult = 0
                 } catch (e: Exception) {
+                    runCatching { socket?.close() }
+                    socket = null
                     Log.e("wifi connect error:" + e.message)
                 }
             }.join()
@@ -84,7 +87,7 @@ class WifiConnect : BaseConnection(), Serializable {
 
     override fun readData(timeout: Long): ByteArray {
         if (inputStream == null || socket == null || socket?.isClosed == true) {
-            return readResult
+            return ByteArray(0)
         }
         try {
             thread {
