@@ -306,7 +306,7 @@ public class PrinterDataCore {
                         pixelData_Processd[index + 1] += (int) (quant_error * 0.4375);
                     }
                     if (y < height - 1) {
-                        if ((x) > 1) {
+                        if ((x) > 0) {
                             pixelData_Processd[index - 1 + width] += (int) (quant_error * 0.1875);
                         }
                         pixelData_Processd[index + width] += (int) (quant_error * 0.3125);
