@@ -7,6 +7,7 @@ import com.evlario.printersdk.constant.PrinterConstants;
 import com.evlario.printersdk.utils.IUtils;
 import com.evlario.printersdk.utils.Logs.ILog;
 
+import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.io.UnsupportedEncodingException;
 import java.util.HashMap;
@@ -191,7 +192,7 @@ public class LabelPrint {
             int linetop = 0x0;
             if (linewidth > 0) {
                 for (int k = 0; k < linewidth; k++)
-                    linetop += (bitmap.getPixel(bitmap.getWidth() - k - 1, i) == -1) ?0x00:(int) Math.pow(2, 7 - k);
+                    linetop += (bitmap.getPixel(bitmap.getWidth() - linewidth + k, i) == -1) ?0x00:(int) Math.pow(2, 7 - k);
                 pictureStr += int2String((byte) (linetop));
             }
         }
@@ -279,7 +280,7 @@ public class LabelPrint {
             rotat = 270;
         }
         String font= bold?"\"TSS24.BF2\"":"\"TST24.BF2\"";
-        str = str + x+","+y +","+ font +","+rotat +","+ xgsize +","+ ygsize +",\""+text +"\"\r\n";
+        str = str + x+","+y +","+ font +","+rotat +","+ xgsize +","+ ygsize +",\""+text.replace("\"", "\\[\"]") +"\"\r\n";
         ILog.d("yxz", str);
         return str;
     }
@@ -350,8 +351,13 @@ public class LabelPrint {
         ILog.d(TAG, "yxz at LabelPrint.java readFromRaw()  ----begin");
         byte[] picarray = null;
         try {
-            picarray = new byte[is.available()];
-            is.read(picarray);
+            ByteArrayOutputStream bos = new ByteArrayOutputStream();
+            byte[] buf = new byte[1024];
+            int n;
+            while ((n = is.read(buf)) != -1) {
+                bos.write(buf, 0, n);
+            }
+            picarray = bos.toByteArray();
             is.close();
         } catch (Exception e) {
             e.printStackTrace();
@@ -395,7 +401,7 @@ public class LabelPrint {
             if (reversewidth > 0) {
                 int top = 0;
                 for (int i1 = 0; i1 < reversewidth; i1++) {
-                    top += (bmp.getPixel(bmp.getWidth() - i1 - 1, i) == -1) ? 0 : (int) Math.pow(2, 7 - i1);
+                    top += (bmp.getPixel(bmp.getWidth() - reversewidth + i1, i) == -1) ? 0 : (int) Math.pow(2, 7 - i1);
                 }
                 temp1[bytewidth - 1] = (byte) (top);//最后一个字节只用了一些bits，其他位填充为0
             }
@@ -514,7 +520,7 @@ public class LabelPrint {
             int linetop = 0x0;
             if (linewidth > 0) {
                 for (int k = 0; k < linewidth; k++)
-                    linetop += (bitmap.getPixel(bitmap.getWidth() - k - 1, i) == -1) ?(int) Math.pow(2, 7 - k):0x00;
+                    linetop += (bitmap.getPixel(bitmap.getWidth() - linewidth + k, i) == -1) ?(int) Math.pow(2, 7 - k):0x00;
                 pictureStr += int2StringTL((byte) (linetop));
             }
         }
