@@ -14,8 +14,8 @@ import java.util.UUID;
 
 public class BluetoothPort implements BasePort {
     private static final String TAG = "BluetoothPort";
-    private static InputStream inputStream;
-    private static OutputStream outputStream;
+    private InputStream inputStream;
+    private OutputStream outputStream;
     private final UUID PRINTER_UUID = UUID.fromString("00001101-0000-1000-8000-00805f9b34fb");
     private BluetoothDevice mDevice;
     private BluetoothAdapter mAdapter;
@@ -32,6 +32,12 @@ public class BluetoothPort implements BasePort {
         // get BluetoothAdapter
         if (this.mAdapter == null) {
             this.mAdapter = BluetoothAdapter.getDefaultAdapter();
+        }
+        if (this.mAdapter != null && macAddress != null) {
+            String mac = macAddress.toUpperCase(java.util.Locale.ROOT);
+            if (BluetoothAdapter.checkBluetoothAddress(mac)) {
+                this.mDevice = this.mAdapter.getRemoteDevice(mac);
+            }
         }
     }
 
@@ -64,6 +70,7 @@ public class BluetoothPort implements BasePort {
             this.mSocket.connect();
         } catch (Exception e) {
             ILog.d(TAG, "BluetoothPort.java connectBTDevice() Exception e.getMessage" + e.getMessage());
+            boolean interrupted = false;
             try {
                 if (this.mSocket != null) {
                     this.mSocket.close();
@@ -75,8 +82,10 @@ public class BluetoothPort implements BasePort {
             } catch (InterruptedException e1) {
 
                 e1.printStackTrace();
+                Thread.currentThread().interrupt();
+                interrupted = true;
             }
-            connectError = ReTryConnect();
+            connectError = interrupted || ReTryConnect();
         }
         if (!connectError) {
             try {
@@ -114,7 +123,6 @@ public class BluetoothPort implements BasePort {
             ILog.e(TAG, "BluetoothPort.java close() close socket failed");
             e.printStackTrace();
         }
-        this.mDevice = null;
         this.mSocket = null;
         outputStream = null;
         inputStream = null;
@@ -168,7 +176,7 @@ public class BluetoothPort implements BasePort {
             }
             length = inputStream.available();
             if (length > 0) {
-                inputStream.read(byteArray);
+                length = inputStream.read(byteArray);
             }
         } catch (Exception e) {
             ILog.e(TAG, "BluetoothPort.java write() read error：" + e.getMessage());
@@ -195,11 +203,12 @@ public class BluetoothPort implements BasePort {
                     Thread.sleep(50);
                 } catch (InterruptedException e) {
                     e.printStackTrace();
+                    Thread.currentThread().interrupt();
+                    break;
                 }
             }
             if (len > 0) {
-                byte[] tempBuffer = new byte[len];
-                inputStream.read(tempBuffer);
+                len = inputStream.read(byteArray);
             }
         } catch (IOException e) {
             ILog.e(TAG, "read error1");
