@@ -127,7 +127,7 @@ public class NetPort implements BasePort {
             }
             len = inputStream.available();
             if (len > 0) {
-                inputStream.read(byteArray);
+                len = inputStream.read(byteArray);
             }
         } catch (Exception e) {
             ILog.e(TAG, "NetPort.java write() read error：" + e.getMessage());
