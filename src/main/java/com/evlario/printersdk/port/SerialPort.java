@@ -35,7 +35,9 @@ public class SerialPort implements BasePort {
             if (!comDevice.canRead() || !comDevice.canWrite()) {
                 Process su;
                 su = Runtime.getRuntime().exec("/system/bin/su");
-                String cmd = "chmod 777 " + device.getAbsolutePath() + "\n" + "exit\n";
+                String path = "'" + device.getAbsolutePath().replace("'", "'\\''") + "'";
+                String cmd = "chown " + android.os.Process.myUid() + " " + path
+                        + " && chmod u+rw,o-rwx " + path + "\n" + "exit\n";
                 su.getOutputStream().write(cmd.getBytes());
                 if ((su.waitFor() != 0) || !comDevice.canRead() || !comDevice.canWrite()) {
                     throw new SecurityException();
@@ -50,6 +52,9 @@ public class SerialPort implements BasePort {
 
     @Override
     public boolean open() {
+        if (this.isConnected) {
+            return true;
+        }
         try {
             if (this.comDevice == null) {
                 ILog.d(TAG, "SerialPort.java open()  comDevice==null.");
@@ -116,7 +121,7 @@ public class SerialPort implements BasePort {
         try {
             len = mFileInputStream.available();
             if (len > 0) {
-                mFileInputStream.read(byteArray);
+                len = mFileInputStream.read(byteArray);
             }
         } catch (IOException e) {
             ILog.e(TAG, "SerialPort.java write() read error：" + e.getMessage());
