@@ -174,11 +174,11 @@ public class BarcodeCreater {
 		int totalHeight = textHeight + bitmapHeight;
 		Bitmap mBitmap = Bitmap.createBitmap(bitmapWidth, totalHeight, Bitmap.Config.ARGB_4444);
 		Canvas canvas = new Canvas();
-		canvas.drawColor(Color.WHITE);
 		canvas.setBitmap(mBitmap);
+		canvas.drawColor(Color.WHITE);
 		canvas.drawBitmap(bitmap, 0, 0, null);
 		int i = bitmap.getWidth();
-		int j = totalHeight;
+		int j = (int) (totalHeight - fontMetrics.descent);
 		int k = (i - textWidth) / 2;
 		canvas.drawText(string, k, j, paint);
 		canvas.save(Canvas.ALL_SAVE_FLAG);
