@@ -203,7 +203,7 @@ public class CanvasPrint {
 						canvas.drawText(measText, x, getFontY(y), mPaint);
 					}
 					text = text.substring(end, text.length());
-					textWidth -= maxWidth - textSum;
+					textWidth = getTextWidth(text);
 					y += getFontHeight();
 					currentY = y;
 				}
