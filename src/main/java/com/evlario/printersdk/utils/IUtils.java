@@ -49,7 +49,7 @@ public class IUtils {
 				sublen += 1;
 			}
 			if (sublen > max_len) {
-				int end = i - 1;
+				int end = i;
 				String subtext = text.substring(0, end);
 				int index = subtext.lastIndexOf(" ");
 				if (index==-1) {
