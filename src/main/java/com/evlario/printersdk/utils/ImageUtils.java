@@ -83,7 +83,7 @@ public class ImageUtils {
         //标记打印数据的索引
         int s = -1;
         //创建一片足够大的字节存储空间(length：一次打印的字节字节量)
-        int length = (length_each_line + 4) * src_h;
+        int length = (length_each_line * 2 + 2) * src_h;
         byte data[];
         byte s_data[] = new byte[length];
         //区间灰度像素区间
@@ -175,6 +175,7 @@ public class ImageUtils {
             }
         } catch (Exception e) {
             Log.e(TAG, e.toString());
+            return null;
         }
 
         //把最后打印带灰度数据的bitmap对应的字节数据返回
@@ -336,6 +337,7 @@ public class ImageUtils {
             }
         } catch (Exception e) {
             ILog.e(TAG, e.toString());
+            return null;
         }
 
         //把最后打印带灰度数据的bitmap对应的字节数据返回
@@ -617,6 +619,8 @@ public class ImageUtils {
     public static byte[] compressByteData18(byte[] source) {
         if (source == null || source.length == 0)
             return null;
+        if (source.length == 1)
+            return new byte[]{1, source[0]};
 
         byte[] buffer = new byte[128];
         byte[] result = new byte[1024];
@@ -768,7 +772,7 @@ public class ImageUtils {
         //标记打印数据的索引
         int s = -1;
         //创建一片足够大的字节存储空间(length：一次打印的字节字节量)
-        int length = (length_each_line + 4) * src_h;
+        int length = (length_each_line * 2 + 6) * src_h;
         byte data[];
         byte s_data[] = new byte[length];
         //区间灰度像素区间
@@ -865,6 +869,7 @@ public class ImageUtils {
             }
         } catch (Exception e) {
             Log.e(TAG, e.toString());
+            return null;
         }
 
         //把最后打印带灰度数据的bitmap对应的字节数据返回
