@@ -151,7 +151,7 @@ public class AddMessageActivity extends ImageCatchActivity {
         IntentFilter filter = new IntentFilter();
         filter.addAction(SCAN_ACTION);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            registerReceiver(mScanReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
+            registerReceiver(mScanReceiver, filter, Context.RECEIVER_EXPORTED);
         } else {
             registerReceiver(mScanReceiver, filter);
         }
@@ -159,7 +159,7 @@ public class AddMessageActivity extends ImageCatchActivity {
         IntentFilter filter1 = new IntentFilter();
         filter1.addAction(ACTION_SCAN_SEND_IMAGE);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            registerReceiver(mbitmapReceiver, filter1, Context.RECEIVER_NOT_EXPORTED);
+            registerReceiver(mbitmapReceiver, filter1, Context.RECEIVER_EXPORTED);
         } else {
             registerReceiver(mbitmapReceiver, filter1);
         }
@@ -295,6 +295,7 @@ public class AddMessageActivity extends ImageCatchActivity {
                             @Override
                             public void onError(Response<String> response) {
                                 super.onError(response);
+                                Toast.makeText(AddMessageActivity.this, String.valueOf(response.getException()), Toast.LENGTH_SHORT).show();
                             }
                         });
 
@@ -364,7 +365,7 @@ public class AddMessageActivity extends ImageCatchActivity {
                                 }
                             });
 
-                            if (strings.size() >= 0) {
+                            if (strings.size() > 0) {
                                 if (proveedoridPosition>=0){
                                     tvProveedorid.setSelection(proveedoridPosition);
                                 }else {
