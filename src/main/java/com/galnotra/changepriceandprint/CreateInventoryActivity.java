@@ -167,11 +167,13 @@ public class CreateInventoryActivity extends BaseScanPrintActivity {
                         }
                     } else {
                             MediaPlayer mMediaPlayer = MediaPlayer.create(CreateInventoryActivity.this, R.raw.tip);
+                            mMediaPlayer.setOnCompletionListener(mp -> mp.release());
                             mMediaPlayer.start();
                         Toast.makeText(CreateInventoryActivity.this, scan.getMessage(), Toast.LENGTH_SHORT).show();
                     }
                 }else {
                     MediaPlayer mMediaPlayer = MediaPlayer.create(CreateInventoryActivity.this, R.raw.tip);
+                    mMediaPlayer.setOnCompletionListener(mp -> mp.release());
                     mMediaPlayer.start();
                 }
             }
@@ -182,9 +184,11 @@ public class CreateInventoryActivity extends BaseScanPrintActivity {
                 LoadingUtils.dismissLoading();
                 if(response != null && response.getRawResponse() != null && response.getRawResponse().code() == 404){
                     MediaPlayer mMediaPlayer = MediaPlayer.create(CreateInventoryActivity.this, R.raw.tip);
+                    mMediaPlayer.setOnCompletionListener(mp -> mp.release());
                     mMediaPlayer.start();
                 }else {
                     MediaPlayer mMediaPlayer = MediaPlayer.create(CreateInventoryActivity.this, R.raw.tip2);
+                    mMediaPlayer.setOnCompletionListener(mp -> mp.release());
                     mMediaPlayer.start();
                 }
             }
