@@ -164,6 +164,14 @@ public class MainActivity extends SimpleHwScanWithPrintActivity {
     private PrintStyle currentPrintStyle = PrintStyle.STYLE_ONE;
     private BluetoothStateReceiver bluetoothStateReceiver;
 
+    private void playSound(int resId) {
+        MediaPlayer mp = MediaPlayer.create(this, resId);
+        if (mp != null) {
+            mp.setOnCompletionListener(MediaPlayer::release);
+            mp.start();
+        }
+    }
+
     private void getPrice(String code) {
         LogUtil.i("========     getPrice             =====" +
                 " code ==" + code);
@@ -198,7 +206,7 @@ public class MainActivity extends SimpleHwScanWithPrintActivity {
                         tvQuery.setEnabled(true);
                         GetPriceSuccess getPriceSuccess = new Gson().fromJson(response.body(), GetPriceSuccess.class);
                         if (getPriceSuccess == null || getPriceSuccess.getCode() == null) {
-                            MediaPlayer.create(MainActivity.this, R.raw.tip).start();
+                            playSound(R.raw.tip);
                             return;
                         }
                         if (getPriceSuccess.getCode().equals("200")) {
@@ -208,7 +216,7 @@ public class MainActivity extends SimpleHwScanWithPrintActivity {
                                 updateUIWithData(data, null);
                             } else {
                                 clearUIData();
-                                MediaPlayer.create(MainActivity.this, R.raw.tip).start();
+                                playSound(R.raw.tip);
                                 emptycode = code;
                             }
                         } else {
@@ -217,7 +225,7 @@ public class MainActivity extends SimpleHwScanWithPrintActivity {
                                 queryFromCloud(code);
                             } else {
                                 clearUIData();
-                                MediaPlayer.create(MainActivity.this, R.raw.tip).start();
+                                playSound(R.raw.tip);
                                 emptycode = code;
                                 Toast.makeText(MainActivity.this, getPriceSuccess.getMessage(), Toast.LENGTH_SHORT).show();
                             }
@@ -231,10 +239,10 @@ public class MainActivity extends SimpleHwScanWithPrintActivity {
                         emptycode = code;
                         super.onError(response);
                         if (response != null && response.getRawResponse() != null && response.getRawResponse().code() == 404) {
-                            MediaPlayer.create(MainActivity.this, R.raw.tip).start();
+                            playSound(R.raw.tip);
                             clearUIData();
                         } else {
-                            MediaPlayer.create(MainActivity.this, R.raw.tip2).start();//Network Error
+                            playSound(R.raw.tip2);//Network Error
                         }
                     }
                 });
@@ -533,6 +541,7 @@ public class MainActivity extends SimpleHwScanWithPrintActivity {
         if (cloudData == null) {
             if (!TextUtils.isEmpty(data.getCategoryid())) {
                 LogUtil.i("====ata.getCategoryid()=    " + data.getCategoryid());
+                tvClaseid.setText("");
                 for (int i = 0; i < mCliass.size(); i++) {
                     LogUtil.i("====ata.getCategoryid()=    " + data.getCategoryid());
                     LogUtil.i("====mCliass.get(i)=    " + String.valueOf(mCliass.get(i)));
@@ -555,6 +564,7 @@ public class MainActivity extends SimpleHwScanWithPrintActivity {
 
         if (cloudData == null) {
             if (!TextUtils.isEmpty(data.getSupplierid())) {
+                tvProveedorid.setText("");
                 for (int i = 0; i < mSupplier.size(); i++) {
                     if (!TextUtils.isEmpty(data.getSupplierid())) {
                         if (data.getSupplierid().equals(mSupplier.get(i).getSupplierid())) {
@@ -961,7 +971,7 @@ public class MainActivity extends SimpleHwScanWithPrintActivity {
             myLinearLayoutTwo.getTvCode().setText(code);
             Bitmap bitmapLayout = BitmapUtils.loadBitmapFromView(myLinearLayoutTwo);
 
-            executePrint(bmp, 380, 245);
+            executePrint(bitmapLayout, 380, 245);
         } catch (UnsupportedEncodingException e) {
         }
     }
@@ -1042,7 +1052,7 @@ public class MainActivity extends SimpleHwScanWithPrintActivity {
             }
             myLinearLayout.getTvName().setText(name);
             Bitmap bitmap = BitmapUtils.loadBitmapFromView(myLinearLayout, basePrintWidth, basePrintHeight);
-            executePrint(bmp, 380, 245);
+            executePrint(bitmap, 380, 245);
         } catch (UnsupportedEncodingException e) {
 
         }
@@ -1098,7 +1108,7 @@ public class MainActivity extends SimpleHwScanWithPrintActivity {
             myLinearLayout.getTvCode().setText(code);
 
             Bitmap bitmap = BitmapUtils.loadBitmapFromView(myLinearLayout, dpToPx(this, 580), dp2px(this, 380));
-            executePrint(bmp, 380, 245);
+            executePrint(bitmap, 380, 245);
 
         } catch (UnsupportedEncodingException e) {
         }
@@ -1165,7 +1175,7 @@ public class MainActivity extends SimpleHwScanWithPrintActivity {
             myLinearLayout.getTvCode().setText(code);
 
             Bitmap bitmap = BitmapUtils.loadBitmapFromView(myLinearLayout, dpToPx(this, 580), dp2px(this, 380));
-            executePrint(bmp, 380, 245);
+            executePrint(bitmap, 380, 245);
         } catch (UnsupportedEncodingException e) {
         }
     }
@@ -1452,12 +1462,12 @@ public class MainActivity extends SimpleHwScanWithPrintActivity {
                                 updateUIWithData(matchedData, cloudData);
 
                                 // sonido
-                                MediaPlayer.create(MainActivity.this, R.raw.exist2).start();
+                                playSound(R.raw.exist2);
                             } else {
                                 // Si no hay datos, borrar todo (etiquetas como Nombre del producto, Precio, etc.)
                                 clearUIData();
                                 // sonido ,Sin datos
-                                MediaPlayer.create(MainActivity.this, R.raw.allnoexist).start();
+                                playSound(R.raw.allnoexist);
                                 // Registrar el código vacío
                                 emptycode = barcode;
                                 // Mostrar un mensaje
@@ -1466,7 +1476,7 @@ public class MainActivity extends SimpleHwScanWithPrintActivity {
                         } catch (Exception e) {
                             e.printStackTrace();
                             clearUIData();//Excepción, borrar todo
-                            MediaPlayer.create(MainActivity.this, R.raw.dataerror).start();
+                            playSound(R.raw.dataerror);
                         }
                     }
 
@@ -1474,7 +1484,7 @@ public class MainActivity extends SimpleHwScanWithPrintActivity {
                     public void onError(Response<String> response) {
                         // En cas d'échec, vider toutes les données + son d'erreur réseau (tip2)
                         clearUIData();
-                        MediaPlayer.create(MainActivity.this, R.raw.tip2).start();
+                        playSound(R.raw.tip2);
                     }
                 });
     }
@@ -1585,11 +1595,13 @@ public class MainActivity extends SimpleHwScanWithPrintActivity {
                     @Override
                     public void onSuccess(Response<String> response) {
                         GetSupplierSuccess supplierSuccess = new Gson().fromJson(response.body(), GetSupplierSuccess.class);
-                        if (supplierSuccess.getCode().equals("200")) {
+                        if (supplierSuccess != null && "200".equals(supplierSuccess.getCode())) {
                             supplierList = supplierSuccess.getData();
-                            // Le premier fournisseur est utilisé par défaut
-                            selectedSupplier = supplierList.get(0);
-                            tvSupplier.setText(selectedSupplier.getCompanyname());
+                            if (!supplierList.isEmpty()) {
+                                // Le premier fournisseur est utilisé par défaut
+                                selectedSupplier = supplierList.get(0);
+                                tvSupplier.setText(selectedSupplier.getCompanyname());
+                            }
                         } else {
                             Toast.makeText(MainActivity.this, getString(R.string.fetch_suppliers_failed), Toast.LENGTH_SHORT).show();
                         }
@@ -1608,6 +1620,15 @@ public class MainActivity extends SimpleHwScanWithPrintActivity {
         // 确保传递给服务器的articleId不为空
         final String finalArticleId = articleId.isEmpty() ? barcode : articleId;
         final String finalBarcode = barcode.isEmpty() ? articleId : barcode;
+
+        if (selectedCategory == null) {
+            Toast.makeText(MainActivity.this, getString(R.string.prompt_select_category_first), Toast.LENGTH_SHORT).show();
+            return;
+        }
+        if (selectedSupplier == null) {
+            Toast.makeText(MainActivity.this, getString(R.string.prompt_select_supplier_first), Toast.LENGTH_SHORT).show();
+            return;
+        }
 
         JSONObject jsonObject = new JSONObject();
         try {
@@ -1726,7 +1747,8 @@ public class MainActivity extends SimpleHwScanWithPrintActivity {
      * Obtenir la liste des catégories existantes
      */
     private void loadCategories() {
-        String url = cloudApiUrl + "/api/scem/articuloclase?shop_id=2";
+        String shopId = getSharedPreferences("savedata", MODE_PRIVATE).getString("shop_id", "2");
+        String url = cloudApiUrl + "/api/scem/articuloclase?shop_id=" + shopId;
         OkGo.<String>get(url)
                 .tag(this)
                 .execute(new StringCallback() {
