@@ -460,7 +460,9 @@ public class ManufacturerQueryActivity extends BaseScanPrintActivity {
                     }
                 } else {
                     clearUIData();
-                    MediaPlayer.create(ManufacturerQueryActivity.this, R.raw.tip).start();
+                    MediaPlayer tipPlayer = MediaPlayer.create(ManufacturerQueryActivity.this, R.raw.tip);
+                    tipPlayer.setOnCompletionListener(MediaPlayer::release);
+                    tipPlayer.start();
                     emptycode = code;
                 }
             }
@@ -469,6 +471,7 @@ public class ManufacturerQueryActivity extends BaseScanPrintActivity {
             public void onFailure(String errorMsg) {
                 tvQuery.setEnabled(true);
                 LogUtil.i("========     getPrice         onErro  ==" + errorMsg);
+                clearUIData();
                 Toast.makeText(ManufacturerQueryActivity.this, errorMsg, Toast.LENGTH_SHORT).show();
                 emptycode = code;
             }
@@ -529,6 +532,7 @@ public class ManufacturerQueryActivity extends BaseScanPrintActivity {
             // 无 localEntity，分类显示分类名称
             if (!TextUtils.isEmpty(dataBean.getCategoryid())) {
                 LogUtil.i("====ata.getCategoryid()=    " + dataBean.getCategoryid());
+                tvClaseid.setText("");
                 for (int i = 0; i < mCliass.size(); i++) {
                     LogUtil.i("====ata.getCategoryid()=    " + dataBean.getCategoryid());
                     LogUtil.i("====mCliass.get(i)=    " + mCliass.get(i));
@@ -554,6 +558,7 @@ public class ManufacturerQueryActivity extends BaseScanPrintActivity {
         if (localEntity == null) {
             // 无 localEntity，供应商显示供应商名称
             if (!TextUtils.isEmpty(dataBean.getSupplierid())) {
+                tvProveedorid.setText("");
                 for (int i = 0; i < mSupplier.size(); i++) {
                     if (!TextUtils.isEmpty(dataBean.getSupplierid()) && dataBean.getSupplierid().equals(mSupplier.get(i).getSupplierid())) {
                         String showText = mSupplier.get(i).getCompanyname();
