@@ -307,6 +307,9 @@ public class PrintActivity extends BaseScanPrintActivity {
                             printTen();
                         }
                         handler.postDelayed(myRunnable, 1000L);
+                    } else {
+                        isPrint = false;
+                        handler.postDelayed(myRunnable, 1000L);
                     }
                 } else {
                     handler.postDelayed(myRunnable, 1000L);
@@ -315,6 +318,17 @@ public class PrintActivity extends BaseScanPrintActivity {
                 handler.postDelayed(myRunnable, 1000L);
             }
         }
+    }
+
+    private void playTip(int resId) {
+        MediaPlayer player = MediaPlayer.create(this, resId);
+        player.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+            @Override
+            public void onCompletion(MediaPlayer mp) {
+                mp.release();
+            }
+        });
+        player.start();
     }
 
     private void getPrice(String input) {
@@ -375,6 +389,7 @@ public class PrintActivity extends BaseScanPrintActivity {
                             tvNombrecn.setText("");
                         }
                         if (!TextUtils.isEmpty(data.getCategoryid())) {
+                            tvClaseid.setText("");
                             for (int i = 0; i < mCliass.size(); i++) {
                                 if (!TextUtils.isEmpty(data.getCategoryid())) {
                                     if (data.getCategoryid().equals(mCliass.get(i).getCategoryid())) {
@@ -386,6 +401,7 @@ public class PrintActivity extends BaseScanPrintActivity {
                             tvClaseid.setText("");
                         }
                         if (!TextUtils.isEmpty(data.getSupplierid())) {
+                            tvProveedorid.setText("");
                             for (int i = 0; i < mSupplier.size(); i++) {
                                 if (!TextUtils.isEmpty(data.getSupplierid())) {
                                     if (data.getSupplierid().equals(mSupplier.get(i).getSupplierid())) {
@@ -402,6 +418,8 @@ public class PrintActivity extends BaseScanPrintActivity {
                         if(data.getTax()>0){
                             int taxToAppFromBackend = TaxRateConverter.fromBackend(PrintActivity.this,data.getTax());
                             tvTax.setText(String.valueOf(taxToAppFromBackend));
+                        } else {
+                            tvTax.setText("");
                         }
 
                         tvPreciocoste.setText(df.format(new BigDecimal(String.valueOf(data.getPricepurchase()))));
@@ -424,11 +442,11 @@ public class PrintActivity extends BaseScanPrintActivity {
                         etKey.setText(code);
                         data = null;
                         clearAllText();
-                        MediaPlayer.create(PrintActivity.this, R.raw.tip).start();
+                        playTip(R.raw.tip);
                     }
                 } else {
                     clearAllText();
-                    MediaPlayer.create(PrintActivity.this, R.raw.tip).start();
+                    playTip(R.raw.tip);
                     Toast.makeText(PrintActivity.this, getPriceSuccess.getMessage(), Toast.LENGTH_SHORT).show();
                 }
 
@@ -454,10 +472,10 @@ public class PrintActivity extends BaseScanPrintActivity {
                 super.onError(response);
 
                 if (response != null && response.getRawResponse() != null && response.getRawResponse().code() == 404) {
-                    MediaPlayer.create(PrintActivity.this, R.raw.tip).start();
+                    playTip(R.raw.tip);
                     clearAllText();
                 } else {
-                    MediaPlayer.create(PrintActivity.this, R.raw.tip2).start();
+                    playTip(R.raw.tip2);
                 }
             }
         });
@@ -808,7 +826,8 @@ public class PrintActivity extends BaseScanPrintActivity {
                 two.getTvShopName().setVisibility(View.VISIBLE);
                 two.getTvOld().getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
                 String string = df.format(new BigDecimal(String.valueOf(data.getUnitprice())));
-                two.getTvOld().setText(string + unit);
+                String oldPrice = firstPrintUnit ? unit + " " + string : string + unit;
+                two.getTvOld().setText(switchPoint ? oldPrice.replace(".", ",") : oldPrice);
             } else {
                 two.getTvOld().setTextSize(TypedValue.COMPLEX_UNIT_SP, 13);
                 if (!TextUtils.isEmpty(shopName)) {
@@ -870,9 +889,9 @@ public class PrintActivity extends BaseScanPrintActivity {
                 }
             }
             two.getTvName().setText(nombrees);
-            BitmapUtils.loadBitmapFromView(two);
+            Bitmap viewBitmap = BitmapUtils.loadBitmapFromView(two);
 
-            executePrint(bitmap, 380, 245);
+            executePrint(viewBitmap, 380, 245);
         } catch (UnsupportedEncodingException e) {
         }
     }
@@ -912,9 +931,9 @@ public class PrintActivity extends BaseScanPrintActivity {
 
 
             one.getTvCode().setText(text);
-            BitmapUtils.loadBitmapFromView(one);
+            Bitmap viewBitmap = BitmapUtils.loadBitmapFromView(one);
 
-            executePrint(bitmap, 380, 245);
+            executePrint(viewBitmap, 380, 245);
         } catch (UnsupportedEncodingException e) {
         }
     }
