@@ -72,7 +72,7 @@ public class QrCodeCreateActivity extends BaseActivity {
     static String DEFAULT_BACKGROUND_COLOR = "#b3cb6a";
 
     public static Intent createIntent(Context context) {
-        Intent intent = new Intent(context, SettingActivity.class);
+        Intent intent = new Intent(context, QrCodeCreateActivity.class);
         return intent;
     }
 
