@@ -159,7 +159,7 @@ public class ScanDataPrinterUtils {
         if (discount > 0) {
             shopNameText = discount + "%Dto";
             layout.tvOld.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
-            oldPriceText = formatPrice(dataBean.getUnitprice()) +unit;
+            oldPriceText = formatPrice(unitPrice,0,firstPrintUnit,switchPoint,unit);
         } else {
             if(TextUtils.isEmpty(shopName)){
                 layout.hideShopName();
