@@ -204,6 +204,7 @@ public class SweepActivity extends AppCompatActivity implements OrderAdapter.OnO
                             // 创建一个 MediaPlayer 对象，并指定 raw 文件夹下的音频文件
                             MediaPlayer mediaPlayer = MediaPlayer.create(SweepActivity.this, R.raw.tip);
                             // 启动媒体播放
+                            mediaPlayer.setOnCompletionListener(MediaPlayer::release);
                             mediaPlayer.start();
 
                             ToastUtils.showShort(getString(R.string.error_not_found));
