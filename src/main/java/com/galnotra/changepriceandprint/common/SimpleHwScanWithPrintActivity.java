@@ -216,7 +216,7 @@ public abstract class SimpleHwScanWithPrintActivity extends BluetoothPrintActivi
                 IntentFilter filter = new IntentFilter();
                 filter.addAction(SCAN_ACTION_K60);
                 if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.TIRAMISU) {
-                    registerReceiver(mScanReceiver, filter, RECEIVER_NOT_EXPORTED);
+                    registerReceiver(mScanReceiver, filter, RECEIVER_EXPORTED);
                 } else {
                     registerReceiver(mScanReceiver, filter);
                 }
@@ -228,14 +228,14 @@ public abstract class SimpleHwScanWithPrintActivity extends BluetoothPrintActivi
                 IntentFilter filter1 = new IntentFilter();
                 filter1.addAction(SCAN_ACTION_A12_TYPE_ONE);
                 if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.TIRAMISU) {
-                    registerReceiver(mScanReceiver, filter1, RECEIVER_NOT_EXPORTED);
+                    registerReceiver(mScanReceiver, filter1, RECEIVER_EXPORTED);
                 } else {
                     registerReceiver(mScanReceiver, filter1);
                 }
                 //a12type Two
                 IntentFilter filter2 = new IntentFilter(SCAN_ACTION_A12_TYPE_TWO);
                 if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.TIRAMISU) {
-                    registerReceiver(mScanReceiver, filter2, RECEIVER_NOT_EXPORTED);
+                    registerReceiver(mScanReceiver, filter2, RECEIVER_EXPORTED);
                 } else {
                     registerReceiver(mScanReceiver, filter2);
                 }
@@ -246,7 +246,7 @@ public abstract class SimpleHwScanWithPrintActivity extends BluetoothPrintActivi
                 scanDevice.setOutScanMode(0);
                 IntentFilter filter = new IntentFilter(SCAN_ACTION_S60);
                 if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.TIRAMISU) {
-                    registerReceiver(mScanReceiver, filter, RECEIVER_NOT_EXPORTED);
+                    registerReceiver(mScanReceiver, filter, RECEIVER_EXPORTED);
                 } else {
                     registerReceiver(mScanReceiver, filter);
                 }
@@ -263,7 +263,7 @@ public abstract class SimpleHwScanWithPrintActivity extends BluetoothPrintActivi
             IntentFilter filter = new IntentFilter();
             filter.addAction(ACTION_SCAN_SEND_IMAGE);
             if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.TIRAMISU) {
-                registerReceiver(mbitmapReceiver, filter, RECEIVER_NOT_EXPORTED);
+                registerReceiver(mbitmapReceiver, filter, RECEIVER_EXPORTED);
             } else {
                 registerReceiver(mbitmapReceiver, filter);
             }
@@ -374,7 +374,7 @@ public abstract class SimpleHwScanWithPrintActivity extends BluetoothPrintActivi
                 oldPrintUtil.printTextBold(true);
                 oldPrintUtil.printAlignment(ALIGN_MODE.ALIGN_LEFT);
                 oldPrintUtil.printFontSize(MODE_ENLARGE.NORMAL);
-                if (name.length() >= 27) {
+                if (name.length() > 27) {
                     oldPrintUtil.printText(name.substring(0, 27));
                     oldPrintUtil.printLine();
                     oldPrintUtil.printText(name.substring(27));
@@ -497,7 +497,7 @@ public abstract class SimpleHwScanWithPrintActivity extends BluetoothPrintActivi
                 oldPrintUtil.printFontSize(MODE_ENLARGE.NORMAL);
                 oldPrintUtil.printText(shopName);
                 oldPrintUtil.printLine();
-                if (name.length() >= 27) {
+                if (name.length() > 27) {
                     oldPrintUtil.printText(name.substring(0, 27));
                     oldPrintUtil.printLine();
                     oldPrintUtil.printText(name.substring(27));
