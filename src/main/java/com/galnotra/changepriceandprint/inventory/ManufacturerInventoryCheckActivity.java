@@ -117,7 +117,9 @@ public class ManufacturerInventoryCheckActivity extends SimpleHwScanWithPrintAct
 
             @Override
             public void onFailure(String error) {
-
+                Toast.makeText(ManufacturerInventoryCheckActivity.this, error != null ? error : getString(R.string.connection_error), Toast.LENGTH_SHORT).show();
+                data = null;
+                refreshUI();
             }
         });
     }
