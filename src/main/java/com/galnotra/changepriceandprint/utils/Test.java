@@ -28,6 +28,7 @@ import com.galnotra.changepriceandprint.R;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.IOException;
+import java.io.InputStream;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
@@ -60,6 +61,7 @@ public class Test extends AppCompatActivity {
                     imageFile.createNewFile();
                 } catch (IOException e) {
                     e.printStackTrace();
+                    return;
                 }
 
                     //第二个参数为 用于授权的Authority（请保证与manifest里配置的一致）
@@ -99,11 +101,11 @@ public class Test extends AppCompatActivity {
         switch (requestCode) {
             case TAKE_PHOTO:
                 if (resultCode == RESULT_OK) {
-                    try {
+                    try (InputStream in = getContentResolver().openInputStream(imageUri)) {
                         //将拍摄照片显示到界面
-                        Bitmap bitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(imageUri));
+                        Bitmap bitmap = BitmapFactory.decodeStream(in);
                         showImage.setImageBitmap(bitmap);
-                    } catch (FileNotFoundException e) {
+                    } catch (IOException e) {
                         e.printStackTrace();
                     }
                 }
@@ -122,15 +124,15 @@ public class Test extends AppCompatActivity {
 
     private Bitmap getBitmapByUri(Uri uri) {
         Bitmap bitmap = null;
-        try {
+        try (InputStream in = getContentResolver().openInputStream(uri)) {
             bitmap =
-                    BitmapFactory.decodeStream(getContentResolver().openInputStream(uri)
+                    BitmapFactory.decodeStream(in
                     );
             Log.e("WangJ", "从流中获取的原始大小： " + bitmap.getWidth() * bitmap.getHeight());
             bitmap = ThumbnailUtils.extractThumbnail(bitmap, 800, 1280);
             Log.e("WangJ", "压缩后大小： " + bitmap.getWidth() * bitmap.getHeight());
 
-        } catch (FileNotFoundException e) {
+        } catch (IOException e) {
             e.printStackTrace();
         }
         return bitmap;
@@ -164,6 +166,7 @@ public class Test extends AppCompatActivity {
      */
     private void InitPermission() {
         PermissionInfo permissionInfo = null;
+        boolean needRequest = false;
 
         PackageManager packageManager = this.getPackageManager();
 
@@ -187,13 +190,16 @@ public class Test extends AppCompatActivity {
                 } else {
 
                     //申请权限
-                    ActivityCompat.requestPermissions(this, this.permissions, 1);
+                    needRequest = true;
                 }
             } else { //说明已经获取过了这个权限了
                 Log.d("UHFUtil", "您已获得了【" + permissionName + "】的权限");
 
             }
 
+        }
+        if (needRequest) {
+            ActivityCompat.requestPermissions(this, this.permissions, 1);
         }
 
     }
