@@ -19,10 +19,12 @@ public class PrintStyleLayoutSeven extends BasePrintStyleLayout {
 
     public PrintStyleLayoutSeven(Context context, AttributeSet attrs, BasePrintStyleLayout.ArrowState arrowState) {
         super(context, attrs, arrowState);
+        initExtraView();
     }
 
     public PrintStyleLayoutSeven(Context context, AttributeSet attrs, int defStyleAttr, BasePrintStyleLayout.ArrowState arrowState) {
         super(context, attrs, defStyleAttr, arrowState);
+        initExtraView();
     }
 
     @Override
