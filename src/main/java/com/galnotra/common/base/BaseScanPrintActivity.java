@@ -193,7 +193,7 @@ public abstract class BaseScanPrintActivity extends BaseHwScanActivity {
                 IntentFilter scanFilter = new IntentFilter();
                 scanFilter.addAction(SCAN_ACTION_K60);
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-                    registerReceiver(mScanReceiver, scanFilter, Context.RECEIVER_NOT_EXPORTED);
+                    registerReceiver(mScanReceiver, scanFilter, Context.RECEIVER_EXPORTED);
                 } else {
                     registerReceiver(mScanReceiver, scanFilter);
                 }
@@ -205,14 +205,14 @@ public abstract class BaseScanPrintActivity extends BaseHwScanActivity {
                 IntentFilter scanFilter = new IntentFilter();
                 scanFilter.addAction(SCAN_ACTION_A12_TYPE_ONE);
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-                    registerReceiver(mScanReceiver, scanFilter, Context.RECEIVER_NOT_EXPORTED);
+                    registerReceiver(mScanReceiver, scanFilter, Context.RECEIVER_EXPORTED);
                 } else {
                     registerReceiver(mScanReceiver, scanFilter);
                 }
 
                 IntentFilter codeFilter = new IntentFilter(SCAN_ACTION_A12_TYPE_TWO);
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-                    registerReceiver(mScanReceiver, codeFilter, Context.RECEIVER_NOT_EXPORTED);
+                    registerReceiver(mScanReceiver, codeFilter, Context.RECEIVER_EXPORTED);
                 } else {
                     registerReceiver(mScanReceiver, codeFilter);
                 }
@@ -224,7 +224,7 @@ public abstract class BaseScanPrintActivity extends BaseHwScanActivity {
                 scanDevice.setOutScanMode(0); //广播模式
                 IntentFilter s60Filter = new IntentFilter(SCAN_ACTION_S60);
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-                    registerReceiver(mScanReceiver, s60Filter, Context.RECEIVER_NOT_EXPORTED);
+                    registerReceiver(mScanReceiver, s60Filter, Context.RECEIVER_EXPORTED);
                 } else {
                     registerReceiver(mScanReceiver, s60Filter);
                 }
@@ -242,7 +242,7 @@ public abstract class BaseScanPrintActivity extends BaseHwScanActivity {
             IntentFilter intentFilter = new IntentFilter();
             intentFilter.addAction(ACTION_SCAN_SEND_IMAGE);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-                registerReceiver(mbitmapReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
+                registerReceiver(mbitmapReceiver, intentFilter, Context.RECEIVER_EXPORTED);
             } else {
                 registerReceiver(mbitmapReceiver, intentFilter);
             }
@@ -366,7 +366,7 @@ public abstract class BaseScanPrintActivity extends BaseHwScanActivity {
                     oldPrintUtil.printAlignment(ALIGN_MODE.ALIGN_LEFT);
                     oldPrintUtil.printFontSize(MODE_ENLARGE.NORMAL);
                     //商品名称
-                    if (productName.length() >= 27) {
+                    if (productName.length() > 27) {
                         oldPrintUtil.printText(productName.substring(0, 27));
                         oldPrintUtil.printLine();
                         oldPrintUtil.printText(productName.substring(27));
@@ -516,7 +516,7 @@ public abstract class BaseScanPrintActivity extends BaseHwScanActivity {
                     oldPrintUtil.printText(sharedShopName);
                     oldPrintUtil.printLine();
                     //商品名称
-                    if (productName.length() >= 27) {
+                    if (productName.length() > 27) {
                         oldPrintUtil.printText(productName.substring(0, 27));
                         oldPrintUtil.printLine();
                         oldPrintUtil.printText(productName.substring(27));
