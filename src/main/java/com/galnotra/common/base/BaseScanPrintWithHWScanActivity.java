@@ -100,7 +100,7 @@ public abstract class BaseScanPrintWithHWScanActivity extends SimpleHwScanActivi
         final IntentFilter scanFilter = new IntentFilter();
         scanFilter.addAction(scanPrintManager.getScanAction());
         if (Build.VERSION.SDK_INT >= 33){
-            this.registerReceiver(mScanReceiver, scanFilter, Context.RECEIVER_NOT_EXPORTED);
+            this.registerReceiver(mScanReceiver, scanFilter, Context.RECEIVER_EXPORTED);
         }else {
             this.registerReceiver(mScanReceiver, scanFilter);
         }
@@ -108,7 +108,7 @@ public abstract class BaseScanPrintWithHWScanActivity extends SimpleHwScanActivi
         final IntentFilter imageFilter = new IntentFilter();
         imageFilter.addAction(scanPrintManager.getScanImageAction());
         if (Build.VERSION.SDK_INT >= 33){
-            this.registerReceiver(mbitmapReceiver, imageFilter, Context.RECEIVER_NOT_EXPORTED);
+            this.registerReceiver(mbitmapReceiver, imageFilter, Context.RECEIVER_EXPORTED);
         }else {
             this.registerReceiver(mbitmapReceiver, imageFilter);
         }
@@ -156,7 +156,7 @@ public abstract class BaseScanPrintWithHWScanActivity extends SimpleHwScanActivi
                 isQueryInProgress = false;
 
                 if (result.equals("Not Found")) {
-                    MediaPlayer.create(BaseScanPrintWithHWScanActivity.this, R.raw.tip).start();
+                    playTip();
                     onDataQueryError(scanCode, getString(R.string.error_product_not_found));
                     return;
                 }
@@ -167,12 +167,14 @@ public abstract class BaseScanPrintWithHWScanActivity extends SimpleHwScanActivi
                     if (priceSuccess.getData() != null) {
                         onDataQuerySuccess(scanCode, priceSuccess.getData());
                     } else {
-                        MediaPlayer.create(BaseScanPrintWithHWScanActivity.this, R.raw.tip).start();
+                        playTip();
                         onDataQueryError(scanCode, getString(R.string.error_product_not_found));
                     }
                 } else if (priceSuccess.getCode().equals("404")) {
-                    MediaPlayer.create(BaseScanPrintWithHWScanActivity.this, R.raw.tip).start();
+                    playTip();
                     onDataQueryError(scanCode, getString(R.string.error_product_not_found));
+                } else {
+                    onDataQueryError(scanCode, getString(R.string.error_scan_processing_exception) + priceSuccess.getCode());
                 }
             }
 
@@ -182,6 +184,17 @@ public abstract class BaseScanPrintWithHWScanActivity extends SimpleHwScanActivi
                 onDataQueryError(scanCode, error);
             }
         });
+    }
+
+    private void playTip() {
+        MediaPlayer player = MediaPlayer.create(this, R.raw.tip);
+        player.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+            @Override
+            public void onCompletion(MediaPlayer mp) {
+                mp.release();
+            }
+        });
+        player.start();
     }
 
     protected abstract void onDataQuerySuccess(String scanCode, GetPriceSuccess.DataBean data);
