@@ -3,8 +3,12 @@ package com.galnotra.common.base;
 import android.content.Context;
 import android.content.Intent;
 import android.device.ScanDevice;
+import android.os.Handler;
+import android.os.Looper;
+import android.widget.Toast;
 
 import com.example.lc_print_sdk.PrintUtil;
+import com.galnotra.common.R;
 import com.galnotra.common.utils.PrinterUtils;
 import com.jallelin.scandemon6603.Scanner;
 
@@ -64,13 +68,20 @@ public class ScanPrintManager {
     private void initK60PrintUtil() {
         // 在子线程中初始化打印机
         new Thread(() -> {
+            boolean ok;
             try {
-                PrinterUtils.getInstance().init();
+                ok = PrinterUtils.getInstance().init();
             } catch (Exception e) {
                 e.printStackTrace();
+                ok = false;
+            }
+            if (ok) {
+                PrinterUtils.getManager().printConcentration(35);
+            } else {
+                new Handler(Looper.getMainLooper()).post(() ->
+                        Toast.makeText(context, R.string.error_print_sdk_uninitialized, Toast.LENGTH_LONG).show());
             }
         }).start();
-        PrinterUtils.getManager().printConcentration(35);
     }
 
     public PrintUtil getS60PrintUtil(){
