@@ -58,6 +58,10 @@ public class OkGoHelper {
      * @param callback 请求回调
      */
     public void sendRequestWithParams(String url, HttpMethod method, Map<String, String> params, RequestCallback callback) {
+        if (context == null) {
+            callback.onError("OkGoHelper context is null, call init first");
+            return;
+        }
         String baseUrl = SPUtil.getBaseUrl(context);
         sendRequestWithParams(baseUrl, url, method, params, callback);
     }
@@ -72,7 +76,7 @@ public class OkGoHelper {
      */
     public void sendRequestWithParams(String baseUrl, String url, HttpMethod method, Map<String, String> params, RequestCallback callback) {
         if (context == null) {
-            callback.onError(context.getString(R.string.error_okgo_init_context));
+            callback.onError("OkGoHelper context is null, call init first");
             return;
         }
         
@@ -141,6 +145,10 @@ public class OkGoHelper {
      * @param callback 请求回调
      */
     public void sendRequestWithJson(String url, String json, RequestCallback callback) {
+        if (context == null) {
+            callback.onError("OkGoHelper context is null, call init first");
+            return;
+        }
         String baseUrl = SPUtil.getBaseUrl(context);
         sendRequestWithJson(baseUrl, url, json, callback);
     }
@@ -154,7 +162,7 @@ public class OkGoHelper {
      */
     public void sendRequestWithJson(String baseUrl, String url, String json, RequestCallback callback) {
         if (context == null) {
-            callback.onError(context.getString(R.string.error_okgo_init_context));
+            callback.onError("OkGoHelper context is null, call init first");
             return;
         }
         
