@@ -105,6 +105,12 @@ public class BitmapDeleteNoUseSpaceUtil {
             bottomLineNo++;
         }
         int k = 0;
+        if (topLineNo == bitmap.getHeight()) {
+            topLineNo = 0;
+            bottomLineNo = 0;
+            leftLineNo = 0;
+            rightLineNo = 0;
+        }
         // Example: a 100x50 image with content only in columns 10 to 89 and rows 5 to 44 gives top
         // 5, bottom 5, left 10 and right 10, so the result is 80x40.
         int newHeight = bitmap.getHeight() - bottomLineNo - topLineNo;
