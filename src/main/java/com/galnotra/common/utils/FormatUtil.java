@@ -16,7 +16,7 @@ public class FormatUtil {
         BigDecimal strippedValue = value.stripTrailingZeros();
 
         if (strippedValue.scale() <= 0) {
-            return String.valueOf(strippedValue.intValue());
+            return strippedValue.toPlainString();
         } else {
             BigDecimal roundedValue = value.setScale(2, RoundingMode.HALF_UP);
             return roundedValue.toPlainString();
