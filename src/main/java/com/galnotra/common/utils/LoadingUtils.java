@@ -65,6 +65,9 @@ public class LoadingUtils {
         dismissLoadingSync();
 
         activity.runOnUiThread(() -> {
+            if (loadingDialog != null && loadingDialog.isShowing()) {
+                loadingDialog.dismiss();
+            }
             LinearLayout layout = new LinearLayout(activity);
             layout.setOrientation(LinearLayout.VERTICAL);
             layout.setGravity(android.view.Gravity.CENTER_HORIZONTAL);
@@ -136,8 +139,13 @@ public class LoadingUtils {
      * 隐藏加载对话框
      */
     public static void dismissLoading() {
-        // Closing is posted to the main looper, so this method can be called from any thread.
-        mainHandler.post(() -> dismissLoadingSync());
+        // Off the main thread, closing is posted to the main looper, so this method can be called
+        // from any thread.
+        if (Looper.myLooper() == Looper.getMainLooper()) {
+            dismissLoadingSync();
+        } else {
+            mainHandler.post(() -> dismissLoadingSync());
+        }
     }
 
     /**
