@@ -63,6 +63,7 @@ public class PrinterUtils {
         if (opened) return opened;
         boolean ret = true;
         synchronized (mThis) {
+            if (opened) return opened;
             Log.d(TAG, "init: MODEL=" + Build.MODEL);
             mManager.powerOn();
             try{
@@ -86,11 +87,11 @@ public class PrinterUtils {
             } else if (devType == 15) {
                 ser = "/dev/ttyHS1";
             }
-            // The openPort result is only logged. opened becomes true and init returns true
-            // whatever this call returns.
+            // The openPort result is logged, stored in opened and returned by init.
             final boolean ret1 = mManager.openPort(ser, 115200);
             Log.d(TAG, "run: 串口打开结果 =" + ret1);
-            opened = true;
+            opened = ret1;
+            ret = ret1;
         }
         return ret;
     }
