@@ -67,7 +67,7 @@ public class ToastUtils {
         }
 
         // 防重复检查：相同消息在指定时间内不重复显示
-        if (message.equals(sLastMessage) && 
+        if (message.toString().equals(sLastMessage) && 
             System.currentTimeMillis() - sLastTime < DUPLICATE_THRESHOLD) {
             return;
         }
