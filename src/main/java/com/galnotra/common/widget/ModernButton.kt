@@ -46,6 +46,7 @@ class ModernButton @JvmOverloads constructor(
                     // 保存原始文本和图标
                     originalText = text
                     originalIcon = icon
+                    originalEnabled = isEnabled
                     
                     // 设置加载状态
                     text = context.getString(R.string.loading)
@@ -56,7 +57,7 @@ class ModernButton @JvmOverloads constructor(
                     originalText?.let { text = it }
                     icon = originalIcon
                     iconGravity = originalIconGravity
-                    isEnabled = true
+                    isEnabled = originalEnabled
                 }
             }
         }
@@ -64,6 +65,7 @@ class ModernButton @JvmOverloads constructor(
     private var originalText: CharSequence? = null
     private var originalIcon: Drawable? = null
     private var originalIconGravity: Int = ICON_GRAVITY_START
+    private var originalEnabled: Boolean = true
 
     init {
         val typedArray = context.obtainStyledAttributes(attrs, R.styleable.ModernButton, defStyleAttr, 0)
@@ -90,7 +92,9 @@ class ModernButton @JvmOverloads constructor(
         insetBottom = 0
         
         // 设置内边距
-        setPadding(dpToPx(20, context), dpToPx(12, context), dpToPx(20, context), dpToPx(12, context))
+        if (buttonStyle != STYLE_TEXT) {
+            setPadding(dpToPx(20, context), dpToPx(12, context), dpToPx(20, context), dpToPx(12, context))
+        }
         
         // 内容居中
         gravity = android.view.Gravity.CENTER
