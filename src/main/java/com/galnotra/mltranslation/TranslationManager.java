@@ -129,6 +129,11 @@ public class TranslationManager {
                         Log.d(TAG, "Model downloaded successfully during translateText call.");
                         isModelDownloaded = true;
                         sp.edit().putBoolean(FIXED_LANGUAGE_PAIR_KEY, true).apply();
+                        if (translator == null) {
+                            Log.e(TAG, "Translator closed before translation.");
+                            callback.onTranslationFailure("Translator not initialized");
+                            return;
+                        }
                         performTranslation(text, callback); // 下载成功后执行翻译
                     })
                     .addOnFailureListener(e -> {
