@@ -48,6 +48,16 @@ public class HprtPrinterAdapter implements IPrinterStrategy {
      */
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
 
+    /**
+     * Advanced by disconnect, so a connect attempt that completes after it leaves the state alone.
+     */
+    private volatile int connectAttempt;
+
+    /**
+     * Keeps the CPCL command sequence of one print job from mixing with another.
+     */
+    private final Object printLock = new Object();
+
     @Override
     public void connect(Context context, String deviceName, String deviceAddress, ConnectCallback callback) {
         // A repeat connect to the same address, while the link still reports connected, answers
@@ -62,6 +72,7 @@ public class HprtPrinterAdapter implements IPrinterStrategy {
         // Any other request drops the current session first, then waits 200 ms on the calling
         // thread before dialing the new device.
         disconnect();
+        final int attempt = connectAttempt;
 
         try { Thread.sleep(200); } catch (InterruptedException e) { }
 
@@ -70,42 +81,54 @@ public class HprtPrinterAdapter implements IPrinterStrategy {
 
         new Thread(() -> {
             try {
-                connection = new BTConnection();
+                BTConnection conn = new BTConnection();
+                synchronized (this) {
+                    if (attempt != connectAttempt) return;
+                    connection = conn;
+                }
                 // connectBT blocks, which is why it runs off the main thread. Only a result of 0
                 // counts as connected, and any other code is placed in the onFailure message.
-                int result = connection.connectBT(deviceAddress);
+                int result = conn.connectBT(deviceAddress);
 
-                if (result == 0) {
-                    isConnected = true;
-
-                    if (deviceName != null && !deviceName.isEmpty()) {
-                        this.connectedName = deviceName;
-                    } else {
-                        // 尝试从系统获取名称，如果失败则使用默认值
-                        try {
-                            String sysName = BluetoothAdapter.getDefaultAdapter()
-                                    .getRemoteDevice(deviceAddress).getName();
-                            this.connectedName = (sysName != null) ? sysName : "未知设备";
-                        } catch (Exception e) {
-                            this.connectedName = "未知设备";
-                        }
+                synchronized (this) {
+                    if (attempt != connectAttempt) {
+                        try { conn.disConnect(); } catch (Exception e) { e.printStackTrace(); }
+                        return;
                     }
+                    if (result == 0) {
+                        isConnected = true;
 
-                    this.connectedAddress = deviceAddress;
-                    // The helper is created only after success, so the null check in printBitmap
-                    // also serves as a connected check.
-                    cpclHelper = new PrinterCPCLHelper(connection);
-                    mainHandler.post(() -> {
-                        if (callback != null) callback.onSuccess();
-                    });
-                } else {
-                    isConnected = false;
-                    mainHandler.post(() -> {
-                        if (callback != null) callback.onFailure("连接失败, Code: " + result);
-                    });
+                        if (deviceName != null && !deviceName.isEmpty()) {
+                            this.connectedName = deviceName;
+                        } else {
+                            // 尝试从系统获取名称，如果失败则使用默认值
+                            try {
+                                String sysName = BluetoothAdapter.getDefaultAdapter()
+                                        .getRemoteDevice(deviceAddress).getName();
+                                this.connectedName = (sysName != null) ? sysName : "未知设备";
+                            } catch (Exception e) {
+                                this.connectedName = "未知设备";
+                            }
+                        }
+
+                        this.connectedAddress = deviceAddress;
+                        // The helper is created only after success, so the null check in printBitmap
+                        // also serves as a connected check.
+                        cpclHelper = new PrinterCPCLHelper(conn);
+                        mainHandler.post(() -> {
+                            if (callback != null) callback.onSuccess();
+                        });
+                    } else {
+                        isConnected = false;
+                        mainHandler.post(() -> {
+                            if (callback != null) callback.onFailure("连接失败, Code: " + result);
+                        });
+                    }
                 }
             } catch (Exception e) {
-                isConnected = false;
+                synchronized (this) {
+                    if (attempt == connectAttempt) isConnected = false;
+                }
                 Log.e(TAG, "Connect Error", e);
                 mainHandler.post(() -> {
                     if (callback != null) callback.onFailure("连接异常: " + e.getMessage());
@@ -115,7 +138,8 @@ public class HprtPrinterAdapter implements IPrinterStrategy {
     }
 
     @Override
-    public void disconnect() {
+    public synchronized void disconnect() {
+        connectAttempt++;
         if (connection != null) try { connection.disConnect(); } catch (Exception e) { e.printStackTrace(); }
         isConnected = false;
         connectedName = null;
@@ -156,10 +180,12 @@ public class HprtPrinterAdapter implements IPrinterStrategy {
                 // The height passed to printAreaSize is the scaled bitmap's height, so the printed
                 // area follows the image. The calls run in a fixed order: area, bitmap, form,
                 // print.
-                cpclHelper.printAreaSize("0", "200", "200", String.valueOf(sizedBitmap.getHeight()), "1");
-                cpclHelper.printBitmapCPCL(sizedBitmap, 0, 0, ImageTypeEnum.RASTERMONO, 0, 0);
-                cpclHelper.form();
-                cpclHelper.print();
+                synchronized (printLock) {
+                    cpclHelper.printAreaSize("0", "200", "200", String.valueOf(sizedBitmap.getHeight()), "1");
+                    cpclHelper.printBitmapCPCL(sizedBitmap, 0, 0, ImageTypeEnum.RASTERMONO, 0, 0);
+                    cpclHelper.form();
+                    cpclHelper.print();
+                }
 
                 mainHandler.post(() -> {
                     // onComplete always receives 0. Success here means only that none of the
