@@ -50,6 +50,7 @@ public class MajetPrinterAdapter implements IPrinterStrategy {
      * whichever callback was stored last.
      */
     private ConnectCallback mConnectCallback;
+    private volatile int connectAttempt;
 
     public MajetPrinterAdapter() {
         mBtAdapter = BluetoothAdapter.getDefaultAdapter();
@@ -99,6 +100,8 @@ public class MajetPrinterAdapter implements IPrinterStrategy {
 
     @Override
     public void connect(Context context, String deviceName, String deviceAddress, ConnectCallback callback) {
+        unregisterPairingReceiver();
+        synchronized (this) { connectAttempt++; }
         this.mContext = context;
         this.mConnectCallback = callback;
 
@@ -180,34 +183,43 @@ public class MajetPrinterAdapter implements IPrinterStrategy {
 
     // 启动连接线程
     private void startConnectionThread(final BluetoothDevice device) {
+        final int attempt = connectAttempt;
         new Thread(() -> {
             try {
                 // initPrinter and connectToPrinter block, so they run off the main thread. A null
                 // printer or a false result is reported as a failure.
-                printer = Printer.initPrinter(device);
-                if (printer != null && printer.connectToPrinter()) {
-                    isConnected = true;
+                Printer p = Printer.initPrinter(device);
+                boolean connected = p != null && p.connectToPrinter();
+                synchronized (MajetPrinterAdapter.this) {
+                    if (attempt != connectAttempt) return;
+                    printer = p;
+                    if (connected) {
+                        isConnected = true;
 
-                    // 安全获取已连接设备的名称
-                    try {
-                        connectedName = device.getName();
-                    } catch (SecurityException e) {
-                        connectedName = "未知设备";
+                        // 安全获取已连接设备的名称
+                        try {
+                            connectedName = device.getName();
+                        } catch (SecurityException e) {
+                            connectedName = "未知设备";
+                        }
+
+                        connectedAddress = device.getAddress();
+
+                        new Handler(Looper.getMainLooper()).post(() -> {
+                            if (mConnectCallback != null) mConnectCallback.onSuccess();
+                        });
+                    } else {
+                        isConnected = false;
+                        new Handler(Looper.getMainLooper()).post(() -> {
+                            if (mConnectCallback != null) mConnectCallback.onFailure("连接打印机失败，请确保设备开机并靠近");
+                        });
                     }
-
-                    connectedAddress = device.getAddress();
-
-                    new Handler(Looper.getMainLooper()).post(() -> {
-                        if (mConnectCallback != null) mConnectCallback.onSuccess();
-                    });
-                } else {
-                    isConnected = false;
-                    new Handler(Looper.getMainLooper()).post(() -> {
-                        if (mConnectCallback != null) mConnectCallback.onFailure("连接打印机失败，请确保设备开机并靠近");
-                    });
                 }
             } catch (Exception e) {
-                isConnected = false;
+                synchronized (MajetPrinterAdapter.this) {
+                    if (attempt != connectAttempt) return;
+                    isConnected = false;
+                }
                 Log.e(TAG, "连接异常", e);
                 new Handler(Looper.getMainLooper()).post(() -> {
                     if (mConnectCallback != null) mConnectCallback.onFailure("连接异常: " + e.getMessage());
@@ -226,7 +238,9 @@ public class MajetPrinterAdapter implements IPrinterStrategy {
             // 注册广播监听
             mContext.registerReceiver(mPairingReceiver, filter);
             // 反射调用 createBond
-            device.getClass().getMethod("createBond").invoke(device);
+            if (Boolean.FALSE.equals(device.getClass().getMethod("createBond").invoke(device))) {
+                throw new IllegalStateException("createBond returned false");
+            }
         } catch (Exception e) {
             Log.e(TAG, "配对启动失败", e);
             if (mConnectCallback != null) {
@@ -236,10 +250,18 @@ public class MajetPrinterAdapter implements IPrinterStrategy {
         }
     }
 
+    private void unregisterPairingReceiver() {
+        if (mContext != null) {
+            try { mContext.unregisterReceiver(mPairingReceiver); } catch (Exception e) {}
+        }
+    }
+
     @Override
-    public void disconnect() {
-        // Clears only the session fields. The pairing state in mTargetDevice and mConnectCallback
-        // is left as it is.
+    public synchronized void disconnect() {
+        connectAttempt++;
+        // Clears the session fields and stops listening for a pending pairing. The pairing state
+        // in mTargetDevice and mConnectCallback is left as it is.
+        unregisterPairingReceiver();
         if (printer != null) {
             try { printer.disConnect(); } catch (Exception e) { e.printStackTrace(); }
         }
