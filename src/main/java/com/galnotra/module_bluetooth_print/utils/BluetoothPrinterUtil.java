@@ -139,7 +139,9 @@ public class BluetoothPrinterUtil {
 
         try {
             Method m = BluetoothDevice.class.getMethod("createBond");
-            m.invoke(device);
+            if (Boolean.FALSE.equals(m.invoke(device))) {
+                throw new IllegalStateException("createBond returned false");
+            }
         } catch (Exception e) {
             Log.e(TAG, "配对启动失败", e);
             mUiHandler.post(() -> {
@@ -185,11 +187,12 @@ public class BluetoothPrinterUtil {
      * 断开连接
      */
     public void disconnect() {
-        if (mPrinter != null && isConnected) {
+        final Printer printer = mPrinter;
+        if (printer != null && isConnected) {
+            mPrinter = null;
+            isConnected = false;
             new Thread(() -> {
-                mPrinter.disConnect();
-                mPrinter = null;
-                isConnected = false;
+                printer.disConnect();
 
                 mUiHandler.post(() -> mListener.onDisconnected("连接已断开"));
             }).start();
