@@ -19,6 +19,8 @@ public class LoadingUtils {
     // 使用volatile确保多线程可见性
     private static volatile AlertDialog loadingDialog = null;
     private static volatile TextView messageTextView = null;
+    // 显示请求序号，用于丢弃已被取消的显示任务
+    private static int showToken = 0;
 
     public static void showLoading(Activity activity) {
         showLoading(activity, "处理中...", false);
@@ -34,9 +36,17 @@ public class LoadingUtils {
             return;
         }
 
+        final int token;
+        synchronized (lock) {
+            token = ++showToken;
+        }
+
         // 在主线程执行UI操作
         activity.runOnUiThread(() -> {
             synchronized (lock) {
+                if (token != showToken) {
+                    return;
+                }
                 // 清除之前的对话框引用，防止内存泄漏
                 dismissAndClear();
 
@@ -107,6 +117,7 @@ public class LoadingUtils {
 
     public static void dismissLoading() {
         synchronized (lock) {
+            showToken++;
             dismissAndClear();
         }
     }
