@@ -129,7 +129,7 @@ public class TemplatePrintStyleOne extends LinearLayout {
             tvShopName.setText(discount + "% Dto.");
 
             //计算折扣后的价格
-            BigDecimal bigDecimal = new BigDecimal(currentPrice);
+            BigDecimal bigDecimal = BigDecimal.valueOf(currentPrice);
             BigDecimal discountBig = new BigDecimal(100 - discount);
             BigDecimal discountPrice = bigDecimal.multiply(discountBig).divide(new BigDecimal(100), 2, BigDecimal.ROUND_HALF_UP);
 
