@@ -33,6 +33,7 @@ public class ManufacturerProductApiRepository {
         String densenId = SharedPreferencesUtil.getDensenID(context);
         if (densenId.isEmpty()) {
             Toast.makeText(context, context.getString(R.string.enter_densen_id), Toast.LENGTH_SHORT).show();
+            callback.onFailure(context.getString(R.string.enter_densen_id));
             return;
         }
 
@@ -151,6 +152,7 @@ public class ManufacturerProductApiRepository {
 
         if (densenId.isEmpty()) {
             Toast.makeText(context, context.getString(R.string.enter_densen_id), Toast.LENGTH_SHORT).show();
+            callback.onFailure(context.getString(R.string.enter_densen_id));
             return;
         }
         String token = SharedPreferencesUtil.getToken(context);
@@ -240,6 +242,7 @@ public class ManufacturerProductApiRepository {
         String densenId = SharedPreferencesUtil.getDensenID(context);
         if (densenId.isEmpty()) {
             Toast.makeText(context, context.getString(R.string.enter_densen_id), Toast.LENGTH_SHORT).show();
+            callback.onFailure(context.getString(R.string.enter_densen_id));
             return;
         }
         String token = SharedPreferencesUtil.getToken(context);
@@ -327,6 +330,7 @@ public class ManufacturerProductApiRepository {
         
         if (densenId.isEmpty()) {
             Toast.makeText(context, context.getString(R.string.enter_densen_id), Toast.LENGTH_SHORT).show();
+            callback.onFailure(context.getString(R.string.enter_densen_id));
             return;
         }
         String token = SharedPreferencesUtil.getToken(context);
