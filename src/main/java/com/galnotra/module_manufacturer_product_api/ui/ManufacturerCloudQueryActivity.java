@@ -61,6 +61,7 @@ public class ManufacturerCloudQueryActivity extends BaseHwScanActivity {
             }
             @Override
             public void onFailure(String errorMsg) {
+                binding.tvResult.setText(errorMsg);
             }
         });
 
