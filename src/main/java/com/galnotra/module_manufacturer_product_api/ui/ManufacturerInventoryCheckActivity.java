@@ -86,7 +86,11 @@ public class ManufacturerInventoryCheckActivity extends BaseHwScanActivity {
                 refreshUI();
             }
             @Override
-            public void onFailure(String errorMsg) {}
+            public void onFailure(String errorMsg) {
+                data = null;
+                refreshUI();
+                Toast.makeText(ManufacturerInventoryCheckActivity.this, errorMsg != null ? errorMsg : getString(R.string.connection_error), Toast.LENGTH_SHORT).show();
+            }
         });
     }
 
