@@ -85,12 +85,12 @@ public class ReturnOrderModule {
 
         PrintUtil.printText("Linea:" + items.size()+"\n");
         BigDecimal totalPrice = BigDecimal.ZERO;
-        int totalQuantity = 0;
+        BigDecimal totalQuantity = BigDecimal.ZERO;
         for (ReturnedArticulo item : items) {
             totalPrice = totalPrice.add(BigDecimal.valueOf(item.getPrecio()).multiply(item.getCantidad()));
-            totalQuantity += item.getCantidad().intValue();
+            totalQuantity = totalQuantity.add(item.getCantidad());
         }
-        PrintUtil.printText("Total:" + totalPrice.doubleValue() + "(" + totalQuantity + ")\n");
+        PrintUtil.printText("Total:" + totalPrice.doubleValue() + "(" + FormatUtil.formatDecimal(totalQuantity) + ")\n");
         PrintUtil.printText("FIRMA OPERADOR\n");
         PrintUtil.printLine(4);
 
@@ -137,12 +137,12 @@ public class ReturnOrderModule {
         k60PrinterUtil.PrintFontMagnify(Printer_Params.TEXT_ENLARGE.HEIGHT_DOUBLE);
         k60PrinterUtil.PrintChars("Linea:" + items.size()+"\n");
         BigDecimal totalPrice = BigDecimal.ZERO;
-        int totalQuantity = 0;
+        BigDecimal totalQuantity = BigDecimal.ZERO;
         for (ReturnedArticulo item : items) {
             totalPrice = totalPrice.add(BigDecimal.valueOf(item.getPrecio()).multiply(item.getCantidad()));
-            totalQuantity += item.getCantidad().intValue();
+            totalQuantity = totalQuantity.add(item.getCantidad());
         }
-        k60PrinterUtil.PrintChars("Total:" + totalPrice.doubleValue() + "(" + totalQuantity + ")\n");
+        k60PrinterUtil.PrintChars("Total:" + totalPrice.doubleValue() + "(" + FormatUtil.formatDecimal(totalQuantity) + ")\n");
         k60PrinterUtil.PrintChars("FIRMA OPERADOR\n");
         // Feed 4 lines
         k60PrinterUtil.PrintLines(4);
