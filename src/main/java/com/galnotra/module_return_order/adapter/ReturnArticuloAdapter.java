@@ -175,8 +175,8 @@ public class ReturnArticuloAdapter extends RecyclerView.Adapter<ReturnArticuloAd
         for (int i = 0; i < items.size(); i++) {
             ReturnArticuloItem existingItem = items.get(i);
             if ((existingItem.getValue().equals(item.getValue()) ||
-                    existingItem.getCodigobarra().equals(item.getCodigobarra()) ||
-                    existingItem.getArticuloid().equals(item.getArticuloid())) &&
+                    (existingItem.getCodigobarra() != null && existingItem.getCodigobarra().equals(item.getCodigobarra())) ||
+                    (existingItem.getArticuloid() != null && existingItem.getArticuloid().equals(item.getArticuloid()))) &&
                     existingItem.getNombre().equals(item.getNombre())) {
                 return i;
             }
@@ -318,6 +318,9 @@ public class ReturnArticuloAdapter extends RecyclerView.Adapter<ReturnArticuloAd
                     } catch (NumberFormatException e) {
                         etAmount.setError(context.getString(R.string.invalid_number_input));
                         item.setAmount(0);
+                        ReturnArticuloAdapter adapter =
+                                (ReturnArticuloAdapter) getBindingAdapter();
+                        adapter.notifyTotalChanged();
                     }
                 }
 
@@ -339,6 +342,7 @@ public class ReturnArticuloAdapter extends RecyclerView.Adapter<ReturnArticuloAd
                 adapter.notifyTotalChanged();
             };
             tvStock.setOnClickListener(stockClickListener);
+            tvStock.setClickable(!item.isManualInput());
 
             // 設置鍵盤完成按鈕行為
             etAmount.setSelectAllOnFocus(true);
@@ -372,6 +376,9 @@ public class ReturnArticuloAdapter extends RecyclerView.Adapter<ReturnArticuloAd
                     } catch (NumberFormatException e) {
                         etPrecio.setError(context.getString(R.string.invalid_number_input));
                         item.setPrecio(0);
+                        ReturnArticuloAdapter adapter =
+                                (ReturnArticuloAdapter) getBindingAdapter();
+                        adapter.notifyTotalChanged();
                     }
                 }
 
