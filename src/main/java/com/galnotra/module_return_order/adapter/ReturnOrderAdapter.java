@@ -124,7 +124,7 @@ public class ReturnOrderAdapter extends RecyclerView.Adapter<ReturnOrderAdapter.
         BigDecimal stripped = number.stripTrailingZeros();
         // 如果是整数（scale <= 0），按整型输出
         if (stripped.scale() <= 0) {
-            return String.valueOf(stripped.intValue());
+            return stripped.toPlainString();
         }
         // 否则保留两位小数，按 HALF_UP 四舍五入
         return number.setScale(2, RoundingMode.HALF_UP).toPlainString();
