@@ -72,17 +72,14 @@ public class AddItemsToReturnOrderActivity extends BaseScanPrintWithHWScanActivi
     @Override
     protected void onResume() {
         super.onResume();
-        new Thread(new Runnable() {
+        binding.etKey.postDelayed(new Runnable() {
             @Override
             public void run() {
-                try {
-                    Thread.sleep(500);
+                if (binding != null) {
                     binding.etKey.setInputType(InputType.TYPE_CLASS_NUMBER);
-                } catch (InterruptedException e) {
-                    throw new RuntimeException(e);
                 }
             }
-        }).start();
+        }, 500);
     }
     
     private void initView() {
@@ -176,8 +173,15 @@ public class AddItemsToReturnOrderActivity extends BaseScanPrintWithHWScanActivi
                 ToastUtils.showShort(getString(R.string.price_or_quantity_empty));
                 return;
             }
-            double price = priceStr.toString().isEmpty() ? 0 : Double.parseDouble(priceStr.toString());
-            int qty = amountStr.toString().isEmpty() ? 0 : Integer.parseInt(amountStr.toString());
+            double price;
+            int qty;
+            try {
+                price = priceStr.toString().isEmpty() ? 0 : Double.parseDouble(priceStr.toString());
+                qty = amountStr.toString().isEmpty() ? 0 : Integer.parseInt(amountStr.toString());
+            } catch (NumberFormatException e) {
+                ToastUtils.showShort(getString(R.string.invalid_number_input));
+                return;
+            }
             
             // 创建提交数据
             SubmitReturnOrderRequest request = new SubmitReturnOrderRequest();
@@ -291,7 +295,7 @@ public class AddItemsToReturnOrderActivity extends BaseScanPrintWithHWScanActivi
     private void calculateTotal() {
         String priceStr = binding.etPrice.getText().toString().trim();
         String qtyStr = binding.etAmount.getText().toString().trim();
-        if (priceStr.isEmpty() || qtyStr.isEmpty()) {
+        if (priceStr.isEmpty() || qtyStr.isEmpty() || qtyStr.equals("-") || priceStr.equals(".")) {
             return;
         }else {
             double price = priceStr.toString().isEmpty() ? 0 : Double.parseDouble(priceStr.toString());
