@@ -328,13 +328,28 @@ public class SubmitReturnOrderActivity extends BaseScanPrintWithHWScanActivity {
         view.findViewById(com.galnotra.module_return_order.R.id.btn_confirm).setOnClickListener(v -> {
             if (!validateInputs(etCode, etName, etPrice, etAmount)) return;
 
+            int amount;
+            double price;
+            try {
+                price = Double.parseDouble(etPrice.getText().toString());
+            } catch (NumberFormatException e) {
+                etPrice.setError(getString(com.galnotra.module_return_order.R.string.invalid_number_input));
+                return;
+            }
+            try {
+                amount = Integer.parseInt(etAmount.getText().toString());
+            } catch (NumberFormatException e) {
+                etAmount.setError(getString(com.galnotra.module_return_order.R.string.invalid_number_input));
+                return;
+            }
+
             ReturnArticuloItem itemData = new ReturnArticuloItem(
                     UUID.randomUUID().toString(),
                     0,
                     etCode.getText().toString(),
-                    Integer.parseInt(etAmount.getText().toString()),
+                    amount,
                     etName.getText().toString(),
-                    Double.parseDouble(etPrice.getText().toString()),
+                    price,
                     Integer.MAX_VALUE,
                     "",
                     etCode.getText().toString(),
