@@ -34,6 +34,9 @@ public class S7StarOnlineTokenFetcher {
             @Override
             public void onReceivedError(WebView view, WebResourceRequest request, 
                     WebResourceError error) {
+                if (!request.isForMainFrame()) {
+                    return;
+                }
                 cleanup();
                 callback.onError(context.getString(R.string.s7star_page_load_failed));
             }
@@ -48,7 +51,13 @@ public class S7StarOnlineTokenFetcher {
                 "   return meta ? meta.content : null;" +
                 "})();";
         
+        if (webView == null) {
+            return;
+        }
         webView.evaluateJavascript(js, value -> {
+            if (webView == null) {
+                return;
+            }
             if (value != null && !value.equals("null")) {
                 // 去除引号
                 String token = value.replaceAll("^\"|\"$", "");
