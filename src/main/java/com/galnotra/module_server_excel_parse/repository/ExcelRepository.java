@@ -105,9 +105,9 @@ public class ExcelRepository {
                 ApiResponse<List<ExcelDataResponse>> excelDataResponse = gson.fromJson(responseBody, responseType);
                 // The code is compared as a string, and any value other than "200" fails the whole
                 // list with the server's message.
-                if (!excelDataResponse.getCode().equals("200")) {
+                if (excelDataResponse == null || !"200".equals(excelDataResponse.getCode())) {
                     // 整个请求数据列表失败
-                    callback.onFailure(excelDataResponse.getMessage());
+                    callback.onFailure(excelDataResponse != null ? excelDataResponse.getMessage() : context.getString(R.string.unknown_error));
                     return;
                 }
                 callback.onSuccess(excelDataResponse);
