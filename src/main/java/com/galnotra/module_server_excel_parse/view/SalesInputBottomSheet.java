@@ -46,7 +46,7 @@ public class SalesInputBottomSheet extends BottomSheetDialog {
     private List<GetClassSuccess.DataBean> classList;
     /**
      * Comes from the config and stays null only until onCreate, which falls back to the first
-     * supplier in the list.
+     * supplier in the list when the list has one.
      */
     private GetSupplierSuccess.DataBean selectedSupplier = null;
     private GetClassSuccess.DataBean selectedClass;
@@ -186,12 +186,14 @@ public class SalesInputBottomSheet extends BottomSheetDialog {
             supplierSelectBottomSheet.show();
         });
         // 设置默认供应商
-        if (selectedSupplier == null) {
-            // With no supplier in the config, the list must have at least one entry, because
-            // get(0) on an empty list throws.
+        if (selectedSupplier == null && !supplierList.isEmpty()) {
+            // With no supplier in the config, the first entry is used; an empty list leaves it
+            // null for the confirm check.
             selectedSupplier = supplierList.get(0);
         }
-        selectSupplierText.setText(selectedSupplier.getCompanyname());
+        if (selectedSupplier != null) {
+            selectSupplierText.setText(selectedSupplier.getCompanyname());
+        }
         
         // 加载并设置类别选项
         setupClassSpinner(categorySpinner);
