@@ -10,7 +10,7 @@ public class FingerApi {
 	}
 	
 	public static FingerApi mFapi = new FingerApi();
-	int m_hDevice;//device handle
+	volatile int m_hDevice;//device handle
 	static LAPI mLapi = null;
 	public static FingerApi getInstance() {
 		return mFapi;
@@ -30,13 +30,16 @@ public class FingerApi {
 		    public void run() {
 		    	int hDevice =  mLapi.OpenDeviceEx();
 			    if (hDevice != 0){
+			    	m_hDevice = hDevice;
 			    	if (onFingerResult != null){
 				    	onFingerResult.onGetResult(0);
-				    	m_hDevice = hDevice;
 			    	}
 			    } 
 			    else {
 			    	m_hDevice = 0;
+			    	if (onFingerResult != null){
+			    		onFingerResult.onGetResult(-1);
+			    	}
 			    }
 		    }
 		};
@@ -73,8 +76,8 @@ public class FingerApi {
 	  //是否按手指
 	 public int IsPressFinger(byte[] fpImg) {
 		 if (mLapi != null) {
-			  mLapi.IsPressFinger(m_hDevice,fpImg);
-		        return 0;
+			  int isPress = mLapi.IsPressFinger(m_hDevice,fpImg);
+		        return isPress;
 		 }
 		 return -1;
 	 }
