@@ -34,12 +34,18 @@ public class R700
 
 	public static String GetVersion()
 	{
-		// Uses a fixed 20-byte buffer, and the string is built from all 20 bytes with the platform
-		// charset; neither the length written to plen nor the returned status is used.
+		// Uses a fixed 20-byte buffer, and the string is built with the platform charset from the
+		// first plen[0] bytes, stopping at any NUL; a failed call leaves plen[0] at 0.
 		byte[] pucVersion = new byte[20];
 		int[] plen = new int[1];
 		RskApi.ICardGetVersion(pucVersion, plen);
-		String s = new String(pucVersion);
+		int len = Math.min(Math.max(plen[0], 0), pucVersion.length);
+		int end = 0;
+		while (end < len && pucVersion[end] != 0)
+		{
+			end++;
+		}
+		String s = new String(pucVersion, 0, end);
 		return s;
 	}
 
