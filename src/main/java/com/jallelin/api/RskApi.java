@@ -243,8 +243,7 @@ public class RskApi
 		byte[] cache = new byte[2];
 		cache[0] = 0x1B;
 		cache[1] = 0x4C;//缓存打印模式
-		PrintChars(cache, cache.length);
-		return 0;
+		return PrintChars(cache, cache.length);
 	}
 
 	/**
@@ -293,7 +292,9 @@ public class RskApi
 			// index 0.
 			tBuffer = new byte[tLen];
 			System.arraycopy(pBmpBuffer, index, tBuffer, 0, tLen);
-			PrintSetBitmap(tBuffer, tLen);
+			i = PrintSetBitmap(tBuffer, tLen);
+			if (i != 0)
+				return i;
 		}
 		return 0;
 	}
@@ -431,7 +432,9 @@ public class RskApi
 		for (int i = 0; i < pBmpBuffer.length; i += iWidth)
 		{
 			System.arraycopy(pBmpBuffer, i, tBuffer, 4, iWidth);
-			PrintChars(tBuffer, tBuffer.length);
+			int ret = PrintChars(tBuffer, tBuffer.length);
+			if (ret != 0)
+				return ret;
 			try
 			{
 				// A 90 ms pause follows every band, so a 384 by 240 image has 30 bands and takes
@@ -439,8 +442,11 @@ public class RskApi
 				Thread.sleep(90);
 			} catch (InterruptedException e)
 			{
-				// An interrupt only prints a stack trace, and the remaining bands are still sent.
+				// An interrupt prints a stack trace, restores the interrupt flag and stops sending
+				// the remaining bands.
 				e.printStackTrace();
+				Thread.currentThread().interrupt();
+				return -1;
 			}
 		}
 
