@@ -133,7 +133,9 @@ public class Scanner
 		RskApi.ScannerStart();
 		// Start requires a prior Open, and it wakes the thread only after the hardware has started
 		// scanning.
-		mThread.onThreadResume();
+		ScanThread thread = mThread;
+		if (thread != null)
+			thread.onThreadResume();
 		return 0;
 	}
 
@@ -142,7 +144,9 @@ public class Scanner
 		if (!mIsOpen)
 			return 1;
 
-		mThread.onThreadPause();
+		ScanThread thread = mThread;
+		if (thread != null)
+			thread.onThreadPause();
 		return RskApi.ScannerStop();
 	}
 
@@ -168,7 +172,8 @@ public class Scanner
 			{
 				synchronized (this)
 				{
-					this.wait();
+					if (isPause)
+						this.wait();
 				}
 			} catch (Exception e)
 			{
