@@ -12,6 +12,7 @@ import android.view.View;
 import com.jallelin.printerlibrary.common.ByteUtils;
 import com.jallelin.printerlibrary.common.Printer_Params;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.UnsupportedEncodingException;
@@ -32,7 +33,7 @@ public class PrinterManager extends PrinterPort
   public static PrinterManager getInstance()
   {
     mESC = ESC.getInstance();
-    return smanager != null ? smanager : new PrinterManager();
+    return smanager != null ? smanager : (smanager = new PrinterManager());
   }
 
   public int powerOn()
@@ -432,6 +433,10 @@ public class PrinterManager extends PrinterPort
       return hexData;
     }
     File[] hex = updateFile.listFiles();
+    if (hex == null)
+    {
+      return hexData;
+    }
     File hexPath = null;
     for (File f : hex)
     {
@@ -440,13 +445,19 @@ public class PrinterManager extends PrinterPort
         hexPath = f;
       }
     }
-    FileInputStream ios;
+    FileInputStream ios = null;
     try
     {
       ios = new FileInputStream(hexPath);
-      hexData = new byte[ios.available()];
-      int len = ios.read(hexData);
-      if (len < 0)
+      ByteArrayOutputStream bos = new ByteArrayOutputStream();
+      byte[] buf = new byte[1024];
+      int len;
+      while ((len = ios.read(buf)) != -1)
+      {
+        bos.write(buf, 0, len);
+      }
+      hexData = bos.toByteArray();
+      if (hexData.length == 0)
       {
         Log.d("update", "init: 读取数据为空 " + len);
       }
@@ -454,6 +465,20 @@ public class PrinterManager extends PrinterPort
     catch (Exception e)
     {
       e.printStackTrace();
+    }
+    finally
+    {
+      if (ios != null)
+      {
+        try
+        {
+          ios.close();
+        }
+        catch (Exception e)
+        {
+          e.printStackTrace();
+        }
+      }
     }
     return hexData;
   }
@@ -514,6 +539,10 @@ public class PrinterManager extends PrinterPort
         { //升级完成
           break;
         }
+      }
+      else if (percent >= 20)
+      {
+        break;
       }
       try
       {
