@@ -64,6 +64,8 @@ public class PrinterPort
             catch (InterruptedException e)
             {
               e.printStackTrace();
+              Thread.currentThread().interrupt();
+              return -1;
             }
             Arrays.fill(readBytes, (byte) 0x0);
             ln_read = read(readBytes, readBytes.length);
@@ -80,6 +82,8 @@ public class PrinterPort
           catch (InterruptedException e)
           {
             e.printStackTrace();
+            Thread.currentThread().interrupt();
+            return -1;
           }
         }
       }
@@ -97,6 +101,8 @@ public class PrinterPort
       catch (InterruptedException e)
       {
         e.printStackTrace();
+        Thread.currentThread().interrupt();
+        return -1;
       }
       send(sendbyte, sendlen);//发送数据
       try
@@ -106,6 +112,8 @@ public class PrinterPort
       catch (InterruptedException e)
       {
         e.printStackTrace();
+        Thread.currentThread().interrupt();
+        return -1;
       }
     }
     return 0;
