@@ -49,7 +49,9 @@ public class BitmapUtils {
                 }
             }
             // 按行写入二值数组
-            maxtix[i/width][i%width]=p;
+            if (i % width < img_width) {
+                maxtix[i/width][i%width]=p;
+            }
 
         }
         return maxtix;
