@@ -20,6 +20,7 @@ public class Scanner {
     private static Scanner sScanner = new Scanner();
     private IScanService iService;
     private Context mContext = null;
+    private boolean mBound = false;
 
     public static Scanner getInstance() {
         return sScanner;
@@ -58,13 +59,14 @@ public class Scanner {
         mOnScanResult = onScanResult;
 
         intent.setComponent(new ComponentName("com.example.scanservicen6603", "com.rskservice.n6603scan.ScanService"));
-        mContext.bindService(intent, mConnection, context.BIND_AUTO_CREATE);
-        return true;
+        mBound = mContext.bindService(intent, mConnection, context.BIND_AUTO_CREATE);
+        return mBound;
     }
 
     public void disconnect() {
-        if (iService != null) {
+        if (mBound) {
             mContext.unbindService(mConnection);
+            mBound = false;
             iService = null;
         }
     }
