@@ -419,6 +419,14 @@ public class SweepDescActivity extends BaseScanPrintActivity {
         }
     }
 
+    private void playSound(int resId) {
+        MediaPlayer mp = MediaPlayer.create(this, resId);
+        if (mp != null) {
+            mp.setOnCompletionListener(MediaPlayer::release);
+            mp.start();
+        }
+    }
+
 
 
     /**
@@ -456,7 +464,7 @@ public class SweepDescActivity extends BaseScanPrintActivity {
                             if (getPurchaseDetailsListSuccess.getCode().equals("200")) {
                                 if (getPurchaseDetailsListSuccess.getData() == null || getPurchaseDetailsListSuccess.getData().isEmpty()) {
                                     ToastUtils.showShort(getString(R.string.error_no_data));
-                                    MediaPlayer.create(SweepDescActivity.this, R.raw.sound_product_not_found).start();
+                                    playSound(R.raw.sound_product_not_found);
                                     clearUI();
                                     return;
                                 }
@@ -493,7 +501,7 @@ public class SweepDescActivity extends BaseScanPrintActivity {
                                     initData(productList.get(0));
                             }else {
                                 ToastUtils.showShort(getString(R.string.error_no_data));
-                                MediaPlayer.create(SweepDescActivity.this, R.raw.sound_product_not_found).start();
+                                playSound(R.raw.sound_product_not_found);
                                 clearUI();
                             }
                         }
@@ -504,10 +512,10 @@ public class SweepDescActivity extends BaseScanPrintActivity {
                             // Only HTTP 404 counts as not found and clears the screen; any other
                             // failure plays tip2 and leaves the previous row shown.
                             if (response != null && response.getRawResponse() != null && response.getRawResponse().code() == 404) {
-                                MediaPlayer.create(SweepDescActivity.this, R.raw.sound_product_not_found).start();
+                                playSound(R.raw.sound_product_not_found);
                                 clearUI();
                             } else {
-                                MediaPlayer.create(SweepDescActivity.this, R.raw.tip2).start(); // 其他错误提示音
+                                playSound(R.raw.tip2); // 其他错误提示音
                             }
                         }
                     });
@@ -548,8 +556,7 @@ public class SweepDescActivity extends BaseScanPrintActivity {
                         // a missing or unparsable value counts as no increase.
                         boolean priceIncreased = isPriceIncreased(selectedProduct.getPricepurchase(), selectedProduct.getUnitprice());
                         if (priceIncreased) {
-                            MediaPlayer mediaPlayer = MediaPlayer.create(SweepDescActivity.this, R.raw.sound_purchase_price_increased);
-                            mediaPlayer.start();
+                            playSound(R.raw.sound_purchase_price_increased);
                         }
                     }
                 }
@@ -980,8 +987,7 @@ public class SweepDescActivity extends BaseScanPrintActivity {
                         if (purchaseDetailsSuccess.getCode().equals("200")){
                             Toast.makeText(SweepDescActivity.this, getString(R.string.save_success), Toast.LENGTH_SHORT).show();
                         }else {
-                            MediaPlayer sound = MediaPlayer.create(SweepDescActivity.this, R.raw.tip);
-                            sound.start();
+                            playSound(R.raw.tip);
                             Toast.makeText(SweepDescActivity.this, getString(R.string.save_failed), Toast.LENGTH_SHORT).show();
                         }
 
@@ -1030,8 +1036,7 @@ public class SweepDescActivity extends BaseScanPrintActivity {
                             // 随后调用更新数据库的方法，将新的零售价保存
                             postUpdateProductUnitPrice(mProductId, "" + binding.suggestedPriceInput.getText().toString());
                         }else {
-                            MediaPlayer sound = MediaPlayer.create(SweepDescActivity.this, R.raw.tip);
-                            sound.start();
+                            playSound(R.raw.tip);
                             Toast.makeText(SweepDescActivity.this, getString(R.string.save_failed), Toast.LENGTH_SHORT).show();
                         }
                     }
