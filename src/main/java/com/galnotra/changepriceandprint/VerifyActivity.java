@@ -341,6 +341,7 @@ public class VerifyActivity extends BaseScanPrintActivity implements ProductAdap
                             }
                         } else {
                             MediaPlayer mp = MediaPlayer.create(VerifyActivity.this, R.raw.tip);
+                            mp.setOnCompletionListener(MediaPlayer::release);
                             mp.start();
                         }
                     }
@@ -398,6 +399,7 @@ public class VerifyActivity extends BaseScanPrintActivity implements ProductAdap
                             }
                         } else {
                             MediaPlayer mp = MediaPlayer.create(VerifyActivity.this, R.raw.tip);
+                            mp.setOnCompletionListener(MediaPlayer::release);
                             mp.start();
                             Toast.makeText(VerifyActivity.this, getString(R.string.audit_remark_failed), Toast.LENGTH_SHORT).show();
                             LoadingUtils.dismissLoading();
@@ -504,6 +506,7 @@ public class VerifyActivity extends BaseScanPrintActivity implements ProductAdap
                             productAdapter.update(orderList);
                         } else {
                             MediaPlayer mp = MediaPlayer.create(VerifyActivity.this, R.raw.tip);
+                            mp.setOnCompletionListener(MediaPlayer::release);
                             mp.start();
                             LoadingUtils.dismissLoading();
                             Toast.makeText(VerifyActivity.this, getString(R.string.proofread_error_generic), Toast.LENGTH_SHORT).show();
@@ -556,6 +559,7 @@ public class VerifyActivity extends BaseScanPrintActivity implements ProductAdap
                                         Toast.makeText(VerifyActivity.this, getString(R.string.proofread_successful), Toast.LENGTH_SHORT).show();
                                     } else {
                                         MediaPlayer mp = MediaPlayer.create(VerifyActivity.this, R.raw.tip);
+                                        mp.setOnCompletionListener(MediaPlayer::release);
                                         mp.start();
                                     }
                                 });
@@ -971,7 +975,7 @@ public class VerifyActivity extends BaseScanPrintActivity implements ProductAdap
         // 如果小数部分全部为0，则显示为整数
         BigDecimal stripped = value.stripTrailingZeros();
         if (stripped.scale() <= 0) {
-            return String.valueOf(stripped.intValue());
+            return stripped.toPlainString();
         } else {
             // 保留两位小数
             return value.setScale(2, RoundingMode.HALF_UP).toPlainString();
