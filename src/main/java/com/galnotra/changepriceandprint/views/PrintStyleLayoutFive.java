@@ -28,12 +28,14 @@ private Context context;
     public PrintStyleLayoutFive(Context context, AttributeSet attrs, BasePrintStyleLayout.ArrowState arrowState) {
         super(context, attrs, arrowState);
 this.context=context;
+        initExtraView();
 
     }
 
     public PrintStyleLayoutFive(Context context, AttributeSet attrs, int defStyleAttr, BasePrintStyleLayout.ArrowState arrowState) {
         super(context, attrs, defStyleAttr, arrowState);
         this.context=context;
+        initExtraView();
 
     }
 
