@@ -22,10 +22,12 @@ public class PrintStyleLayoutFour extends BasePrintStyleLayout {
 
     public PrintStyleLayoutFour(Context context, AttributeSet attrs, BasePrintStyleLayout.ArrowState arrowState) {
         super(context, attrs, arrowState);
+        initExtraView();
     }
 
     public PrintStyleLayoutFour(Context context, AttributeSet attrs, int defStyleAttr, BasePrintStyleLayout.ArrowState arrowState) {
         super(context, attrs, defStyleAttr, arrowState);
+        initExtraView();
     }
 
     @Override
