@@ -23,10 +23,12 @@ public class PrintStyleLayoutTen extends BasePrintStyleLayout {
 
     public PrintStyleLayoutTen(Context context, AttributeSet attrs, BasePrintStyleLayout.ArrowState arrowState) {
         super(context, attrs, arrowState);
+        initExtraView();
     }
 
     public PrintStyleLayoutTen(Context context, AttributeSet attrs, int defStyleAttr, BasePrintStyleLayout.ArrowState arrowState) {
         super(context, attrs, defStyleAttr, arrowState);
+        initExtraView();
     }
 
     @Override
