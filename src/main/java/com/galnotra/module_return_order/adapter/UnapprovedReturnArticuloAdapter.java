@@ -160,8 +160,8 @@ public class UnapprovedReturnArticuloAdapter extends RecyclerView.Adapter<Unappr
 
             // 主匹配条件
             boolean isMainMatch = currentItem.getValue().equals(item.getValue()) ||
-                    currentItem.getCodigobarra().equals(item.getCodigobarra()) ||
-                    currentItem.getArticuloid().equals(item.getArticuloid());
+                    (currentItem.getCodigobarra() != null && currentItem.getCodigobarra().equals(item.getCodigobarra())) ||
+                    (currentItem.getArticuloid() != null && currentItem.getArticuloid().equals(item.getArticuloid()));
 
             // 产品名称必须匹配
             boolean isNameMatch = isMainMatch && currentItem.getNombre().equals(item.getNombre());
