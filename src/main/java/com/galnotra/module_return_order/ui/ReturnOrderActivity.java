@@ -325,13 +325,11 @@ public class ReturnOrderActivity extends BaseScanPrintWithHWScanActivity {
                 return;
             }
             final List<ReturnedArticulo> items = response.getData();
-            // Quantities are truncated with intValue before summing, so amounts of 2.5 and 1.5 add
-            // up to 2 + 1 = 3.
-            int totalQty = 0;
+            java.math.BigDecimal totalQty = java.math.BigDecimal.ZERO;
             for (ReturnedArticulo data : items) {
-                totalQty += data.getCantidad().intValue();
+                totalQty = totalQty.add(data.getCantidad());
             }
-            tvTotalAmount.setText(getString(R.string.total_amount_with_qty, FormatUtil.formatDecimal(order.getTotal()), totalQty));
+            tvTotalAmount.setText(getString(R.string.total_amount_with_qty, FormatUtil.formatDecimal(order.getTotal()), FormatUtil.formatDecimal(totalQty)));
             // UI更新必须在主线程执行
             runOnUiThread(() -> {
                 // 设置列表适配器
@@ -366,7 +364,7 @@ public class ReturnOrderActivity extends BaseScanPrintWithHWScanActivity {
                         } else if ((item.getCodigoBarra() != null) && !item.getCodigoBarra().isEmpty()) {
                             tvValue.setText(item.getCodigoBarra());
                         }
-                        tvAmount.setText(String.valueOf(item.getCantidad().intValue()));
+                        tvAmount.setText(FormatUtil.formatDecimal(item.getCantidad()));
                         // Formats with two decimals in the default locale, so 3.456 becomes
                         // "3.46", with a comma as separator in some locales.
                         tvPrice.setText(String.format("%.2f", item.getPrecio()));
