@@ -70,17 +70,14 @@ public class ReviewUnapprovedReturnItemsActivity extends BaseScanPrintWithHWScan
     protected void onResume() {
         super.onResume();
         // 延迟后恢复为数字输入类型
-        new Thread(new Runnable() {
+        binding.etKey.postDelayed(new Runnable() {
             @Override
             public void run() {
-                try {
-                    Thread.sleep(500);
+                if (binding != null) {
                     binding.etKey.setInputType(InputType.TYPE_CLASS_NUMBER);
-                } catch (InterruptedException e) {
-                    throw new RuntimeException(e);
                 }
             }
-        }).start();
+        }, 500);
     }
 
     @Override
@@ -320,14 +317,29 @@ public class ReviewUnapprovedReturnItemsActivity extends BaseScanPrintWithHWScan
         dialogView.findViewById(R.id.btn_confirm).setOnClickListener(v -> {
             if (!validateInputs(etCode, etName, etPrice, etAmount)) return;
 
+            int amount;
+            double price;
+            try {
+                price = Double.parseDouble(etPrice.getText().toString());
+            } catch (NumberFormatException e) {
+                etPrice.setError(getString(R.string.invalid_number_input));
+                return;
+            }
+            try {
+                amount = Integer.parseInt(etAmount.getText().toString());
+            } catch (NumberFormatException e) {
+                etAmount.setError(getString(R.string.invalid_number_input));
+                return;
+            }
+
             //构造 ReturnArticuloItem
             ReturnArticuloItem returnArticuloItem = new ReturnArticuloItem(
                     UUID.randomUUID().toString(),
                     0,
                     etCode.getText().toString(),
-                    Integer.parseInt(etAmount.getText().toString()),
+                    amount,
                     etName.getText().toString(),
-                    Double.parseDouble(etPrice.getText().toString()),
+                    price,
                     Integer.MAX_VALUE,
                     "",
                     etCode.getText().toString(),
@@ -343,8 +355,8 @@ public class ReviewUnapprovedReturnItemsActivity extends BaseScanPrintWithHWScan
             addItemToReturnOrder(returnArticuloItem,new SubmitReturnOrderRequest.ReturnArticulo(
                     0,
                     "0",
-                    Integer.parseInt(etAmount.getText().toString()),
-                    Double.parseDouble(etPrice.getText().toString()),
+                    amount,
+                    price,
                     etName.getText().toString()
             ));
 
@@ -381,8 +393,23 @@ public class ReviewUnapprovedReturnItemsActivity extends BaseScanPrintWithHWScan
         dialogView.findViewById(R.id.btn_confirm).setOnClickListener(v -> {
             if (!validateInputs(etCode, etName, etPrice, etAmount)) return;
 
+            int amount;
+            double price;
+            try {
+                price = Double.parseDouble(etPrice.getText().toString());
+            } catch (NumberFormatException e) {
+                etPrice.setError(getString(R.string.invalid_number_input));
+                return;
+            }
+            try {
+                amount = Integer.parseInt(etAmount.getText().toString());
+            } catch (NumberFormatException e) {
+                etAmount.setError(getString(R.string.invalid_number_input));
+                return;
+            }
+
             //只能添加负数
-            if (Integer.parseInt(etAmount.getText().toString())>=0){
+            if (amount>=0){
                 ToastUtils.showShort(getString(R.string.error_negative_return_quantity));
                 return;
             }
@@ -390,9 +417,9 @@ public class ReviewUnapprovedReturnItemsActivity extends BaseScanPrintWithHWScan
                     item.getId(),
                     item.getType(),
                     item.getValue(),
-                    Integer.parseInt(etAmount.getText().toString()),
+                    amount,
                     etName.getText().toString(),
-                    Double.parseDouble(etPrice.getText().toString()),
+                    price,
                     item.getOriginalStock(),
                     item.getCodigobarra(),
                     item.getArticuloid(),item.isManualInput()
