@@ -51,6 +51,9 @@ public class CasacadoComLinkFetcher {
             @Override
             public void onReceivedError(WebView view, WebResourceRequest request, 
                     WebResourceError error) {
+                if (!request.isForMainFrame()) {
+                    return;
+                }
                 cleanup();
                 callback.onError(context.getString(R.string.network_request_failed));
             }
@@ -72,6 +75,9 @@ public class CasacadoComLinkFetcher {
     }
     
     private void injectDomObserver() {
+        if (webView == null) {
+            return;
+        }
         Log.d("WebViewJS", "开始注入DOM监听脚本");
         
         String js = "(function() {    console.log('[WebViewJS] 开始执行DOM监听脚本');    function findCsvLink() {    const links = document.querySelectorAll('#document_export_div > div > a');        for (let i = 0; i < links.length; i++) {            const link = links[i];            if (link.textContent.trim() === '简单 CSV' && link.onclick) {                console.log('[WebViewJS] 找到目标链接，onclick:', link.onclick.toString());                const match = link.onclick.toString().match(/openwindow\\(['\"]([^'\"]+)['\"]/);                if (match) {                    console.log('[WebViewJS] 成功提取URL:', match[1]);                    return match[1];                }                console.warn('[WebViewJS] 无法从onclick提取URL');                return null;            }        }        return null;    }    const initialResult = findCsvLink();    if (initialResult) {        console.log('[WebViewJS] 初始检查已找到结果');        return initialResult;    }    const observer = new MutationObserver(function(mutations) {        const result = findCsvLink();        if (result) {            observer.disconnect();            Android.onLinkExtracted(result);        }    });    observer.observe(document, {        childList: true,        subtree: true,        attributes: true    });    const pollInterval = setInterval(function() {        const result = findCsvLink();        if (result) {            clearInterval(pollInterval);            observer.disconnect();            Android.onLinkExtracted(result);        }    }, 500);})();";
