@@ -41,6 +41,7 @@ import com.galnotra.module_server_excel_parse.repository.ExcelRepository;
 import com.galnotra.module_server_excel_parse.utils.NumberUtils;
 import com.galnotra.module_server_excel_parse.view.SalesInputBottomSheet;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.lang.reflect.Type;
@@ -262,11 +263,14 @@ public class ExcelParseActivity extends BaseScanPrintActivity {
         String json;
         try {
             InputStream is = getAssets().open("small_temp_data.json");
-            int size = is.available();
-            byte[] buffer = new byte[size];
-            is.read(buffer);
+            ByteArrayOutputStream bos = new ByteArrayOutputStream();
+            byte[] buffer = new byte[1024];
+            int n;
+            while ((n = is.read(buffer)) != -1) {
+                bos.write(buffer, 0, n);
+            }
             is.close();
-            json = new String(buffer, StandardCharsets.UTF_8);
+            json = new String(bos.toByteArray(), StandardCharsets.UTF_8);
         } catch (IOException ex) {
             ex.printStackTrace();
             return;
