@@ -8,10 +8,7 @@ public class Card extends PrinterPort{
     }
 
     public static Card getInstance(){
-        if (sCard != null){
-            return sCard;
-        }
-        return new Card();
+        return sCard != null ? sCard : (sCard = new Card());
     }
 
     byte[] _cmd = {0,0,0,0,0,0,0,0,0,0,0};
