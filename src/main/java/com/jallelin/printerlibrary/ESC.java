@@ -247,8 +247,13 @@ public class ESC extends com.jallelin.printerlibrary.PrinterPort {
         byte[] data= null;
         try {
             is = am.open("G.bmp");
-            data = new byte[is.available()];
-            is.read(data);
+            ByteArrayOutputStream bos = new ByteArrayOutputStream();
+            byte[] buf = new byte[1024];
+            int n;
+            while ((n = is.read(buf)) != -1) {
+                bos.write(buf, 0, n);
+            }
+            data = bos.toByteArray();
         } catch (IOException e) {
             e.printStackTrace();
         }
