@@ -37,6 +37,15 @@ public class ManufacturerApiTest {
         return q;
     }
 
+    /** Looks up another code while the maker's API can't be reached. */
+    private static void lookUpWhileTheMakerIsDown(Activity screen, int key, int query) {
+        String api = prefs().getString("manufacturer_api_url", null);
+        prefs().edit().putString("manufacturer_api_url", "http://127.0.0.1:1").commit();
+        type(screen, key, "N7001");
+        click(screen, query);
+        prefs().edit().putString("manufacturer_api_url", api).commit();
+    }
+
     @Test
     public void queryShowsTheProductAndAutoPrintsItsLabel() {
         prefs().edit().putBoolean("autoPrint", true)
@@ -89,6 +98,12 @@ public class ManufacturerApiTest {
         type(c, id.et_stock, "40");
         click(c, id.btn_update_inventory);
         assertEquals(40, maker.product("M5001").get("inventory").getAsInt());
+        type(c, id.et_key, "M5001");
+        click(c, id.tv_query);
+        lookUpWhileTheMakerIsDown(c, id.et_key, id.tv_query);
+        type(c, id.et_stock, "7");
+        click(c, id.btn_update_inventory);
+        assertEquals(40, maker.product("M5001").get("inventory").getAsInt());
     }
 
     @Test
@@ -99,6 +114,12 @@ public class ManufacturerApiTest {
         assertEquals(maker.app.getString(R.string.product_not_found), ShadowToast.getTextOfLatestToast());
         assertEquals("", text(q, R.id.tv_nombrees));
         assertEquals("", text(q, R.id.tv_kucun));
+        type(q, R.id.et_key, "M5001");
+        click(q, R.id.tv_query);
+        lookUpWhileTheMakerIsDown(q, R.id.et_key, R.id.tv_query);
+        int printed = PrintUtil.CALLS.size();
+        click(q, R.id.bt_print);
+        assertEquals(printed, PrintUtil.CALLS.size());
     }
 
     @Test

@@ -79,6 +79,14 @@ public class PrintScreensTest {
         ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
         assertEquals(2, PrintUtil.BITMAPS.size());
         assertEquals("Escoba de plástico", ((TextView) screen.findViewById(R.id.tv_nombrees)).getText().toString());
+
+        screen.findViewById(R.id.rb_1).performClick();
+        scan(screen, "C3001");
+        screen.findViewById(R.id.rb_3).performClick(); // chosen while the label waits in the queue
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+        screen.findViewById(R.id.rb_1).performClick();
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        assertEquals(3, PrintUtil.BITMAPS.size());
     }
 
     @Test

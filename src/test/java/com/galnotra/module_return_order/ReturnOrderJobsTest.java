@@ -24,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 import java.nio.charset.StandardCharsets;
 
@@ -110,8 +111,33 @@ public class ReturnOrderJobsTest {
         byte[] code = "8410001000011".getBytes(StandardCharsets.US_ASCII);
         add.sendBroadcast(new Intent("scan.rcv.message").putExtra("barocode", code).putExtra("length", code.length));
         awaitHttp();
+        EditText amount = add.findViewById(R.id.et_amount);
+        String scannedAmount = amount.getText().toString();
+        amount.setText("-"); // a quantity half typed
+        ((EditText) add.findViewById(R.id.et_price)).setText("1.5");
+        click(add.findViewById(R.id.btn_save));
+        assertEquals(add.getString(R.string.invalid_number_input), ShadowToast.getTextOfLatestToast());
+        amount.setText(scannedAmount);
         click(add.findViewById(R.id.btn_save));
         assertEquals(-1, f.item(ORDER, "A1001").get("cantidad").getAsInt());
+    }
+
+    @Test
+    public void manualItemWithAnUnreadablePriceIsRefused() throws Exception {
+        SubmitReturnOrderActivity create = f.open(SubmitReturnOrderActivity.class, new Intent(f.app, SubmitReturnOrderActivity.class)).get();
+        click(create.findViewById(R.id.tv_no_code));
+        Dialog manual = dialog();
+        ((EditText) manual.findViewById(R.id.et_code)).setText("X100");
+        ((EditText) manual.findViewById(R.id.et_name)).setText("Caja");
+        EditText price = manual.findViewById(R.id.et_price);
+        price.setText(".");
+        ((EditText) manual.findViewById(R.id.et_amount)).setText("-1");
+        click(manual.findViewById(R.id.btn_confirm));
+        assertEquals(create.getString(R.string.invalid_number_input), price.getError().toString());
+        assertEquals(0, rows(create));
+        price.setText("2.5");
+        click(manual.findViewById(R.id.btn_confirm));
+        assertEquals(1, rows(create));
     }
 
     private ReviewUnapprovedReturnItemsActivity openReview() throws Exception {
