@@ -15,7 +15,7 @@ import com.jallelin.scandemon6603.Scanner;
 public class ScanPrintManager {
     private Context context;
     private DeviceType deviceType;
-    private PrintUtil s69PrintUtil = null;
+    private PrintUtil s60PrintUtil = null;
 
     public ScanPrintManager(Context context, DeviceType deviceType) {
         this.context = context;
@@ -61,7 +61,7 @@ public class ScanPrintManager {
     }
 
     private void initS60PrintUtil() {
-        s69PrintUtil = PrintUtil.getInstance(context);
+        s60PrintUtil = PrintUtil.getInstance(context);
         PrintUtil.printConcentration(35);
     }
 
@@ -85,10 +85,10 @@ public class ScanPrintManager {
     }
 
     public PrintUtil getS60PrintUtil(){
-        if (s69PrintUtil == null) { // 内置保护机制
+        if (s60PrintUtil == null) { // 内置保护机制
             initS60PrintUtil();
         }
-        return s69PrintUtil;
+        return s60PrintUtil;
     }
 
     /**
