@@ -121,12 +121,12 @@ public class SweepActivity extends AppCompatActivity implements OrderAdapter.OnO
                     // 解析响应数据
                     String jsonResponse = response.body();
                     Gson gson = new Gson();
-                    GetPurchaseSuccess getPriceSuccess = gson.fromJson(jsonResponse, GetPurchaseSuccess.class);
-                    LogUtil.i("===  getPriceSuccess ==  " + getPriceSuccess);
+                    GetPurchaseSuccess purchaseSuccess = gson.fromJson(jsonResponse, GetPurchaseSuccess.class);
+                    LogUtil.i("===  getPriceSuccess ==  " + purchaseSuccess);
 
                     runOnUiThread(() -> {
-                        if (getPriceSuccess.getCode().equals("200") && getPriceSuccess.getData() != null) {
-                            orderList = getPriceSuccess.getData();
+                        if (purchaseSuccess.getCode().equals("200") && purchaseSuccess.getData() != null) {
+                            orderList = purchaseSuccess.getData();
                             List<GetPurchaseSuccess.DataBean> temp = new ArrayList<>();
                             for (int i = 0; i < orderList.size(); i++) {
                                 GetPurchaseSuccess.DataBean dataBean = orderList.get(i);
@@ -179,15 +179,15 @@ public class SweepActivity extends AppCompatActivity implements OrderAdapter.OnO
                     // 解析响应数据
                     String jsonResponse = response.body();
                     Gson gson = new Gson();
-                    GetSinglePurchaseSuccess getPriceSuccess = gson.fromJson(jsonResponse, GetSinglePurchaseSuccess.class);
-                    LogUtil.i("===  getPriceSuccess ==  " + getPriceSuccess);
+                    GetSinglePurchaseSuccess singlePurchaseSuccess = gson.fromJson(jsonResponse, GetSinglePurchaseSuccess.class);
+                    LogUtil.i("===  getPriceSuccess ==  " + singlePurchaseSuccess);
 
                     runOnUiThread(() -> {
-                        String code = getPriceSuccess.getCode();
+                        String code = singlePurchaseSuccess.getCode();
                         if (code.equals("200")) {
-                            if (getPriceSuccess.getData() != null) {
+                            if (singlePurchaseSuccess.getData() != null) {
                                 orderList = new ArrayList<>();
-                                GetSinglePurchaseSuccess.DataBean dataBean = getPriceSuccess.getData();
+                                GetSinglePurchaseSuccess.DataBean dataBean = singlePurchaseSuccess.getData();
                                 orderList.add(new GetPurchaseSuccess.DataBean(
                                         dataBean.getAlbaranId(),
                                         dataBean.getBloqueado(),
