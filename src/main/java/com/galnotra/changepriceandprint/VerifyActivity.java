@@ -383,8 +383,8 @@ public class VerifyActivity extends BaseScanPrintActivity implements ProductAdap
                     @Override
                     public void onSuccess(Response<String> response) {
                         // 请求成功的处理
-                        GetPurchaseDetailsSuccess getSweepSuccess = new Gson().fromJson(response.body(), GetPurchaseDetailsSuccess.class);
-                        if (getSweepSuccess.getCode().equals("200")) {
+                        GetPurchaseDetailsSuccess purchaseDetailsSuccess = new Gson().fromJson(response.body(), GetPurchaseDetailsSuccess.class);
+                        if (purchaseDetailsSuccess.getCode().equals("200")) {
                             Toast.makeText(VerifyActivity.this, getString(R.string.audit_successful), Toast.LENGTH_SHORT).show();
                             binding.btnReview.setText(getString(R.string.status_already_audited));
                             binding.orderStatus.setText(getString(R.string.status_audited));
@@ -443,8 +443,8 @@ public class VerifyActivity extends BaseScanPrintActivity implements ProductAdap
                     @Override
                     public void onSuccess(Response<String> response) {
                         // 请求成功的处理
-                        GetPurchaseDetailsSuccess getSweepSuccess = new Gson().fromJson(response.body(), GetPurchaseDetailsSuccess.class);
-                        if (getSweepSuccess.getCode().equals("200")) {
+                        GetPurchaseDetailsSuccess purchaseDetailsSuccess = new Gson().fromJson(response.body(), GetPurchaseDetailsSuccess.class);
+                        if (purchaseDetailsSuccess.getCode().equals("200")) {
                             List<JSONObject> updateList = new ArrayList<>();
                             double totalPrice = 0;
                             for (int i = 0; i < orderList.size(); i++) {
@@ -552,10 +552,10 @@ public class VerifyActivity extends BaseScanPrintActivity implements ProductAdap
                             @Override
                             public void onSuccess(Response<String> response) {
                                 // 请求成功的处理
-                                GetPurchaseDetailsSuccess getSweepSuccess = new Gson().fromJson(response.body(), GetPurchaseDetailsSuccess.class);
+                                GetPurchaseDetailsSuccess purchaseDetailsSuccess = new Gson().fromJson(response.body(), GetPurchaseDetailsSuccess.class);
 
                                 runOnUiThread(() -> {
-                                    if (getSweepSuccess.getCode().equals("200")) {
+                                    if (purchaseDetailsSuccess.getCode().equals("200")) {
                                         Toast.makeText(VerifyActivity.this, getString(R.string.proofread_successful), Toast.LENGTH_SHORT).show();
                                     } else {
                                         MediaPlayer mp = MediaPlayer.create(VerifyActivity.this, R.raw.tip);
