@@ -797,7 +797,7 @@ public class VerifyActivity extends BaseScanPrintActivity implements ProductAdap
             if (s60PrintSDKVersion == null) {
                 return;
             }
-            int printAgain = sp.getInt("printLines", 3);
+            int printLines = sp.getInt("printLines", 3);
             if (s60PrintSDKVersion.isNewSdk()) {//新SDK
 
                 if (newPrintUtil == null) {
@@ -890,7 +890,7 @@ public class VerifyActivity extends BaseScanPrintActivity implements ProductAdap
                     oldPrintUtil.printGoToNextMark();
                 } else {
 
-                    oldPrintUtil.printLine(printAgain);
+                    oldPrintUtil.printLine(printLines);
                 }
                 oldPrintUtil.printEndNumber();
             }
