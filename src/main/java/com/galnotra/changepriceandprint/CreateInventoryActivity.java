@@ -158,18 +158,18 @@ public class CreateInventoryActivity extends BaseScanPrintActivity {
             public void onSuccess(Response<String> response) {
                 LoadingUtils.dismissLoading();
                 Gson gson = new Gson();
-                GetPriceSuccess scan = gson.fromJson(response.body(), GetPriceSuccess.class);
-                if (scan != null && scan.getCode() != null){
-                    if (scan.getCode().equals("200")){
-                        if (scan.getData() != null){
-                            data = scan.getData();
+                GetPriceSuccess priceSuccess = gson.fromJson(response.body(), GetPriceSuccess.class);
+                if (priceSuccess != null && priceSuccess.getCode() != null){
+                    if (priceSuccess.getCode().equals("200")){
+                        if (priceSuccess.getData() != null){
+                            data = priceSuccess.getData();
                             refreshUI();
                         }
                     } else {
                             MediaPlayer mMediaPlayer = MediaPlayer.create(CreateInventoryActivity.this, R.raw.tip);
                             mMediaPlayer.setOnCompletionListener(mp -> mp.release());
                             mMediaPlayer.start();
-                        Toast.makeText(CreateInventoryActivity.this, scan.getMessage(), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(CreateInventoryActivity.this, priceSuccess.getMessage(), Toast.LENGTH_SHORT).show();
                     }
                 }else {
                     MediaPlayer mMediaPlayer = MediaPlayer.create(CreateInventoryActivity.this, R.raw.tip);
