@@ -69,11 +69,11 @@ public class ProductAdapter2 extends RecyclerView.Adapter<ProductAdapter2.Produc
             }
             int differenceInt = (int) Double.parseDouble(entrada) - (int) Double.parseDouble(quantity1);
             holder.difference.setText(String.valueOf(differenceInt));
-            int double1 = (int) Double.parseDouble(quantity1);
-            holder.quantity.setText(double1+"");
-            double double2 = Double.parseDouble(entrada);
-            int int2 = (int) double2;
-            holder.receivedQuantity.setText( int2+"");
+            int ordered = (int) Double.parseDouble(quantity1);
+            holder.quantity.setText(ordered+"");
+            double receivedValue = Double.parseDouble(entrada);
+            int received = (int) receivedValue;
+            holder.receivedQuantity.setText( received+"");
         } catch (NumberFormatException e) {
             e.printStackTrace();
         } catch (Exception e) {
