@@ -53,9 +53,9 @@ public class ProductAdapter extends RecyclerView.Adapter<ProductAdapter.ProductV
             }
             int differenceInt = (int) Double.parseDouble(entrada) - (int) Double.parseDouble(quantity1);
             holder.difference.setText(String.valueOf(differenceInt));
-            if (Integer.parseInt(String.valueOf(differenceInt)) < 0) {
+            if (differenceInt < 0) {
                 holder.difference.setTextColor(Color.RED);
-            } else if (Integer.parseInt(String.valueOf(differenceInt)) >= 0) {
+            } else if (differenceInt >= 0) {
                 holder.difference.setTextColor(Color.BLACK);
             }
             int ordered = (int) Double.parseDouble(quantity1);
