@@ -625,9 +625,9 @@ public abstract class BaseScanPrintActivity extends BaseHwScanActivity {
      * @return 压缩后的图片
      */
     public Bitmap compressPicWithScale(Bitmap bitmap, int basePrintWidth, int basePrintHeight) {
-        int product_print_height = sp.getInt("printMarginTop", BaseConfig.SP_DEFAULT_PRINT_MARGIN_TOP);
+        int topMargin = sp.getInt("printMarginTop", BaseConfig.SP_DEFAULT_PRINT_MARGIN_TOP);
         //目标高度加上顶部边距
-        basePrintHeight += product_print_height;
+        basePrintHeight += topMargin;
         // 获取原始图片的宽度和高度
         int width = bitmap.getWidth();
         int height = bitmap.getHeight();
