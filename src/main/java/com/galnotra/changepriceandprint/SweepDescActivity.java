@@ -720,12 +720,12 @@ public class SweepDescActivity extends BaseScanPrintActivity {
                 // default any non-zero deviation marks the price red. A non-numeric stored value
                 // makes new BigDecimal throw, caught below. That skips the retail price, the
                 // suggested price and the focus change.
-                String baifenbi = sharedPreferences.getString("baifenbi", "0");
+                String thresholdPercent = sharedPreferences.getString("baifenbi", "0");
                 if (oldCost == null || "".equals(oldCost)) oldCost = "0";
                 if (unitcost == null || "".equals(unitcost)) unitcost = "0";
                 // Missing prices are compared as zero; a zero unit price makes comparePrices
                 // return without touching the colour.
-                comparePrices(new BigDecimal(oldCost), new BigDecimal(unitcost), new BigDecimal(baifenbi));
+                comparePrices(new BigDecimal(oldCost), new BigDecimal(unitcost), new BigDecimal(thresholdPercent));
                 
                 binding.retailPriceInput.setText(formatPrice(data3.getPdunitprice()));
                 binding.suggestedPriceInput.setText(formatPrice(data3.getUnitprice4()));
