@@ -1032,9 +1032,9 @@ public class SweepDescActivity extends BaseScanPrintActivity {
                         // it holds at that moment is what gets copied and saved.
                         if (purchaseDetailsSuccess.getCode().equals("200")){
                             // 更新零售价输入框为建议零售价
-                            binding.retailPriceInput.setText("" + binding.suggestedPriceInput.getText().toString());
+                            binding.retailPriceInput.setText(binding.suggestedPriceInput.getText().toString());
                             // 随后调用更新数据库的方法，将新的零售价保存
-                            postUpdateProductUnitPrice(mProductId, "" + binding.suggestedPriceInput.getText().toString());
+                            postUpdateProductUnitPrice(mProductId, binding.suggestedPriceInput.getText().toString());
                         }else {
                             playSound(R.raw.tip);
                             Toast.makeText(SweepDescActivity.this, getString(R.string.save_failed), Toast.LENGTH_SHORT).show();
