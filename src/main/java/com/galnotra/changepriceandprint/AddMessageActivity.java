@@ -60,14 +60,14 @@ public class AddMessageActivity extends ImageCatchActivity {
     private EditText tvCodigobarra;
     private EditText tvNombrees;
     private EditText tvNombrecn;
-    private Spinner tvClaseid;
+    private Spinner spClass;
     private EditText tvPreciocoste;
     private TextView tvUnit1;
     private EditText tvPreciodetalle;
     private TextView tvUnit2;
     private EditText tvPreciomayor;
     private TextView tvUnit3;
-    private Spinner tvProveedorid;
+    private Spinner spSupplier;
     private List<GetSupplierSuccess.DataBean> mlist = new ArrayList<>();
     private List<GetClassSuccess.DataBean> mCliass = new ArrayList<>();
     private ImageView ivPic;
@@ -351,11 +351,11 @@ public class AddMessageActivity extends ImageCatchActivity {
 
                             ArrayAdapter<String> adapter = new ArrayAdapter<>(AddMessageActivity.this, android.R.layout.simple_spinner_item, strings);
                             adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-                            tvProveedorid.setAdapter(adapter);
+                            spSupplier.setAdapter(adapter);
 
-                            tvProveedorid.setDropDownVerticalOffset(80);
+                            spSupplier.setDropDownVerticalOffset(80);
 
-                            tvProveedorid.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+                            spSupplier.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                                 @Override
                                 public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                                     proveedoridPosition = position;
@@ -367,9 +367,9 @@ public class AddMessageActivity extends ImageCatchActivity {
 
                             if (strings.size() > 0) {
                                 if (proveedoridPosition>=0){
-                                    tvProveedorid.setSelection(proveedoridPosition);
+                                    spSupplier.setSelection(proveedoridPosition);
                                 }else {
-                                    tvProveedorid.setSelection(0);
+                                    spSupplier.setSelection(0);
                                     proveedoridPosition = 0;
                                 }
                             }
@@ -394,11 +394,11 @@ public class AddMessageActivity extends ImageCatchActivity {
 
                             ArrayAdapter<String> adapter = new ArrayAdapter<>(AddMessageActivity.this, android.R.layout.simple_spinner_item, strings);
                             adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-                            tvClaseid.setAdapter(adapter);
+                            spClass.setAdapter(adapter);
 
-                            tvClaseid.setDropDownVerticalOffset(80);
+                            spClass.setDropDownVerticalOffset(80);
 
-                            tvClaseid.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+                            spClass.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                                 @Override
                                 public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                                     classPosition = position;
@@ -409,7 +409,7 @@ public class AddMessageActivity extends ImageCatchActivity {
                             });
 
                             if (strings.size() >= 0) {
-                                tvClaseid.setSelection(0);
+                                spClass.setSelection(0);
                             }
                         }
                     }
@@ -423,14 +423,14 @@ public class AddMessageActivity extends ImageCatchActivity {
         tvCodigobarra = (EditText) findViewById(R.id.tv_codigobarra);
         tvNombrees = (EditText) findViewById(R.id.tv_nombrees);
         tvNombrecn = (EditText) findViewById(R.id.tv_nombrecn);
-        tvClaseid = (Spinner) findViewById(R.id.tv_claseid);
+        spClass = (Spinner) findViewById(R.id.tv_claseid);
         tvPreciocoste = (EditText) findViewById(R.id.tv_preciocoste);
         tvUnit1 = (TextView) findViewById(R.id.tv_unit1);
         tvPreciodetalle = (EditText) findViewById(R.id.tv_preciodetalle);
         tvUnit2 = (TextView) findViewById(R.id.tv_unit2);
         tvPreciomayor = (EditText) findViewById(R.id.tv_preciomayor);
         tvUnit3 = (TextView) findViewById(R.id.tv_unit3);
-        tvProveedorid = (Spinner) findViewById(R.id.tv_proveedorid);
+        spSupplier = (Spinner) findViewById(R.id.tv_proveedorid);
         ivPic  = (ImageView) findViewById(R.id.iv_pic);
         bTphoto = (Button) findViewById(R.id.bt_photo);
         bTphoto.setOnClickListener(new View.OnClickListener() {

@@ -55,11 +55,11 @@ public class EditMessageActivity extends ImageCatchActivity {
     private EditText tvCodigobarra;
     private EditText tvNombrees;
     private EditText tvNombrecn;
-    private Spinner tvClaseid;
+    private Spinner spClass;
     private EditText tvPreciocoste;
     private EditText tvPreciodetalle;
     private EditText tvPreciomayor;
-    private Spinner tvProveedorid;
+    private Spinner spSupplier;
     private TextView tvUnit1;
     private TextView tvUnit2;
     private TextView tvUnit3;
@@ -318,10 +318,10 @@ public class EditMessageActivity extends ImageCatchActivity {
                             // 设置下拉菜单的布局
                             adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
                             // 将适配器绑定到 Spinner 控件
-                            tvProveedorid.setAdapter(adapter);
-                            tvProveedorid.setDropDownVerticalOffset(80);
+                            spSupplier.setAdapter(adapter);
+                            spSupplier.setDropDownVerticalOffset(80);
                             // 添加 Spinner 的选择监听器
-                            tvProveedorid.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+                            spSupplier.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                                 @Override
                                 public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                                     proveedoridPosition = position;
@@ -333,7 +333,7 @@ public class EditMessageActivity extends ImageCatchActivity {
                                 }
                             });
                             if(proveedoridPosition >= 0){
-                                tvProveedorid.setSelection(proveedoridPosition);
+                                spSupplier.setSelection(proveedoridPosition);
                             }
                         }
                     }
@@ -377,10 +377,10 @@ public class EditMessageActivity extends ImageCatchActivity {
                             // 设置下拉菜单的布局
                             adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
                             // 将适配器绑定到 Spinner 控件
-                            tvClaseid.setAdapter(adapter);
-                            tvClaseid.setDropDownVerticalOffset(80);
+                            spClass.setAdapter(adapter);
+                            spClass.setDropDownVerticalOffset(80);
                             // 添加 Spinner 的选择监听器
-                            tvClaseid.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+                            spClass.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                                 @Override
                                 public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                                     classPosition = position;
@@ -392,7 +392,7 @@ public class EditMessageActivity extends ImageCatchActivity {
                                 }
                             });
                             if(classPosition >= 0){
-                                tvClaseid.setSelection(classPosition);
+                                spClass.setSelection(classPosition);
                             }
                         }
                     }
@@ -405,11 +405,11 @@ public class EditMessageActivity extends ImageCatchActivity {
         tvCodigobarra = (EditText) findViewById(R.id.tv_codigobarra);
         tvNombrees = (EditText) findViewById(R.id.tv_nombrees);
         tvNombrecn = (EditText) findViewById(R.id.tv_nombrecn);
-        tvClaseid = (Spinner) findViewById(R.id.tv_claseid);
+        spClass = (Spinner) findViewById(R.id.tv_claseid);
         tvPreciocoste = (EditText) findViewById(R.id.tv_preciocoste);
         tvPreciodetalle = (EditText) findViewById(R.id.tv_preciodetalle);
         tvPreciomayor = (EditText) findViewById(R.id.tv_preciomayor);
-        tvProveedorid = (Spinner) findViewById(R.id.tv_proveedorid);
+        spSupplier = (Spinner) findViewById(R.id.tv_proveedorid);
         tvUnit1 = (TextView) findViewById(R.id.tv_unit1);
         tvUnit2 = (TextView) findViewById(R.id.tv_unit2);
         tvUnit3 = (TextView) findViewById(R.id.tv_unit3);
