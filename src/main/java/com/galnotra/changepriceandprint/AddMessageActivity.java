@@ -68,7 +68,7 @@ public class AddMessageActivity extends ImageCatchActivity {
     private EditText tvPreciomayor;
     private TextView tvUnit3;
     private Spinner spSupplier;
-    private List<GetSupplierSuccess.DataBean> mlist = new ArrayList<>();
+    private List<GetSupplierSuccess.DataBean> supplierList = new ArrayList<>();
     private List<GetClassSuccess.DataBean> mCliass = new ArrayList<>();
     private ImageView ivPic;
     private EditText etKucun;
@@ -231,10 +231,10 @@ public class AddMessageActivity extends ImageCatchActivity {
                     jsonObject.put("unitprice",tvPreciodetalle.getText().toString().isEmpty()?"0":tvPreciodetalle.getText().toString());
                     jsonObject.put("unitprice2",tvPreciomayor.getText().toString().isEmpty()?"0":tvPreciomayor.getText().toString());
                     jsonObject.put("categoryid",mCliass.get(classPosition).getCategoryid());
-                    String supplierid = mlist.get(proveedoridPosition).getSupplierid();
+                    String supplierid = supplierList.get(proveedoridPosition).getSupplierid();
                     SharedPreferences pref = getSharedPreferences("savedata", MODE_PRIVATE);
                     pref.edit().putString("supplierid",supplierid).commit();
-                    jsonObject.put("supplierid",mlist.get(proveedoridPosition).getSupplierid());
+                    jsonObject.put("supplierid",supplierList.get(proveedoridPosition).getSupplierid());
                     jsonObject.put("observacion","");
                     if (!TextUtils.isEmpty(etKucun.getText().toString())) {
                         if (!isPositiveInteger(etKucun.getText().toString())) {
@@ -336,13 +336,13 @@ public class AddMessageActivity extends ImageCatchActivity {
 
                         if (fromJson.getCode().equals("200")) {
                             List<GetSupplierSuccess.DataBean> data = fromJson.getData();
-                            mlist.addAll(data);
+                            supplierList.addAll(data);
 
                             ArrayList<String> strings = new ArrayList<>();
-                            for (int i = 0; i < mlist.size(); i++) {
+                            for (int i = 0; i < supplierList.size(); i++) {
                                 SharedPreferences pref = getSharedPreferences("savedata", MODE_PRIVATE);
                                 if (!TextUtils.isEmpty(pref.getString("supplierid",""))) {
-                                    if (pref.getString("supplierid", "").equals(mlist.get(i).getSupplierid())) {
+                                    if (pref.getString("supplierid", "").equals(supplierList.get(i).getSupplierid())) {
                                         proveedoridPosition = i;
                                     }
                                 }

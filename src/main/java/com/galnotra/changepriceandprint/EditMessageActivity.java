@@ -85,7 +85,7 @@ public class EditMessageActivity extends ImageCatchActivity {
         return str.matches(decimalRegex);
     }
 
-    private List<GetSupplierSuccess.DataBean> mlist = new ArrayList<>();
+    private List<GetSupplierSuccess.DataBean> supplierList = new ArrayList<>();
     private List<GetClassSuccess.DataBean> mCliass = new ArrayList<>();
     private Button bTphoto;
     private EditText tvDiscount;
@@ -224,9 +224,9 @@ public class EditMessageActivity extends ImageCatchActivity {
                     mjsontobojct.put("unitprice", tvPreciodetalle.getText().toString().isEmpty()  ?"0":tvPreciodetalle.getText().toString());
                     mjsontobojct.put("unitprice2", tvPreciomayor.getText().toString().isEmpty()  ?"0":tvPreciomayor.getText().toString());
                     mjsontobojct.put("categoryid", mCliass.get(classPosition).getCategoryid());
-                    mjsontobojct.put("supplierid", mlist.get(proveedoridPosition).getSupplierid());
+                    mjsontobojct.put("supplierid", supplierList.get(proveedoridPosition).getSupplierid());
                     mjsontobojct.put("unitsinstock", tvKucun.getText().toString().isEmpty()  ?"0":tvKucun.getText().toString());
-                    mjsontobojct.put("companyname", mlist.get(proveedoridPosition).getCompanyname());
+                    mjsontobojct.put("companyname", supplierList.get(proveedoridPosition).getCompanyname());
                     if(!TextUtils.isEmpty(tvDiscount.getText().toString())){
                         if(isPositiveInteger(tvDiscount.getText().toString())
                         ||isPositiveDecimal(tvDiscount.getText().toString())){
@@ -300,21 +300,21 @@ public class EditMessageActivity extends ImageCatchActivity {
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(Response<String> response) {
-                        GetSupplierSuccess getClassSuccess = new Gson().fromJson(response.body(), GetSupplierSuccess.class);
-                        if (getClassSuccess.getCode().equals("200")) {
-                            List<GetSupplierSuccess.DataBean> data = getClassSuccess.getData();
-                            mlist.addAll(data);
-                            List<String> superData = new ArrayList<>();
-                            for (int i = 0; i < mlist.size(); i++) {
+                        GetSupplierSuccess supplierSuccess = new Gson().fromJson(response.body(), GetSupplierSuccess.class);
+                        if (supplierSuccess.getCode().equals("200")) {
+                            List<GetSupplierSuccess.DataBean> data = supplierSuccess.getData();
+                            supplierList.addAll(data);
+                            List<String> supplierNames = new ArrayList<>();
+                            for (int i = 0; i < supplierList.size(); i++) {
                                 if(!TextUtils.isEmpty(EditMessageActivity.this.data.getSupplierid())){
-                                    if(EditMessageActivity.this.data.getSupplierid().equals(mlist.get(i).getSupplierid())){
+                                    if(EditMessageActivity.this.data.getSupplierid().equals(supplierList.get(i).getSupplierid())){
                                         proveedoridPosition = i;
                                     }
                                 }
-                                superData.add(data.get(i).getCompanyname());
+                                supplierNames.add(data.get(i).getCompanyname());
                             }
                             // 创建一个 ArrayAdapter，将数据和布局绑定
-                            ArrayAdapter<String> adapter = new ArrayAdapter<>(EditMessageActivity.this, android.R.layout.simple_spinner_item, superData);
+                            ArrayAdapter<String> adapter = new ArrayAdapter<>(EditMessageActivity.this, android.R.layout.simple_spinner_item, supplierNames);
                             // 设置下拉菜单的布局
                             adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
                             // 将适配器绑定到 Spinner 控件
