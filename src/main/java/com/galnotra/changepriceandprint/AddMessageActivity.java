@@ -274,8 +274,8 @@ public class AddMessageActivity extends ImageCatchActivity {
                             @Override
                             public void onSuccess(Response<String> response) {
                                 Gson gson = new Gson();
-                                ChangePriceSuccess fromJson = gson.fromJson(response.body(), ChangePriceSuccess.class);
-                                if (fromJson.getCode().equals("200")) {
+                                ChangePriceSuccess changePriceSuccess = gson.fromJson(response.body(), ChangePriceSuccess.class);
+                                if (changePriceSuccess.getCode().equals("200")) {
                                     Toast.makeText(AddMessageActivity.this, getString(R.string.add_success), Toast.LENGTH_SHORT).show();
                                     Intent intent = new Intent();
                                     if (TaxRateConverter.isTongChuang(AddMessageActivity.this)) {
@@ -285,10 +285,10 @@ public class AddMessageActivity extends ImageCatchActivity {
                                     }
                                     AddMessageActivity.this.setResult(101, intent);
                                     finish();
-                                }else if (fromJson.getCode().equals("1")) {
-                                    Toast.makeText(AddMessageActivity.this, fromJson.getMessage(), Toast.LENGTH_SHORT).show();
-                                }else if (fromJson.getCode().equals("50")) {
-                                    Toast.makeText(AddMessageActivity.this, fromJson.getMessage(), Toast.LENGTH_SHORT).show();
+                                }else if (changePriceSuccess.getCode().equals("1")) {
+                                    Toast.makeText(AddMessageActivity.this, changePriceSuccess.getMessage(), Toast.LENGTH_SHORT).show();
+                                }else if (changePriceSuccess.getCode().equals("50")) {
+                                    Toast.makeText(AddMessageActivity.this, changePriceSuccess.getMessage(), Toast.LENGTH_SHORT).show();
                                 }
                             }
 
@@ -332,10 +332,10 @@ public class AddMessageActivity extends ImageCatchActivity {
                     @Override
                     public void onSuccess(Response<String> response) {
                         Gson gson = new Gson();
-                        GetSupplierSuccess fromJson = gson.fromJson(response.body(), GetSupplierSuccess.class);
+                        GetSupplierSuccess supplierSuccess = gson.fromJson(response.body(), GetSupplierSuccess.class);
 
-                        if (fromJson.getCode().equals("200")) {
-                            List<GetSupplierSuccess.DataBean> data = fromJson.getData();
+                        if (supplierSuccess.getCode().equals("200")) {
+                            List<GetSupplierSuccess.DataBean> data = supplierSuccess.getData();
                             supplierList.addAll(data);
 
                             ArrayList<String> strings = new ArrayList<>();
@@ -383,9 +383,9 @@ public class AddMessageActivity extends ImageCatchActivity {
                     @Override
                     public void onSuccess(Response<String> response) {
                         Gson gson = new Gson();
-                        GetClassSuccess fromJson = gson.fromJson(response.body(), GetClassSuccess.class);
-                        if (fromJson.getCode().equals("200")) {
-                            List<GetClassSuccess.DataBean> data = fromJson.getData();
+                        GetClassSuccess classSuccess = gson.fromJson(response.body(), GetClassSuccess.class);
+                        if (classSuccess.getCode().equals("200")) {
+                            List<GetClassSuccess.DataBean> data = classSuccess.getData();
                             mCliass.addAll(data);
                             ArrayList<String> strings = new ArrayList<>();
                             for (int i = 0; i < mCliass.size(); i++) {
