@@ -71,7 +71,7 @@ public class AddMessageActivity extends ImageCatchActivity {
     private List<GetSupplierSuccess.DataBean> supplierList = new ArrayList<>();
     private List<GetClassSuccess.DataBean> mCliass = new ArrayList<>();
     private ImageView ivPic;
-    private EditText etKucun;
+    private EditText etStock;
     private EditText etTax;
     private EditText etDiscount;
     private PrinterManager printUtil;
@@ -236,12 +236,12 @@ public class AddMessageActivity extends ImageCatchActivity {
                     pref.edit().putString("supplierid",supplierid).commit();
                     jsonObject.put("supplierid",supplierList.get(proveedoridPosition).getSupplierid());
                     jsonObject.put("observacion","");
-                    if (!TextUtils.isEmpty(etKucun.getText().toString())) {
-                        if (!isPositiveInteger(etKucun.getText().toString())) {
+                    if (!TextUtils.isEmpty(etStock.getText().toString())) {
+                        if (!isPositiveInteger(etStock.getText().toString())) {
                             Toast.makeText(AddMessageActivity.this, getString(R.string.error_stock_must_be_positive_integer), Toast.LENGTH_SHORT).show();
                             return;
                         }
-                        jsonObject.put("unitsinstock", etKucun.getText().toString());
+                        jsonObject.put("unitsinstock", etStock.getText().toString());
                     }else {
                         jsonObject.put("unitsinstock","0");
                     }
@@ -439,7 +439,7 @@ public class AddMessageActivity extends ImageCatchActivity {
                 requestCameraPermission();
             }
         });
-        etKucun = (EditText) findViewById(R.id.et_kucun);
+        etStock = (EditText) findViewById(R.id.et_kucun);
         etTax = (EditText) findViewById(R.id.et_tax);
         etDiscount = (EditText) findViewById(R.id.et_discount);
         llPicLeft = (LinearLayout) findViewById(R.id.ll_pic_left);

@@ -65,7 +65,7 @@ public class EditMessageActivity extends ImageCatchActivity {
     private TextView tvUnit3;
     private FloatingActionButton btCreate;
     private GetPriceSuccess.DataBean data;
-    private Spinner spKucunSetting;
+    private Spinner spStockSetting;
     private EditText tvKucun;
     private EditText tvTax;
     private ImageView ivPic;
@@ -115,7 +115,7 @@ public class EditMessageActivity extends ImageCatchActivity {
         }
         initView();
         tvKucun.setText("" + FormatUtils.formatStock(data.getUnitsinstock()));
-        spKucunSetting.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+        spStockSetting.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 if(position == 0){
@@ -414,7 +414,7 @@ public class EditMessageActivity extends ImageCatchActivity {
         tvUnit2 = (TextView) findViewById(R.id.tv_unit2);
         tvUnit3 = (TextView) findViewById(R.id.tv_unit3);
         btCreate = (FloatingActionButton) findViewById(R.id.bt_create);
-        spKucunSetting = (Spinner) findViewById(R.id.sp_kucun_setting);
+        spStockSetting = (Spinner) findViewById(R.id.sp_kucun_setting);
         tvKucun = (EditText) findViewById(R.id.tv_kucun);
         tvTax = (EditText) findViewById(R.id.tv_tax);
         ivPic = (ImageView) findViewById(R.id.iv_pic);
