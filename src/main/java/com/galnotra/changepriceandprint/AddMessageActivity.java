@@ -69,7 +69,7 @@ public class AddMessageActivity extends ImageCatchActivity {
     private TextView tvUnit3;
     private Spinner spSupplier;
     private List<GetSupplierSuccess.DataBean> supplierList = new ArrayList<>();
-    private List<GetClassSuccess.DataBean> mCliass = new ArrayList<>();
+    private List<GetClassSuccess.DataBean> classList = new ArrayList<>();
     private ImageView ivPic;
     private EditText etStock;
     private EditText etTax;
@@ -230,7 +230,7 @@ public class AddMessageActivity extends ImageCatchActivity {
                     jsonObject.put("pricepurchase",tvPreciocoste.getText().toString().isEmpty()?"0":tvPreciocoste.getText().toString());
                     jsonObject.put("unitprice",tvPreciodetalle.getText().toString().isEmpty()?"0":tvPreciodetalle.getText().toString());
                     jsonObject.put("unitprice2",tvPreciomayor.getText().toString().isEmpty()?"0":tvPreciomayor.getText().toString());
-                    jsonObject.put("categoryid",mCliass.get(classPosition).getCategoryid());
+                    jsonObject.put("categoryid",classList.get(classPosition).getCategoryid());
                     String supplierid = supplierList.get(proveedoridPosition).getSupplierid();
                     SharedPreferences pref = getSharedPreferences("savedata", MODE_PRIVATE);
                     pref.edit().putString("supplierid",supplierid).commit();
@@ -386,10 +386,10 @@ public class AddMessageActivity extends ImageCatchActivity {
                         GetClassSuccess classSuccess = gson.fromJson(response.body(), GetClassSuccess.class);
                         if (classSuccess.getCode().equals("200")) {
                             List<GetClassSuccess.DataBean> data = classSuccess.getData();
-                            mCliass.addAll(data);
+                            classList.addAll(data);
                             ArrayList<String> strings = new ArrayList<>();
-                            for (int i = 0; i < mCliass.size(); i++) {
-                                strings.add(mCliass.get(i).getCategoryname());
+                            for (int i = 0; i < classList.size(); i++) {
+                                strings.add(classList.get(i).getCategoryname());
                             }
 
                             ArrayAdapter<String> adapter = new ArrayAdapter<>(AddMessageActivity.this, android.R.layout.simple_spinner_item, strings);

@@ -86,7 +86,7 @@ public class EditMessageActivity extends ImageCatchActivity {
     }
 
     private List<GetSupplierSuccess.DataBean> supplierList = new ArrayList<>();
-    private List<GetClassSuccess.DataBean> mCliass = new ArrayList<>();
+    private List<GetClassSuccess.DataBean> classList = new ArrayList<>();
     private Button bTphoto;
     private EditText tvDiscount;
 
@@ -223,7 +223,7 @@ public class EditMessageActivity extends ImageCatchActivity {
                     mjsontobojct.put("pricepurchase", tvPreciocoste.getText().toString().isEmpty()  ?"0":tvPreciocoste.getText().toString());
                     mjsontobojct.put("unitprice", tvPreciodetalle.getText().toString().isEmpty()  ?"0":tvPreciodetalle.getText().toString());
                     mjsontobojct.put("unitprice2", tvPreciomayor.getText().toString().isEmpty()  ?"0":tvPreciomayor.getText().toString());
-                    mjsontobojct.put("categoryid", mCliass.get(classPosition).getCategoryid());
+                    mjsontobojct.put("categoryid", classList.get(classPosition).getCategoryid());
                     mjsontobojct.put("supplierid", supplierList.get(proveedoridPosition).getSupplierid());
                     mjsontobojct.put("unitsinstock", tvKucun.getText().toString().isEmpty()  ?"0":tvKucun.getText().toString());
                     mjsontobojct.put("companyname", supplierList.get(proveedoridPosition).getCompanyname());
@@ -361,16 +361,16 @@ public class EditMessageActivity extends ImageCatchActivity {
                     public void onSuccess(Response<String> response) {
                         GetClassSuccess getClassSuccess = new Gson().fromJson(response.body(), GetClassSuccess.class);
                         if (getClassSuccess.getCode().equals("200")) {
-                            mCliass.addAll(getClassSuccess.getData());
+                            classList.addAll(getClassSuccess.getData());
                             List<String> superData = new ArrayList<>();
-                            for (int i = 0; i < mCliass.size(); i++) {
+                            for (int i = 0; i < classList.size(); i++) {
                                 if(!TextUtils.isEmpty(data.getCategoryid())){
-                                    if(data.getCategoryid().equals(mCliass.get(i).getCategoryid())){
+                                    if(data.getCategoryid().equals(classList.get(i).getCategoryid())){
                                         classPosition = i;
                                     }
                                 }
 
-                                superData.add(mCliass.get(i).getCategoryname());
+                                superData.add(classList.get(i).getCategoryname());
                             }
                             // 创建一个 ArrayAdapter，将数据和布局绑定
                             ArrayAdapter<String> adapter = new ArrayAdapter<>(EditMessageActivity.this, android.R.layout.simple_spinner_item, superData);
