@@ -213,46 +213,46 @@ public class EditMessageActivity extends ImageCatchActivity {
                     Toast.makeText(EditMessageActivity.this, getString(R.string.error_supplier_cannot_be_empty), Toast.LENGTH_SHORT).show();
                     return;
                 }
-                JSONObject mjsontobojct = new JSONObject();
+                JSONObject requestJson = new JSONObject();
                 try {
-                    mjsontobojct.put("productid", data.getProductid());
-                    mjsontobojct.put("usercode", data.getUsercode());
-                    mjsontobojct.put("barcode", tvCodigobarra.getText().toString());
-                    mjsontobojct.put("productname", tvNombrees.getText().toString());
-                    mjsontobojct.put("productname2", tvNombrecn.getText().toString());
-                    mjsontobojct.put("pricepurchase", tvPreciocoste.getText().toString().isEmpty()  ?"0":tvPreciocoste.getText().toString());
-                    mjsontobojct.put("unitprice", tvPreciodetalle.getText().toString().isEmpty()  ?"0":tvPreciodetalle.getText().toString());
-                    mjsontobojct.put("unitprice2", tvPreciomayor.getText().toString().isEmpty()  ?"0":tvPreciomayor.getText().toString());
-                    mjsontobojct.put("categoryid", classList.get(classPosition).getCategoryid());
-                    mjsontobojct.put("supplierid", supplierList.get(proveedoridPosition).getSupplierid());
-                    mjsontobojct.put("unitsinstock", tvKucun.getText().toString().isEmpty()  ?"0":tvKucun.getText().toString());
-                    mjsontobojct.put("companyname", supplierList.get(proveedoridPosition).getCompanyname());
+                    requestJson.put("productid", data.getProductid());
+                    requestJson.put("usercode", data.getUsercode());
+                    requestJson.put("barcode", tvCodigobarra.getText().toString());
+                    requestJson.put("productname", tvNombrees.getText().toString());
+                    requestJson.put("productname2", tvNombrecn.getText().toString());
+                    requestJson.put("pricepurchase", tvPreciocoste.getText().toString().isEmpty()  ?"0":tvPreciocoste.getText().toString());
+                    requestJson.put("unitprice", tvPreciodetalle.getText().toString().isEmpty()  ?"0":tvPreciodetalle.getText().toString());
+                    requestJson.put("unitprice2", tvPreciomayor.getText().toString().isEmpty()  ?"0":tvPreciomayor.getText().toString());
+                    requestJson.put("categoryid", classList.get(classPosition).getCategoryid());
+                    requestJson.put("supplierid", supplierList.get(proveedoridPosition).getSupplierid());
+                    requestJson.put("unitsinstock", tvKucun.getText().toString().isEmpty()  ?"0":tvKucun.getText().toString());
+                    requestJson.put("companyname", supplierList.get(proveedoridPosition).getCompanyname());
                     if(!TextUtils.isEmpty(tvDiscount.getText().toString())){
                         if(isPositiveInteger(tvDiscount.getText().toString())
                         ||isPositiveDecimal(tvDiscount.getText().toString())){
-                            mjsontobojct.put("discount", tvDiscount.getText().toString());
+                            requestJson.put("discount", tvDiscount.getText().toString());
                         }else{
                             Toast.makeText(EditMessageActivity.this, "折扣率为正整数", Toast.LENGTH_SHORT).show();
                             return;
                         }
                     }else{
-                        mjsontobojct.put("discount", "0");
+                        requestJson.put("discount", "0");
                     }
                     // 税率转换
                     try {
                         String taxText = tvTax.getText().toString();
-                        mjsontobojct.put("tax", TaxRateConverter.toBackendFromString(EditMessageActivity.this, taxText));
+                        requestJson.put("tax", TaxRateConverter.toBackendFromString(EditMessageActivity.this, taxText));
                     } catch (NumberFormatException e) {
                         Toast.makeText(EditMessageActivity.this, getString(R.string.error_invalid_tax_format), Toast.LENGTH_SHORT).show();
                         return;
                     }
 
-                    LogUtil.i("edit  json = = "+mjsontobojct.toString());
+                    LogUtil.i("edit  json = = "+requestJson.toString());
                 } catch (JSONException e) {
                     throw new RuntimeException(e);
                 }
                 MediaType JSON = MediaType.parse("application/json; charset=utf-8");//数据类型为json格式，
-                RequestBody body = RequestBody.create(JSON, mjsontobojct.toString());
+                RequestBody body = RequestBody.create(JSON, requestJson.toString());
                 OkGo.<String>post(DataConstans.getServerAddress()+ "/articulo/update")
                         .tag(this)
                         .upRequestBody(body)
