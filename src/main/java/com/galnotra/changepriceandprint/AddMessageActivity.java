@@ -176,7 +176,7 @@ public class AddMessageActivity extends ImageCatchActivity {
                 scanManager.setScanMode(0);
             }
         });
-        new Thread(() -> initP()).start();
+        new Thread(() -> initPrinter()).start();
         printUtil = PrinterUtils.getManager();
         PrinterUtils.getManager().printConcentration(39);
         barcodeFormat = BarcodeFormat.CODE_128;
@@ -309,7 +309,7 @@ public class AddMessageActivity extends ImageCatchActivity {
 
     }
 
-    void initP() {
+    void initPrinter() {
         PrinterUtils.getInstance().init();
         PrinterManager.getInstance().getVersion();
 
