@@ -417,35 +417,35 @@ public class AddMessageActivity extends ImageCatchActivity {
     }
 
     private void initView() {
-        cv = (CardView) findViewById(R.id.cv);
-        btCreate = (FloatingActionButton) findViewById(R.id.bt_create);
-        tvArticuloid = (EditText) findViewById(R.id.tv_articuloid);
-        tvCodigobarra = (EditText) findViewById(R.id.tv_codigobarra);
-        tvNombrees = (EditText) findViewById(R.id.tv_nombrees);
-        tvNombrecn = (EditText) findViewById(R.id.tv_nombrecn);
-        spClass = (Spinner) findViewById(R.id.tv_claseid);
-        tvPreciocoste = (EditText) findViewById(R.id.tv_preciocoste);
-        tvUnit1 = (TextView) findViewById(R.id.tv_unit1);
-        tvPreciodetalle = (EditText) findViewById(R.id.tv_preciodetalle);
-        tvUnit2 = (TextView) findViewById(R.id.tv_unit2);
-        tvPreciomayor = (EditText) findViewById(R.id.tv_preciomayor);
-        tvUnit3 = (TextView) findViewById(R.id.tv_unit3);
-        spSupplier = (Spinner) findViewById(R.id.tv_proveedorid);
-        ivPic  = (ImageView) findViewById(R.id.iv_pic);
-        bTphoto = (Button) findViewById(R.id.bt_photo);
+        cv = findViewById(R.id.cv);
+        btCreate = findViewById(R.id.bt_create);
+        tvArticuloid = findViewById(R.id.tv_articuloid);
+        tvCodigobarra = findViewById(R.id.tv_codigobarra);
+        tvNombrees = findViewById(R.id.tv_nombrees);
+        tvNombrecn = findViewById(R.id.tv_nombrecn);
+        spClass = findViewById(R.id.tv_claseid);
+        tvPreciocoste = findViewById(R.id.tv_preciocoste);
+        tvUnit1 = findViewById(R.id.tv_unit1);
+        tvPreciodetalle = findViewById(R.id.tv_preciodetalle);
+        tvUnit2 = findViewById(R.id.tv_unit2);
+        tvPreciomayor = findViewById(R.id.tv_preciomayor);
+        tvUnit3 = findViewById(R.id.tv_unit3);
+        spSupplier = findViewById(R.id.tv_proveedorid);
+        ivPic  = findViewById(R.id.iv_pic);
+        bTphoto = findViewById(R.id.bt_photo);
         bTphoto.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 requestCameraPermission();
             }
         });
-        etStock = (EditText) findViewById(R.id.et_kucun);
-        etTax = (EditText) findViewById(R.id.et_tax);
-        etDiscount = (EditText) findViewById(R.id.et_discount);
-        llPicLeft = (LinearLayout) findViewById(R.id.ll_pic_left);
+        etStock = findViewById(R.id.et_kucun);
+        etTax = findViewById(R.id.et_tax);
+        etDiscount = findViewById(R.id.et_discount);
+        llPicLeft = findViewById(R.id.ll_pic_left);
 
-        tvPic = (TextView) findViewById(R.id.tv_pic);
-        btPhoto = (Button) findViewById(R.id.bt_photo);
+        tvPic = findViewById(R.id.tv_pic);
+        btPhoto = findViewById(R.id.bt_photo);
     }
 
     @Override
