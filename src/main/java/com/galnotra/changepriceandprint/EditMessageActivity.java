@@ -400,32 +400,32 @@ public class EditMessageActivity extends ImageCatchActivity {
     }
 
     private void initView() {
-        cv = (CardView) findViewById(R.id.cv);
-        tvArticuloid = (TextView) findViewById(R.id.tv_articuloid);
-        tvCodigobarra = (EditText) findViewById(R.id.tv_codigobarra);
-        tvNombrees = (EditText) findViewById(R.id.tv_nombrees);
-        tvNombrecn = (EditText) findViewById(R.id.tv_nombrecn);
-        spClass = (Spinner) findViewById(R.id.tv_claseid);
-        tvPreciocoste = (EditText) findViewById(R.id.tv_preciocoste);
-        tvPreciodetalle = (EditText) findViewById(R.id.tv_preciodetalle);
-        tvPreciomayor = (EditText) findViewById(R.id.tv_preciomayor);
-        spSupplier = (Spinner) findViewById(R.id.tv_proveedorid);
-        tvUnit1 = (TextView) findViewById(R.id.tv_unit1);
-        tvUnit2 = (TextView) findViewById(R.id.tv_unit2);
-        tvUnit3 = (TextView) findViewById(R.id.tv_unit3);
-        btCreate = (FloatingActionButton) findViewById(R.id.bt_create);
-        spStockSetting = (Spinner) findViewById(R.id.sp_kucun_setting);
-        tvKucun = (EditText) findViewById(R.id.tv_kucun);
-        tvTax = (EditText) findViewById(R.id.tv_tax);
-        ivPic = (ImageView) findViewById(R.id.iv_pic);
-        bTphoto = (Button) findViewById(R.id.bt_photo);
+        cv = findViewById(R.id.cv);
+        tvArticuloid = findViewById(R.id.tv_articuloid);
+        tvCodigobarra = findViewById(R.id.tv_codigobarra);
+        tvNombrees = findViewById(R.id.tv_nombrees);
+        tvNombrecn = findViewById(R.id.tv_nombrecn);
+        spClass = findViewById(R.id.tv_claseid);
+        tvPreciocoste = findViewById(R.id.tv_preciocoste);
+        tvPreciodetalle = findViewById(R.id.tv_preciodetalle);
+        tvPreciomayor = findViewById(R.id.tv_preciomayor);
+        spSupplier = findViewById(R.id.tv_proveedorid);
+        tvUnit1 = findViewById(R.id.tv_unit1);
+        tvUnit2 = findViewById(R.id.tv_unit2);
+        tvUnit3 = findViewById(R.id.tv_unit3);
+        btCreate = findViewById(R.id.bt_create);
+        spStockSetting = findViewById(R.id.sp_kucun_setting);
+        tvKucun = findViewById(R.id.tv_kucun);
+        tvTax = findViewById(R.id.tv_tax);
+        ivPic = findViewById(R.id.iv_pic);
+        bTphoto = findViewById(R.id.bt_photo);
         bTphoto.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 requestCameraPermission();
             }
         });
-        tvDiscount = (EditText) findViewById(R.id.tv_discount);
+        tvDiscount = findViewById(R.id.tv_discount);
 
         llPicLeft = findViewById(R.id.ll_pic_left);
         tvPic = findViewById(R.id.tv_pic);
