@@ -1227,8 +1227,8 @@ public class MainActivity extends SimpleHwScanWithPrintActivity {
         remin = sp.getBoolean("remin", true);
         //系统参数类
 
-        boolean shij = sp.getBoolean("jinhuojia", true);
-        if (shij) {
+        boolean showPurchasePrice = sp.getBoolean("jinhuojia", true);
+        if (showPurchasePrice) {
             findViewById(R.id.jinhuojia_layout).setVisibility(View.VISIBLE);
         } else {
             findViewById(R.id.jinhuojia_layout).setVisibility(View.GONE);
@@ -1520,8 +1520,8 @@ public class MainActivity extends SimpleHwScanWithPrintActivity {
         LinearLayout jhjContainer = addProductDialog.findViewById(R.id.jhj_container);
 
         SharedPreferences sp = getSharedPreferences("savedata", MODE_PRIVATE);
-        boolean showJinhuojia = sp.getBoolean("jinhuojia", true);
-        jhjContainer.setVisibility(showJinhuojia ? View.VISIBLE : View.GONE);
+        boolean showPurchasePrice = sp.getBoolean("jinhuojia", true);
+        jhjContainer.setVisibility(showPurchasePrice ? View.VISIBLE : View.GONE);
 
         // 填充云端返回的数据
         etArticleId.setText(defaultData.getArticuloID());

@@ -1210,11 +1210,11 @@ public class ManufacturerQueryActivity extends BaseScanPrintActivity {
         remin = sp.getBoolean("remin", true);
 
         boolean jinhuojia = sp.getBoolean("jinhuojia", true);
-        View jinhuojiaView = findViewById(R.id.jinhuojia_layout);
+        View purchasePriceView = findViewById(R.id.jinhuojia_layout);
         if (jinhuojia) {
-            jinhuojiaView.setVisibility(View.VISIBLE);
+            purchasePriceView.setVisibility(View.VISIBLE);
         } else {
-            jinhuojiaView.setVisibility(View.GONE);
+            purchasePriceView.setVisibility(View.GONE);
         }
 
         unit = sp.getString("unit", "");

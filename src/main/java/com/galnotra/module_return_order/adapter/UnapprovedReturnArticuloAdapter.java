@@ -249,8 +249,8 @@ public class UnapprovedReturnArticuloAdapter extends RecyclerView.Adapter<Unappr
             tvPrecio = itemView.findViewById(R.id.tv_precio);
             tvAmount = itemView.findViewById(R.id.tv_amount);
 
-            boolean anBoolean = sp.getBoolean("jinhuojia", true);
-            if (anBoolean) {
+            boolean showPurchasePrice = sp.getBoolean("jinhuojia", true);
+            if (showPurchasePrice) {
                 tvPrecio.setVisibility(View.VISIBLE);
             } else {
                 tvPrecio.setVisibility(View.GONE);
