@@ -110,7 +110,7 @@ public class MainActivity extends SimpleHwScanWithPrintActivity {
     private TextView tvQuery;
     private Button btCreate, btPrint, btClear;
     private CardView cv;
-    private TextView tvArticuloid, tvCodigobarra, tvNombrees, tvNombrecn, tvClaseid, tvPreciocoste, tvPreciodetalle, tvPreciomayor, tvProveedorid, tvKucun, tvTax, tvDiscount;
+    private TextView tvArticuloid, tvCodigobarra, tvNombrees, tvNombrecn, tvClaseid, tvPreciocoste, tvPreciodetalle, tvPreciomayor, tvProveedorid, tvStock, tvTax, tvDiscount;
     private RadioGroup rg;
     private RadioButton rb1, rb2, rb3;
 
@@ -580,7 +580,7 @@ public class MainActivity extends SimpleHwScanWithPrintActivity {
             tvProveedorid.setText(cloudData.getProveedorID() != null ? cloudData.getProveedorID() : "");
         }
 
-        tvKucun.setText("" + FormatUtils.formatStock(data.getUnitsinstock()));
+        tvStock.setText("" + FormatUtils.formatStock(data.getUnitsinstock()));
 
         if (data.getTax()  > 0.0) {
             int taxRateApp = TaxRateConverter.fromBackend(this, data.getTax());
@@ -620,7 +620,7 @@ public class MainActivity extends SimpleHwScanWithPrintActivity {
         tvPreciodetalle.setText("");
         tvPreciomayor.setText("");
         tvProveedorid.setText("");
-        tvKucun.setText("");
+        tvStock.setText("");
         tvTax.setText("");
 
     }
@@ -1370,7 +1370,7 @@ public class MainActivity extends SimpleHwScanWithPrintActivity {
         tvPreciodetalle = (TextView) findViewById(R.id.tv_preciodetalle);
         tvPreciomayor = (TextView) findViewById(R.id.tv_preciomayor);
         tvProveedorid = (TextView) findViewById(R.id.tv_proveedorid);
-        tvKucun = (TextView) findViewById(R.id.tv_kucun);
+        tvStock = (TextView) findViewById(R.id.tv_kucun);
         tvTax = (TextView) findViewById(R.id.tv_tax);
         tvDiscount = (TextView) findViewById(R.id.tv_discount);
         rg = (RadioGroup) findViewById(R.id.rg);

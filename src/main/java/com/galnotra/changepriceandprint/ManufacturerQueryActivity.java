@@ -95,7 +95,7 @@ public class ManufacturerQueryActivity extends BaseScanPrintActivity {
     private ImageView ivAutoPrint;          // 自动打印开关按钮
     private LinearLayout autoPrintContainer; // 自动打印开关容器
     private RadioGroup rg;                  // 箭头样式选择组
-    private TextView tvClaseid, tvNetid, tvProveedorid, tvKucun, tvTax, tvDiscount;
+    private TextView tvClaseid, tvNetid, tvProveedorid, tvStock, tvTax, tvDiscount;
     private TextView tvArticuloid, tvCodigobarra, tvNombrees, tvNombrecn, tvPreciocoste, tvPreciodetalle, tvPreciomayor;
     private RadioButton rb1, rb2,rb3;      // 箭头样式单选按钮
 
@@ -574,7 +574,7 @@ public class ManufacturerQueryActivity extends BaseScanPrintActivity {
         }
 
         // 库存数量
-        tvKucun.setText("" + FormatUtils.formatStock(dataBean.getUnitsinstock()));
+        tvStock.setText("" + FormatUtils.formatStock(dataBean.getUnitsinstock()));
         
         // 税率
         if (dataBean.getTax() > 0) {
@@ -618,7 +618,7 @@ public class ManufacturerQueryActivity extends BaseScanPrintActivity {
         tvPreciodetalle.setText("");
         tvPreciomayor.setText("");
         tvProveedorid.setText("");
-        tvKucun.setText("");
+        tvStock.setText("");
         tvTax.setText("");
     }
 
@@ -1322,7 +1322,7 @@ public class ManufacturerQueryActivity extends BaseScanPrintActivity {
         tvPreciodetalle = findViewById(R.id.tv_preciodetalle);
         tvPreciomayor = findViewById(R.id.tv_preciomayor);
         tvProveedorid = findViewById(R.id.tv_proveedorid);
-        tvKucun = findViewById(R.id.tv_kucun);
+        tvStock = findViewById(R.id.tv_kucun);
         tvTax = findViewById(R.id.tv_tax);
         tvDiscount = findViewById(R.id.tv_discount);
         rg = findViewById(R.id.rg);
