@@ -158,7 +158,7 @@ public class MainActivity extends SimpleHwScanWithPrintActivity {
     private GetPriceSuccess.DataBean getData = null;
     private GetPriceSuccess.DataBean data;
     private String emptycode;//没有查到到的代码
-    private List<GetClassSuccess.DataBean> mCliass=new ArrayList<>();
+    private List<GetClassSuccess.DataBean> classList=new ArrayList<>();
     private List<GetSupplierSuccess.DataBean> mSupplier = new ArrayList<>();
 
     private PrintStyle currentPrintStyle = PrintStyle.STYLE_ONE;
@@ -492,7 +492,7 @@ public class MainActivity extends SimpleHwScanWithPrintActivity {
                         // 这个body就是返回的json
                         GetClassSuccess getClassSuccess = new Gson().fromJson(response.body(), GetClassSuccess.class);
                         if (getClassSuccess.getCode().equals("200")) {
-                            mCliass.addAll(getClassSuccess.getData());
+                            classList.addAll(getClassSuccess.getData());
 
                         }
 
@@ -542,15 +542,15 @@ public class MainActivity extends SimpleHwScanWithPrintActivity {
             if (!TextUtils.isEmpty(data.getCategoryid())) {
                 LogUtil.i("====ata.getCategoryid()=    " + data.getCategoryid());
                 tvClaseid.setText("");
-                for (int i = 0; i < mCliass.size(); i++) {
+                for (int i = 0; i < classList.size(); i++) {
                     LogUtil.i("====ata.getCategoryid()=    " + data.getCategoryid());
-                    LogUtil.i("====mCliass.get(i)=    " + String.valueOf(mCliass.get(i)));
+                    LogUtil.i("====mCliass.get(i)=    " + String.valueOf(classList.get(i)));
                     if (!TextUtils.isEmpty(data.getCategoryid())) {
-                        if (data.getCategoryid().equals(mCliass.get(i).getCategoryid())) {
-                            LogUtil.i("====showText= mCliass.get(i).getCategoryname()   " + mCliass.get(i).getCategoryname());
-                            tvClaseid.setText(mCliass.get(i).getCategoryname());
+                        if (data.getCategoryid().equals(classList.get(i).getCategoryid())) {
+                            LogUtil.i("====showText= mCliass.get(i).getCategoryname()   " + classList.get(i).getCategoryname());
+                            tvClaseid.setText(classList.get(i).getCategoryname());
                         } else {
-                            LogUtil.i(data.getCategoryid() + " =   ?= " + mCliass.get(i).getCategoryid());
+                            LogUtil.i(data.getCategoryid() + " =   ?= " + classList.get(i).getCategoryid());
                         }
                     }
                 }

@@ -121,7 +121,7 @@ public class ManufacturerQueryActivity extends BaseScanPrintActivity {
 
     private GetPriceSuccess.DataBean getData = null; // 查询分类数据
 
-    private List<GetClassSuccess.DataBean> mCliass = new ArrayList<>(); // 商品分类列表
+    private List<GetClassSuccess.DataBean> classList = new ArrayList<>(); // 商品分类列表
     private List<GetSupplierSuccess.DataBean> mSupplier = new ArrayList<>(); // 供应商列表
     private String deviceId;                // 设备ID
     private CloudProduct currentCloudProduct; // 当前商品信息
@@ -373,7 +373,7 @@ public class ManufacturerQueryActivity extends BaseScanPrintActivity {
             public void onSuccess(Response<String> response) {
                 GetClassSuccess classSuccess = new Gson().fromJson(response.body(), GetClassSuccess.class);
                 if (classSuccess.getCode().equals("200")) {
-                    mCliass.addAll(classSuccess.getData());
+                    classList.addAll(classSuccess.getData());
                 }
             }
         });
@@ -533,16 +533,16 @@ public class ManufacturerQueryActivity extends BaseScanPrintActivity {
             if (!TextUtils.isEmpty(dataBean.getCategoryid())) {
                 LogUtil.i("====ata.getCategoryid()=    " + dataBean.getCategoryid());
                 tvClaseid.setText("");
-                for (int i = 0; i < mCliass.size(); i++) {
+                for (int i = 0; i < classList.size(); i++) {
                     LogUtil.i("====ata.getCategoryid()=    " + dataBean.getCategoryid());
-                    LogUtil.i("====mCliass.get(i)=    " + mCliass.get(i));
+                    LogUtil.i("====mCliass.get(i)=    " + classList.get(i));
                     if (!TextUtils.isEmpty(dataBean.getCategoryid())) {
-                        if (dataBean.getCategoryid().equals(mCliass.get(i).getCategoryid()) ) {
-                            String showText = mCliass.get(i).getCategoryname();
+                        if (dataBean.getCategoryid().equals(classList.get(i).getCategoryid()) ) {
+                            String showText = classList.get(i).getCategoryname();
                             LogUtil.i("====showText= mCliass.get(i).getCategoryname()   " + showText);
                             tvClaseid.setText(showText);
                         } else {
-                            LogUtil.i(dataBean.getCategoryid() + " =   ?= " + mCliass.get(i).getCategoryid());
+                            LogUtil.i(dataBean.getCategoryid() + " =   ?= " + classList.get(i).getCategoryid());
                         }
                     }
                 }

@@ -390,10 +390,10 @@ public class PrintActivity extends BaseScanPrintActivity {
                         }
                         if (!TextUtils.isEmpty(data.getCategoryid())) {
                             tvClaseid.setText("");
-                            for (int i = 0; i < mCliass.size(); i++) {
+                            for (int i = 0; i < classList.size(); i++) {
                                 if (!TextUtils.isEmpty(data.getCategoryid())) {
-                                    if (data.getCategoryid().equals(mCliass.get(i).getCategoryid())) {
-                                        tvClaseid.setText(mCliass.get(i).getCategoryname());
+                                    if (data.getCategoryid().equals(classList.get(i).getCategoryid())) {
+                                        tvClaseid.setText(classList.get(i).getCategoryname());
                                     }
                                 }
                             }
@@ -576,7 +576,7 @@ public class PrintActivity extends BaseScanPrintActivity {
 
     }
 
-    private List<GetClassSuccess.DataBean> mCliass = new ArrayList<>();
+    private List<GetClassSuccess.DataBean> classList = new ArrayList<>();
     private List<GetSupplierSuccess.DataBean> mSupplier = new ArrayList<>();
 
     private void initClass() {
@@ -591,7 +591,7 @@ public class PrintActivity extends BaseScanPrintActivity {
 
                 if (getClassSuccess.getCode().equals("200")) {
 
-                    mCliass.addAll(getClassSuccess.getData());
+                    classList.addAll(getClassSuccess.getData());
                 }
             }
         });
