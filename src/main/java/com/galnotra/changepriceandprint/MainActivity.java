@@ -1180,7 +1180,7 @@ public class MainActivity extends SimpleHwScanWithPrintActivity {
         }
     }
 
-    void initP() {
+    void initPrinter() {
 
         // 初始化Printer
         PrinterUtils.getInstance().init();

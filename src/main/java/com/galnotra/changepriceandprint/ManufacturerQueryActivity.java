@@ -1166,7 +1166,7 @@ public class ManufacturerQueryActivity extends BaseScanPrintActivity {
     /**
      * 初始化打印
      */
-    void initP() {
+    void initPrinter() {
         PrinterUtils.getInstance().init();
         PrinterManager.getInstance().getVersion();
     }
