@@ -257,7 +257,7 @@ public class MainActivity extends SimpleHwScanWithPrintActivity {
         // 初始化控件
         initView();
 
-        initCloutQuery();
+        initCloudQuery();
         installDebugPrintStylePreview();
 
         etKey.requestFocus();
@@ -1694,7 +1694,7 @@ public class MainActivity extends SimpleHwScanWithPrintActivity {
     /**
      * Initialiser la fonction d'interrogation cloud
      */
-    private void initCloutQuery() {
+    private void initCloudQuery() {
         SharedPreferences sp = getSharedPreferences("savedata", MODE_PRIVATE);
         cloudApiUrl = sp.getString("cloud_api_url", "https://cloud.example");
         if (isCloudMode) {

@@ -83,7 +83,7 @@ public class QrCodeCreateActivity extends BaseActivity {
         setContentView(R.layout.qrcode_create_activity);
         initView();
         initEvent();
-        initDta();
+        initData();
 
         // 从 resources 中获取字符串数组并设置适配器
         ArrayAdapter<CharSequence> adapter = ArrayAdapter.createFromResource(this,
@@ -114,7 +114,7 @@ public class QrCodeCreateActivity extends BaseActivity {
         });
     }
 
-    private void initDta() {
+    private void initData() {
         // 创建SharedPreferences对象
         SharedPreferences sharedPreferences = getSharedPreferences("savedata", MODE_PRIVATE);
         // 获取存储的数据
