@@ -809,8 +809,8 @@ public class MainActivity extends SimpleHwScanWithPrintActivity {
     }
 
     private void setNodeIdText() {
-        ZerotierFixApplication appli = (ZerotierFixApplication) getApplication();
-        List<AppNode> appNodes = appli.getDaoSession().getAppNodeDao().queryBuilder()
+        ZerotierFixApplication app = (ZerotierFixApplication) getApplication();
+        List<AppNode> appNodes = app.getDaoSession().getAppNodeDao().queryBuilder()
                 .build()
                 .forCurrentThread()
                 .list();
@@ -1235,8 +1235,8 @@ public class MainActivity extends SimpleHwScanWithPrintActivity {
         }
         unit = sp.getString("unit", "");
 
-        String s = sp.getString("shopName", "");
-        if (!TextUtils.isEmpty(s)) {
+        String savedShopName = sp.getString("shopName", "");
+        if (!TextUtils.isEmpty(savedShopName)) {
             shopName = sp.getString("shopName", "");
         }
         firstPrintUnit = sp.getBoolean("firstPrintUnit", true);
@@ -1381,10 +1381,10 @@ public class MainActivity extends SimpleHwScanWithPrintActivity {
         ivBluetoothPrint = (ImageView) findViewById(R.id.iv_bluetooth_print);
         ivSetting.setVisibility(isCloudMode ? View.VISIBLE : View.GONE);
         ivSetting.setEnabled(isCloudMode);
-        int c = sp.getInt("arrowState", 1);
-        if (c == 1) rb1.setChecked(true);
-        else if (c == 2) rb2.setChecked(true);
-        else if (c == 3) rb3.setChecked(true);
+        int savedArrowState = sp.getInt("arrowState", 1);
+        if (savedArrowState == 1) rb1.setChecked(true);
+        else if (savedArrowState == 2) rb2.setChecked(true);
+        else if (savedArrowState == 3) rb3.setChecked(true);
 
         // 蓝牙打印机设置
         ivBluetoothPrint.setOnClickListener(new View.OnClickListener() {
