@@ -185,7 +185,7 @@ public class ManufacturerQueryActivity extends BaseScanPrintActivity {
                 }
                 Intent intent = new Intent(ManufacturerQueryActivity.this, ProductEditActivity.class);
                 intent.putExtra("userCode", userCode);
-                startActivityForResult(intent, 1);
+                startActivityForResult(intent, ProductEditActivity.REQUEST_ADD_PRODUCT);
             }
         });
 
@@ -197,7 +197,7 @@ public class ManufacturerQueryActivity extends BaseScanPrintActivity {
                     // 有商品数据时才跳转
                     Intent intent = new Intent(ManufacturerQueryActivity.this, ProductEditActivity.class);
                     intent.putExtra("product", currentCloudProduct);
-                    startActivityForResult(intent, 2);
+                    startActivityForResult(intent, ProductEditActivity.REQUEST_EDIT_PRODUCT);
                 } else {
                     Toast.makeText(ManufacturerQueryActivity.this, getString(R.string.please_scan_first), Toast.LENGTH_SHORT).show();
                 }
@@ -1177,7 +1177,7 @@ public class ManufacturerQueryActivity extends BaseScanPrintActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // 处理编辑成功的返回码
         if (resultCode == RESULT_OK) {
-            if (requestCode == 2 && data != null) {
+            if (requestCode == ProductEditActivity.REQUEST_EDIT_PRODUCT && data != null) {
                 String userCode = data.getStringExtra("userCode");
                 if (userCode != null && !userCode.isEmpty()) {
                     // 直接通过编码查询云端商品，确保数据准确性
