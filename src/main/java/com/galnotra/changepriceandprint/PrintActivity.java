@@ -347,7 +347,7 @@ public class PrintActivity extends BaseScanPrintActivity {
 
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jsonObject.toString());
 
-        PostRequest<String> getPrice = (PostRequest<String>) OkGo.<String>post(DataConstans.getServerAddress() + "/articulo/scan")
+        PostRequest<String> getPrice = OkGo.<String>post(DataConstans.getServerAddress() + "/articulo/scan")
                 .tag(this).upRequestBody(requestBody);
 
         getPrice.execute(new StringCallback() {
