@@ -347,10 +347,10 @@ public class PrintActivity extends BaseScanPrintActivity {
 
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jsonObject.toString());
 
-        PostRequest<String> getPrice = OkGo.<String>post(DataConstans.getServerAddress() + "/articulo/scan")
+        PostRequest<String> priceRequest = OkGo.<String>post(DataConstans.getServerAddress() + "/articulo/scan")
                 .tag(this).upRequestBody(requestBody);
 
-        getPrice.execute(new StringCallback() {
+        priceRequest.execute(new StringCallback() {
             @Override
             public void onSuccess(Response<String> response) {
                 String body = response.body();
