@@ -955,13 +955,10 @@ public class MainActivity extends SimpleHwScanWithPrintActivity {
             }
 
             if (name.length() >= 26) {
-                String substring = name.substring(0, 26).trim();
                 myLinearLayoutTwo.getTvName().setText(name.substring(0, 26));
                 if (name.length() >= 52) {
-                    String substring1 = name.substring(26, 52).trim();
                     myLinearLayoutTwo.getTvName1().setText(name.substring(26, 52));
                 } else {
-                    String substring1 = name.substring(26, name.length()).trim();
                     myLinearLayoutTwo.getTvName1().setText(name.substring(26, name.length()));
                 }
             } else {

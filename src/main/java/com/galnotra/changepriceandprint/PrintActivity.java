@@ -915,7 +915,6 @@ public class PrintActivity extends BaseScanPrintActivity {
                 one.getTvPrice().setText(priceValue);
             }
             if (nombrees.length() >= 26) {
-                String substring = nombrees.substring(0, 26).trim();
                 one.getTvName().setText(nombrees.substring(0, 26));
                 if (nombrees.length() >= 26 * 2) {
                     String substring0 = nombrees.substring(26, 26 * 2).trim();
