@@ -938,8 +938,7 @@ public class MainActivity extends SimpleHwScanWithPrintActivity {
     public void createBarcode1(String code, BarcodeFormat format, Integer width, Integer height, String name, String price) {
         // 把换行符去掉
         if (code.contains("\n") || code.contains("\r")) {
-            String replace1 = code.replace("\n", "").trim();
-            code = replace1.replace("\r", "").trim();
+            code = code.replace("\n", "").trim().replace("\r", "").trim();
         }
         Bitmap bmp;
         try {
@@ -977,8 +976,7 @@ public class MainActivity extends SimpleHwScanWithPrintActivity {
     public void createBarcode2(String code, BarcodeFormat format, Integer width, Integer height, String name) {
         // 把换行符去掉
         if (code.contains("\n") || code.contains("\r")) {
-            String replace1 = code.replace("\n", "").trim();
-            code = replace1.replace("\r", "").trim();
+            code = code.replace("\n", "").trim().replace("\r", "").trim();
         }
         Bitmap bmp;
         try {
@@ -1059,8 +1057,7 @@ public class MainActivity extends SimpleHwScanWithPrintActivity {
     public void createBarcode4(String code, BarcodeFormat format, Integer width, Integer height, String name) {
         // 把换行符去掉
         if (code.contains("\n") || code.contains("\r")) {
-            String replace1 = code.replace("\n", "").trim();
-            code = replace1.replace("\r", "").trim();
+            code = code.replace("\n", "").trim().replace("\r", "").trim();
         }
         Bitmap bmp;
         try {
@@ -1115,8 +1112,7 @@ public class MainActivity extends SimpleHwScanWithPrintActivity {
     public void createBarcode5(String code, BarcodeFormat format, Integer width, Integer height, String name) {
         // 把换行符去掉
         if (code.contains("\n") || code.contains("\r")) {
-            String replace1 = code.replace("\n", "").trim();
-            code = replace1.replace("\r", "").trim();
+            code = code.replace("\n", "").trim().replace("\r", "").trim();
         }
         Bitmap bmp;
         try {
