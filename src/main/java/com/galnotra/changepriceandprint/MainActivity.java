@@ -1345,33 +1345,33 @@ public class MainActivity extends SimpleHwScanWithPrintActivity {
     private void initView() {
         // 初始化控件
 
-        tvTitle = (TextView) findViewById(R.id.tv_title);
-        ivStatus = (ImageView) findViewById(R.id.iv_status);
-        tvNetid = (TextView) findViewById(R.id.tv_netid);
-        etKey = (EditText) findViewById(R.id.et_key);
-        tvQuery = (TextView) findViewById(R.id.tv_query);
-        btCreate = (Button) findViewById(R.id.bt_create);
-        btPrint = (Button) findViewById(R.id.bt_print);
-        btClear = (Button) findViewById(R.id.bt_clear);
-        cv = (CardView) findViewById(R.id.cv);
-        tvArticuloid = (TextView) findViewById(R.id.tv_articuloid);
-        tvCodigobarra = (TextView) findViewById(R.id.tv_codigobarra);
-        tvNombrees = (TextView) findViewById(R.id.tv_nombrees);
-        tvNombrecn = (TextView) findViewById(R.id.tv_nombrecn);
-        tvClaseid = (TextView) findViewById(R.id.tv_claseid);
-        tvPreciocoste = (TextView) findViewById(R.id.tv_preciocoste);
-        tvPreciodetalle = (TextView) findViewById(R.id.tv_preciodetalle);
-        tvPreciomayor = (TextView) findViewById(R.id.tv_preciomayor);
-        tvProveedorid = (TextView) findViewById(R.id.tv_proveedorid);
-        tvStock = (TextView) findViewById(R.id.tv_kucun);
-        tvTax = (TextView) findViewById(R.id.tv_tax);
-        tvDiscount = (TextView) findViewById(R.id.tv_discount);
-        rg = (RadioGroup) findViewById(R.id.rg);
-        rb1 = (RadioButton) findViewById(R.id.rb1);
-        rb2 = (RadioButton) findViewById(R.id.rb2);
-        rb3 = (RadioButton) findViewById(R.id.rb3);
-        ivSetting = (ImageView) findViewById(R.id.iv_setting);
-        ivBluetoothPrint = (ImageView) findViewById(R.id.iv_bluetooth_print);
+        tvTitle = findViewById(R.id.tv_title);
+        ivStatus = findViewById(R.id.iv_status);
+        tvNetid = findViewById(R.id.tv_netid);
+        etKey = findViewById(R.id.et_key);
+        tvQuery = findViewById(R.id.tv_query);
+        btCreate = findViewById(R.id.bt_create);
+        btPrint = findViewById(R.id.bt_print);
+        btClear = findViewById(R.id.bt_clear);
+        cv = findViewById(R.id.cv);
+        tvArticuloid = findViewById(R.id.tv_articuloid);
+        tvCodigobarra = findViewById(R.id.tv_codigobarra);
+        tvNombrees = findViewById(R.id.tv_nombrees);
+        tvNombrecn = findViewById(R.id.tv_nombrecn);
+        tvClaseid = findViewById(R.id.tv_claseid);
+        tvPreciocoste = findViewById(R.id.tv_preciocoste);
+        tvPreciodetalle = findViewById(R.id.tv_preciodetalle);
+        tvPreciomayor = findViewById(R.id.tv_preciomayor);
+        tvProveedorid = findViewById(R.id.tv_proveedorid);
+        tvStock = findViewById(R.id.tv_kucun);
+        tvTax = findViewById(R.id.tv_tax);
+        tvDiscount = findViewById(R.id.tv_discount);
+        rg = findViewById(R.id.rg);
+        rb1 = findViewById(R.id.rb1);
+        rb2 = findViewById(R.id.rb2);
+        rb3 = findViewById(R.id.rb3);
+        ivSetting = findViewById(R.id.iv_setting);
+        ivBluetoothPrint = findViewById(R.id.iv_bluetooth_print);
         ivSetting.setVisibility(isCloudMode ? View.VISIBLE : View.GONE);
         ivSetting.setEnabled(isCloudMode);
         int savedArrowState = sp.getInt("arrowState", 1);
@@ -1693,10 +1693,10 @@ public class MainActivity extends SimpleHwScanWithPrintActivity {
         if (isCloudMode) {
             // 设置标题为云同步产品
             tvTitle.setText(getString(R.string.main_cloud_product));
-            layoutCategory= (LinearLayout) findViewById(R.id.layout_category);
-            tvCategory = (TextView) findViewById(R.id.tv_category);
-            tvSupplier = (TextView) findViewById(R.id.tv_supplier);
-            btnSaveCategory = (TextView) findViewById(R.id.btn_save_category);
+            layoutCategory= findViewById(R.id.layout_category);
+            tvCategory = findViewById(R.id.tv_category);
+            tvSupplier = findViewById(R.id.tv_supplier);
+            btnSaveCategory = findViewById(R.id.btn_save_category);
             layoutCategory.setVisibility(View.VISIBLE);
             // Chargement des catégories et fournisseurs
             loadCategories();
