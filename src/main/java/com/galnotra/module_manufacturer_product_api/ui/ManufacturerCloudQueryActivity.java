@@ -90,11 +90,11 @@ public class ManufacturerCloudQueryActivity extends BaseHwScanActivity {
                 imm.hideSoftInputFromWindow(v.getWindowToken(),0);
                 //清除输入框焦点
                 binding.etKey.clearFocus();
-                String w = binding.etKey.getText().toString();
-                if (w.isEmpty()){
+                String code = binding.etKey.getText().toString();
+                if (code.isEmpty()){
                     Toast.makeText(this, getString(com.galnotra.module_manufacturer_product_api.R.string.enter_barcode), Toast.LENGTH_SHORT).show();
                 } else{
-                    getPrice(w);
+                    getPrice(code);
                 }
                 return true;
             }

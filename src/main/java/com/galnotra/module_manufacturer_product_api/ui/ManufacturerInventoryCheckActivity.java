@@ -37,13 +37,13 @@ public class ManufacturerInventoryCheckActivity extends BaseHwScanActivity {
             }
         });
         binding.tvQuery.setOnClickListener(v -> {
-            String w = binding.etKey.getText().toString();
-            if (w.isEmpty()) {
+            String code = binding.etKey.getText().toString();
+            if (code.isEmpty()) {
                 Toast.makeText(this,
                         getString(com.galnotra.module_manufacturer_product_api.R.string.enter_barcode),
                         Toast.LENGTH_SHORT).show();
             } else {
-                getPrice(w);
+                getPrice(code);
             }
         });
         binding.btnUpdateInventory.setOnClickListener(new View.OnClickListener() {
@@ -119,13 +119,13 @@ public class ManufacturerInventoryCheckActivity extends BaseHwScanActivity {
                 InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
                 imm.hideSoftInputFromWindow(v.getWindowToken(), 0);
                 binding.etKey.clearFocus();
-                String w = binding.etKey.getText().toString();
-                if (w.isEmpty()) {
+                String code = binding.etKey.getText().toString();
+                if (code.isEmpty()) {
                     Toast.makeText(this,
                             getString(com.galnotra.module_manufacturer_product_api.R.string.enter_barcode),
                             Toast.LENGTH_SHORT).show();
                 } else {
-                    getPrice(w);
+                    getPrice(code);
                 }
                 return true;
             }
