@@ -71,7 +71,7 @@ public class Test extends AppCompatActivity {
                 //动态隐式意图打开系统相机
                 Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                 intent.putExtra(MediaStore.EXTRA_OUTPUT, imageUri);
-                startActivityForResult(intent, 1);
+                startActivityForResult(intent, TAKE_PHOTO);
             }
         });
 
