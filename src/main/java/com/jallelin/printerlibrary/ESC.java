@@ -235,7 +235,7 @@ public class ESC extends com.jallelin.printerlibrary.PrinterPort {
             sendCtl(cmd_buf_all,cmd_buf_all.length);
         } catch (Exception e) {
             e.printStackTrace();
-            return -1;
+            return ERROR;
         }
         return 0;
     }
@@ -322,10 +322,10 @@ public class ESC extends com.jallelin.printerlibrary.PrinterPort {
     public int UPCA_auto(String str) {
         byte buf[] = new byte[13];
         if (str.length() != 11)
-            return -1;
+            return ERROR;
         for (int i = 0; i < str.length(); i++)
             if (str.charAt(i) < '0' || str.charAt(i) > '9')
-                return -1;
+                return ERROR;
         for (int i = 0; i < str.length(); i++)
             buf[i]=(byte)str.charAt(i);
         buf[11]=(byte)EAN_checksum(buf,11);
@@ -349,12 +349,12 @@ public class ESC extends com.jallelin.printerlibrary.PrinterPort {
     public int UPCE_auto(String str) {
         byte buf[] = new byte[9];
         if (str.length() != 7)
-            return -1;
+            return ERROR;
         for (int i = 0; i < str.length(); i++)
             if (str.charAt(i) < '0' || str.charAt(i) > '9')
-                return -1;
+                return ERROR;
         if (!(str.charAt(0) == '0' | str.charAt(1) == '1'))
-            return -1;
+            return ERROR;
         for (int i = 0; i < 7; i++)
             buf[i]=(byte)str.charAt(i);
         buf[7]=UPCE_getChecksum(buf,7);
@@ -447,10 +447,10 @@ public class ESC extends com.jallelin.printerlibrary.PrinterPort {
     public int EAN8_auto(String str) {
         byte buf[] = new byte[9];
         if (str.length() != 7)
-            return -1;
+            return ERROR;
         for (int i = 0; i < str.length(); i++)
             if (str.charAt(i) < '0' || str.charAt(i) > '9')
-                return -1;
+                return ERROR;
         for (int i = 0; i < str.length(); i++)
             buf[i]=(byte)str.charAt(i);
         buf[7]=(byte)EAN_checksum(buf,7);
@@ -482,10 +482,10 @@ public class ESC extends com.jallelin.printerlibrary.PrinterPort {
     public int EAN13_auto(String str) {
         byte buf[] = new byte[14];
         if (str.length() != 12)
-            return -1;
+            return ERROR;
         for (int i = 0; i < str.length(); i++)
             if (str.charAt(i) < '0' || str.charAt(i) > '9')
-                return -1;
+                return ERROR;
         for (int i = 0; i < str.length(); i++)
             buf[i]=(byte)str.charAt(i);
         buf[12]=(byte)EAN_checksum(buf,12);
@@ -892,7 +892,7 @@ public class ESC extends com.jallelin.printerlibrary.PrinterPort {
         }finally {
             isOneCtl=false;
         }
-        return -1;
+        return ERROR;
     }
 
     private int readEscTimeOut(byte[] r,int rlen){
