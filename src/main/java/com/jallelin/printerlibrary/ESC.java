@@ -846,12 +846,12 @@ public class ESC extends com.jallelin.printerlibrary.PrinterPort {
             byte[] pd=getBuf();
             if(pd.length>0){
                 final byte _bill_single_ctl[]={};
-                ByteArrayOutputStream p=new ByteArrayOutputStream();
-                p.write(_bill_single_ctl);
-                p.write(pd);
-                p.write(new byte[]{});
-                byte[] rb =p.toByteArray();
-                p.close();
+                ByteArrayOutputStream packet=new ByteArrayOutputStream();
+                packet.write(_bill_single_ctl);
+                packet.write(pd);
+                packet.write(new byte[]{});
+                byte[] rb =packet.toByteArray();
+                packet.close();
                 sendCtl(rb,rb.length);
                 Log.d("TAG", "tagPrinter: 一票一控返回数据  发送结束 ");
                 byte[] r=new byte[20];
@@ -885,9 +885,9 @@ public class ESC extends com.jallelin.printerlibrary.PrinterPort {
             }else{
                 call.onPrintStatus(-1,fsn, "");
             }
-        }catch (IOException p){
-            p.printStackTrace();
-            call.onPrintStatus(-2,fsn, ""+p.getMessage());
+        }catch (IOException e){
+            e.printStackTrace();
+            call.onPrintStatus(-2,fsn, ""+e.getMessage());
             return 1;
         }finally {
             isOneCtl=false;
