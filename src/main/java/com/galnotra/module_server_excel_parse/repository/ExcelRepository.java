@@ -152,12 +152,10 @@ public class ExcelRepository {
                 .addInterceptor(loggingInterceptor)
                 .build();
         
-        // The casts are needed because OkGo's client and retryCount return the base request type.
         // upJson sets the body to the Gson-serialized list and sends it as JSON.
-        PostRequest<String> request = (PostRequest<String>)
-                ((PostRequest<String>) OkGo.<String>post(url)
+        PostRequest<String> request = OkGo.<String>post(url)
                         .client(okHttpClient)
-                        .retryCount(0))
+                        .retryCount(0)
                         .upJson(gson.toJson(excelDataList));
         
         // 执行请求
