@@ -445,8 +445,8 @@ public class ReviewUnapprovedReturnItemsActivity extends BaseScanPrintWithHWScan
     private void autoModifyItemFromReturnOrder(int position,ReturnArticuloItem item) {
         String code = item.getValue();
         String name = item.getNombre();
-        double price = Double.parseDouble(String.valueOf(item.getPrecio()));
-        int quantity = Integer.parseInt(String.valueOf(item.getAmount()))-1;
+        double price = item.getPrecio();
+        int quantity = item.getAmount()-1;
         // 获取原始数据并构造修改后的 ReturnArticuloItem
         ReturnArticuloItem modifiedItem = new ReturnArticuloItem(
                 item.getId(),
