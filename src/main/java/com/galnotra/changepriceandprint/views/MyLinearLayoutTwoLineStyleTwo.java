@@ -129,25 +129,25 @@ public class MyLinearLayoutTwoLineStyleTwo extends LinearLayout {
         boolean flag = sharedPreferences.getBoolean("remin", true);
         if (flag) {
             View view = View.inflate(getContext(), R.layout.layout_style_two_thermal_paper, this);
-            imageView = (ImageView) view.findViewById(R.id.iv_bar);
-            tvCode = (TextView) view.findViewById(R.id.tv_code);
-            tvShopName = (TextView) view.findViewById(R.id.tv_shop_name);
-            tvPrice = (TextView) view.findViewById(R.id.tv_price);
-            tvOld = (TextView) view.findViewById(R.id.tv_old);
-            tvName = (TextView) view.findViewById(R.id.tv_name);
-            llBottom = (LinearLayout) view.findViewById(R.id.ll_bottom);
-            ivArrow = (ImageView) view.findViewById(R.id.iv_arrow);
+            imageView = view.findViewById(R.id.iv_bar);
+            tvCode = view.findViewById(R.id.tv_code);
+            tvShopName = view.findViewById(R.id.tv_shop_name);
+            tvPrice = view.findViewById(R.id.tv_price);
+            tvOld = view.findViewById(R.id.tv_old);
+            tvName = view.findViewById(R.id.tv_name);
+            llBottom = view.findViewById(R.id.ll_bottom);
+            ivArrow = view.findViewById(R.id.iv_arrow);
 
         } else {
             View view = View.inflate(getContext(), R.layout.layout_style_two_paper, this);
-            imageView = (ImageView) view.findViewById(R.id.iv_bar);
-            llBottom = (LinearLayout) view.findViewById(R.id.ll_bottom);
-            ivArrow = (ImageView) view.findViewById(R.id.iv_arrow);
-            tvCode = (TextView) view.findViewById(R.id.tv_code);
-            tvShopName = (TextView) view.findViewById(R.id.tv_shop_name);
-            tvPrice = (TextView) view.findViewById(R.id.tv_price);
-            tvName = (TextView) view.findViewById(R.id.tv_name);
-            tvOld = (TextView) view.findViewById(R.id.tv_old);
+            imageView = view.findViewById(R.id.iv_bar);
+            llBottom = view.findViewById(R.id.ll_bottom);
+            ivArrow = view.findViewById(R.id.iv_arrow);
+            tvCode = view.findViewById(R.id.tv_code);
+            tvShopName = view.findViewById(R.id.tv_shop_name);
+            tvPrice = view.findViewById(R.id.tv_price);
+            tvName = view.findViewById(R.id.tv_name);
+            tvOld = view.findViewById(R.id.tv_old);
         }
 
     }
