@@ -88,10 +88,10 @@ public class PrinterUtils {
                 ser = "/dev/ttyHS1";
             }
             // The openPort result is logged, stored in opened and returned by init.
-            final boolean ret1 = mManager.openPort(ser, 115200);
-            Log.d(TAG, "run: 串口打开结果 =" + ret1);
-            opened = ret1;
-            ret = ret1;
+            final boolean portOpened = mManager.openPort(ser, 115200);
+            Log.d(TAG, "run: 串口打开结果 =" + portOpened);
+            opened = portOpened;
+            ret = portOpened;
         }
         return ret;
     }
@@ -230,10 +230,10 @@ public class PrinterUtils {
             // as well as spaces, so only the reported text remains.
             byte[] mReturnData = new byte[50];
             mManager.getVersion(mReturnData);
-            String str2 = new String(mReturnData).trim();
-            if (str2 != null) {
-                version = str2;
-                Log.d(TAG, "run: 版本号：" + str2);
+            String reportedVersion = new String(mReturnData).trim();
+            if (reportedVersion != null) {
+                version = reportedVersion;
+                Log.d(TAG, "run: 版本号：" + reportedVersion);
             }
         }
         return version;
