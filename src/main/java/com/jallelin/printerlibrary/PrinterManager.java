@@ -356,15 +356,15 @@ public class PrinterManager extends PrinterPort
       Log.d(TAG, "getStatus: 获取状态数据失败");
       return null;
     }
-    byte b = bytes[1];
-    byte b1 = bytes[2];
-    boolean temperHight = (b >> 6 & 1) == 1;
-    boolean leakPaper = b1 == 0x0c;
-    Log.d(TAG, "打印机温度：" + (temperHight ? "过热" : "正常") + "  打印纸状态：" + (leakPaper ? "缺纸" : "正常"));
+    byte statusByte = bytes[1];
+    byte paperStatusByte = bytes[2];
+    boolean overheating = (statusByte >> 6 & 1) == 1;
+    boolean outOfPaper = paperStatusByte == 0x0c;
+    Log.d(TAG, "打印机温度：" + (overheating ? "过热" : "正常") + "  打印纸状态：" + (outOfPaper ? "缺纸" : "正常"));
 
     HashMap<String, Boolean> map = new HashMap<>();
-    map.put("overheating", temperHight);
-    map.put("lackOfPaper", leakPaper);
+    map.put("overheating", overheating);
+    map.put("lackOfPaper", outOfPaper);
     return map;
   }
 
