@@ -58,7 +58,7 @@ public class Card extends PrinterPort{
     }
 
     private int readTimeOut(byte[] recv, int len){
-        long aa = System.currentTimeMillis();
+        long startTime = System.currentTimeMillis();
         while (true){
             try {
                 Thread.sleep(20);
@@ -66,7 +66,7 @@ public class Card extends PrinterPort{
                 e.printStackTrace();
             }
 
-            if (System.currentTimeMillis() - aa > 2000){
+            if (System.currentTimeMillis() - startTime > 2000){
                 return 0;
             }
 

@@ -14,7 +14,7 @@ public class PrinterPort
 
   private static byte[] readBytes = new byte[24];
   public static int loop = 550;
-  public static int spilt = 64;//分包大小
+  public static int packetSize = 64;//分包大小
   private static Object lock = new Object();
   protected static boolean isOneCtl;
   protected static ByteArrayOutputStream buf = new ByteArrayOutputStream();
@@ -41,12 +41,12 @@ public class PrinterPort
       return 1;
     }
     Log.d("sendCtl", "sendCtl: data len=" + source_ln);
-    int fileLen = source_ln % spilt > 0 ? (source_ln / spilt + 1) : source_ln / spilt;
+    int fileLen = source_ln % packetSize > 0 ? (source_ln / packetSize + 1) : source_ln / packetSize;
     for (int i = 0; i < fileLen; i++)
     {
-      int sendlen = i + 1 == fileLen ? (source_ln % spilt == 0 ? spilt : (source_ln % spilt)) : spilt; //发送数据长度
+      int sendlen = i + 1 == fileLen ? (source_ln % packetSize == 0 ? packetSize : (source_ln % packetSize)) : packetSize; //发送数据长度
       byte[] sendbyte = new byte[sendlen];
-      System.arraycopy(datasource, spilt * i, sendbyte, 0, sendlen);
+      System.arraycopy(datasource, packetSize * i, sendbyte, 0, sendlen);
       Arrays.fill(readBytes, (byte) 0x0);
       int ln_read = read(readBytes, readBytes.length);
       Log.d("sendCtl", "sendCtl: read=" + ln_read + "---last= i=" + i + " sendlen" + "=" + sendlen);
