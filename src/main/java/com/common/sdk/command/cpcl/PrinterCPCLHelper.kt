@@ -677,14 +677,14 @@ class PrinterCPCLHelper(baseConnection: BaseConnection) : Serializable {
      * @param y        文本打印y
      * @param width    纸张宽度
      * @param size     字号
-     * @param isBole   是否加粗
+     * @param isBold   是否加粗
      * @param isDouble 是否双倍
      * @param str      文本
      * @return
      */
     fun autLine(
         x: String, y: String, width: Int,
-        size: Int, isBole: Boolean, isDouble: Boolean, str: String
+        size: Int, isBold: Boolean, isDouble: Boolean, str: String
     ): Boolean {
         var width = width
         val textSize = if (size == 3 || size == 4 || size == 8 || size == 55) size else 8
@@ -743,7 +743,7 @@ class PrinterCPCLHelper(baseConnection: BaseConnection) : Serializable {
         if (isDouble) {//修改为双倍
             this.setMag("2", "2")
         }
-        if (isBole) {//加粗
+        if (isBold) {//加粗
             this.setBold("1")
         }
 
@@ -754,7 +754,7 @@ class PrinterCPCLHelper(baseConnection: BaseConnection) : Serializable {
         if (isDouble) {//修改为单倍
             this.setMag("1", "1")
         }
-        if (isBole) {//恢复普通
+        if (isBold) {//恢复普通
             this.setBold("0")
         }
         return true
