@@ -68,16 +68,14 @@ public class FingerApi {
 	
 	 public int GetImageQuality(byte[] fpImg) {
 		 if (mLapi != null) {
-			  int fpQuality = mLapi.GetImageQuality(m_hDevice,fpImg);
-		        return fpQuality;
+			  return mLapi.GetImageQuality(m_hDevice,fpImg);
 		 }
 		return -1;
 	 }
 	  //是否按手指
 	 public int IsPressFinger(byte[] fpImg) {
 		 if (mLapi != null) {
-			  int isPress = mLapi.IsPressFinger(m_hDevice,fpImg);
-		        return isPress;
+			  return mLapi.IsPressFinger(m_hDevice,fpImg);
 		 }
 		 return -1;
 	 }
@@ -92,8 +90,7 @@ public class FingerApi {
 	
 	 public int CompareTemplates(byte[] fpTemplate1, byte[] fpTemplate2) {
 		 if (mLapi != null) {
-			 int isGen = mLapi.CompareTemplates(m_hDevice, fpTemplate1, fpTemplate2);
-			  return isGen;
+			 return mLapi.CompareTemplates(m_hDevice, fpTemplate1, fpTemplate2);
 		 }
 		 return -1;
 	 }

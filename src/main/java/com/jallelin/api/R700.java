@@ -45,8 +45,7 @@ public class R700
 		{
 			end++;
 		}
-		String s = new String(pucVersion, 0, end);
-		return s;
+		return new String(pucVersion, 0, end);
 	}
 
 	public static int Beep(byte ms)

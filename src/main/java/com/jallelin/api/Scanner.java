@@ -90,8 +90,7 @@ public class Scanner
 
 	public int SetPort(int path)
 	{
-		int ret = RskApi.ScannerSetPort(path);
-		return ret;
+		return RskApi.ScannerSetPort(path);
 	}
 
 	public int Open()

@@ -26,8 +26,7 @@ public class PrinterPort
 
   protected static byte[] getBuf()
   {
-    byte[] bytes = buf.toByteArray();
-    return bytes;
+    return buf.toByteArray();
   }
 
   public static int full_sleep = 60;  // 缓冲区可调节延迟参数

@@ -82,7 +82,6 @@ public class BitmapUtils {
     public static byte[] getPrintImgCmd(Bitmap img){
         int img_width=img.getWidth();
         int img_height = img.getHeight();
-        byte[] print_data= new byte[0];
-        return print_data;
+        return new byte[0];
     }
 }
