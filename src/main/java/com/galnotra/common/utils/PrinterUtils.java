@@ -224,8 +224,7 @@ public class PrinterUtils {
         // Returns an empty string without querying the printer when the port is not open.
         if (!opened) return "";
         synchronized (mThis) {
-            final int ret1 = devType;
-            Log.d(TAG, "run: 串口打开类型 =" + ret1);
+            Log.d(TAG, "run: 串口打开类型 =" + devType);
             // 50-byte buffer for the library to fill. String.trim removes the trailing zero bytes
             // as well as spaces, so only the reported text remains.
             byte[] mReturnData = new byte[50];

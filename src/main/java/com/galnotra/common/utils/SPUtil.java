@@ -100,8 +100,7 @@ public class SPUtil {
         SharedPreferences sp = context.getSharedPreferences(prefsName, Context.MODE_PRIVATE);
         String ip=sp.getString("Ip", "");
         String port=sp.getString("port", "");
-        String baseUrl = "http://" + ip + ":" + port;
-        return baseUrl;
+        return "http://" + ip + ":" + port;
     }
 
     /**

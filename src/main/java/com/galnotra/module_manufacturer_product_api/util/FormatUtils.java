@@ -11,7 +11,6 @@ public class FormatUtils {
             return String.format("%d", intPart);
         }
         // 保留最多10位小数，去除尾部多余 0
-        String s = String.format("%.10f", stock).replaceAll("\\.?0*$", "");
-        return s;
+        return String.format("%.10f", stock).replaceAll("\\.?0*$", "");
     }
 }
