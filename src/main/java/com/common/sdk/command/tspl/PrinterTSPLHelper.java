@@ -268,8 +268,7 @@ public class PrinterTSPLHelper implements Serializable {
 
     private byte[] getContentBytes(String content) {
         try {
-            byte[] data = content.getBytes(getLanguageEncode());
-            return data;
+            return content.getBytes(getLanguageEncode());
         } catch (Exception e) {
             Log.e("getContentBytes error ->" + e.getMessage());
         }
@@ -498,8 +497,7 @@ public class PrinterTSPLHelper implements Serializable {
 
     private byte[] printImage(String path, byte halftoneMode, byte toning) throws Exception {
         Bitmap bitmap = BitmapFactory.decodeFile(path);
-        byte[] data = printBitmap(bitmap, halftoneMode, toning);
-        return data;
+        return printBitmap(bitmap, halftoneMode, toning);
     }
 
     private byte[] printBitmap(Bitmap bitmap, byte halftoneMode, byte toning) throws Exception {
