@@ -767,7 +767,7 @@ class PrinterCPCLHelper(baseConnection: BaseConnection) : Serializable {
      * @param y        文本打印y
      * @param width    宽度
      * @param size     字号
-     * @param isBole   是否加粗
+     * @param isBold   是否加粗
      * @param isDouble 是否双倍
      * @param str      文本
      * @return
@@ -777,12 +777,12 @@ class PrinterCPCLHelper(baseConnection: BaseConnection) : Serializable {
         y: String,
         width: String,
         size: Int,
-        isBole: Boolean,
+        isBold: Boolean,
         isDouble: Boolean,
         str: String
     ): Boolean {
 
-        if (isBole) {//加粗
+        if (isBold) {//加粗
             this.setBold("1")
         }
         if (isDouble) {//修改为双倍
@@ -791,7 +791,7 @@ class PrinterCPCLHelper(baseConnection: BaseConnection) : Serializable {
         val height = "0"
         val isOk: Boolean = this.printTL(x, y, height, size, "0", width, str)
 
-        if (isBole) {//恢复普通
+        if (isBold) {//恢复普通
             this.setBold("0")
         }
         if (isDouble) {//修改为单倍
