@@ -66,7 +66,7 @@ public class EditMessageActivity extends ImageCatchActivity {
     private FloatingActionButton btCreate;
     private GetPriceSuccess.DataBean data;
     private Spinner spStockSetting;
-    private EditText tvKucun;
+    private EditText etStock;
     private EditText tvTax;
     private ImageView ivPic;
     private double oldNumber;
@@ -114,12 +114,12 @@ public class EditMessageActivity extends ImageCatchActivity {
             unit = savedata.getString("unit", "");
         }
         initView();
-        tvKucun.setText("" + FormatUtils.formatStock(data.getUnitsinstock()));
+        etStock.setText("" + FormatUtils.formatStock(data.getUnitsinstock()));
         spStockSetting.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 if(position == 0){
-                    tvKucun.setText(FormatUtils.formatStock(oldNumber));
+                    etStock.setText(FormatUtils.formatStock(oldNumber));
                 }else if(position == 1){
 
                     SpeedDialog speedDialog = new SpeedDialog(EditMessageActivity.this, 2).setTitle(getString(R.string.dialog_hint_enter_final_stock)).setSureText(getString(R.string.dialog_confirm));
@@ -128,7 +128,7 @@ public class EditMessageActivity extends ImageCatchActivity {
                         public void onClick(Dialog dialog, String inputText) {
                             if(!TextUtils.isEmpty(inputText)){
                                 if(isInteger(inputText)){
-                                    tvKucun.setText(""+inputText);
+                                    etStock.setText(""+inputText);
                                     data.setUnitsinstock(Double.parseDouble(inputText));
                                 }
                             }
@@ -145,7 +145,7 @@ public class EditMessageActivity extends ImageCatchActivity {
                             if(!TextUtils.isEmpty(inputText)){
                                 if(isInteger(inputText)){
                                     data.setUnitsinstock(Double.parseDouble(inputText)+oldNumber);
-                                    tvKucun.setText(FormatUtils.formatStock(Double.parseDouble(inputText)+oldNumber));
+                                    etStock.setText(FormatUtils.formatStock(Double.parseDouble(inputText)+oldNumber));
                                 }
                             }
                         }
@@ -225,7 +225,7 @@ public class EditMessageActivity extends ImageCatchActivity {
                     requestJson.put("unitprice2", tvPreciomayor.getText().toString().isEmpty()  ?"0":tvPreciomayor.getText().toString());
                     requestJson.put("categoryid", classList.get(classPosition).getCategoryid());
                     requestJson.put("supplierid", supplierList.get(proveedoridPosition).getSupplierid());
-                    requestJson.put("unitsinstock", tvKucun.getText().toString().isEmpty()  ?"0":tvKucun.getText().toString());
+                    requestJson.put("unitsinstock", etStock.getText().toString().isEmpty()  ?"0":etStock.getText().toString());
                     requestJson.put("companyname", supplierList.get(proveedoridPosition).getCompanyname());
                     if(!TextUtils.isEmpty(tvDiscount.getText().toString())){
                         if(isPositiveInteger(tvDiscount.getText().toString())
@@ -362,7 +362,7 @@ public class EditMessageActivity extends ImageCatchActivity {
                         GetClassSuccess getClassSuccess = new Gson().fromJson(response.body(), GetClassSuccess.class);
                         if (getClassSuccess.getCode().equals("200")) {
                             classList.addAll(getClassSuccess.getData());
-                            List<String> superData = new ArrayList<>();
+                            List<String> categoryNames = new ArrayList<>();
                             for (int i = 0; i < classList.size(); i++) {
                                 if(!TextUtils.isEmpty(data.getCategoryid())){
                                     if(data.getCategoryid().equals(classList.get(i).getCategoryid())){
@@ -370,10 +370,10 @@ public class EditMessageActivity extends ImageCatchActivity {
                                     }
                                 }
 
-                                superData.add(classList.get(i).getCategoryname());
+                                categoryNames.add(classList.get(i).getCategoryname());
                             }
                             // 创建一个 ArrayAdapter，将数据和布局绑定
-                            ArrayAdapter<String> adapter = new ArrayAdapter<>(EditMessageActivity.this, android.R.layout.simple_spinner_item, superData);
+                            ArrayAdapter<String> adapter = new ArrayAdapter<>(EditMessageActivity.this, android.R.layout.simple_spinner_item, categoryNames);
                             // 设置下拉菜单的布局
                             adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
                             // 将适配器绑定到 Spinner 控件
@@ -415,7 +415,7 @@ public class EditMessageActivity extends ImageCatchActivity {
         tvUnit3 = findViewById(R.id.tv_unit3);
         btCreate = findViewById(R.id.bt_create);
         spStockSetting = findViewById(R.id.sp_kucun_setting);
-        tvKucun = findViewById(R.id.tv_kucun);
+        etStock = findViewById(R.id.tv_kucun);
         tvTax = findViewById(R.id.tv_tax);
         ivPic = findViewById(R.id.iv_pic);
         bTphoto = findViewById(R.id.bt_photo);
