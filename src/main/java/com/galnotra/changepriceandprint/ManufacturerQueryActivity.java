@@ -1209,9 +1209,9 @@ public class ManufacturerQueryActivity extends BaseScanPrintActivity {
         SharedPreferences sp = getSharedPreferences("savedata", MODE_PRIVATE);
         remin = sp.getBoolean("remin", true);
 
-        boolean jinhuojia = sp.getBoolean("jinhuojia", true);
+        boolean showPurchasePrice = sp.getBoolean("jinhuojia", true);
         View purchasePriceView = findViewById(R.id.jinhuojia_layout);
-        if (jinhuojia) {
+        if (showPurchasePrice) {
             purchasePriceView.setVisibility(View.VISIBLE);
         } else {
             purchasePriceView.setVisibility(View.GONE);
