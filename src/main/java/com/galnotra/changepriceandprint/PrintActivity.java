@@ -917,10 +917,8 @@ public class PrintActivity extends BaseScanPrintActivity {
             if (nombrees.length() >= 26) {
                 one.getTvName().setText(nombrees.substring(0, 26));
                 if (nombrees.length() >= 26 * 2) {
-                    String substring0 = nombrees.substring(26, 26 * 2).trim();
                     one.getTvName1().setText(nombrees.substring(26, 26 * 2));
                 } else {
-                    String substring0 = nombrees.substring(26, nombrees.length()).trim();
                     one.getTvName1().setText(nombrees.substring(26, nombrees.length()));
                 }
             } else {
