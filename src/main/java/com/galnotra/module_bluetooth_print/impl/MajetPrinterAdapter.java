@@ -246,7 +246,7 @@ public class MajetPrinterAdapter implements IPrinterStrategy {
             if (mConnectCallback != null) {
                 mConnectCallback.onFailure("配对失败: " + e.getMessage());
             }
-            try { mContext.unregisterReceiver(mPairingReceiver); } catch (Exception ex) {}
+            unregisterPairingReceiver();
         }
     }
 
