@@ -2,7 +2,6 @@ package com.galnotra.changepriceandprint;
 
 import android.content.Context;
 import android.content.Intent;
-import android.media.MediaPlayer;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.KeyEvent;
@@ -24,6 +23,7 @@ import com.galnotra.module_manufacturer_product_api.util.FormatUtils;
 import com.galnotra.common.base.ApiResponse;
 import com.galnotra.common.base.BaseScanPrintActivity;
 import com.galnotra.common.utils.LoadingUtils;
+import com.galnotra.common.utils.SoundUtils;
 
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
@@ -166,15 +166,11 @@ public class CreateInventoryActivity extends BaseScanPrintActivity {
                             refreshUI();
                         }
                     } else {
-                            MediaPlayer mMediaPlayer = MediaPlayer.create(CreateInventoryActivity.this, R.raw.tip);
-                            mMediaPlayer.setOnCompletionListener(mp -> mp.release());
-                            mMediaPlayer.start();
+                            SoundUtils.play(CreateInventoryActivity.this, R.raw.tip);
                         Toast.makeText(CreateInventoryActivity.this, priceSuccess.getMessage(), Toast.LENGTH_SHORT).show();
                     }
                 }else {
-                    MediaPlayer mMediaPlayer = MediaPlayer.create(CreateInventoryActivity.this, R.raw.tip);
-                    mMediaPlayer.setOnCompletionListener(mp -> mp.release());
-                    mMediaPlayer.start();
+                    SoundUtils.play(CreateInventoryActivity.this, R.raw.tip);
                 }
             }
 
@@ -183,13 +179,9 @@ public class CreateInventoryActivity extends BaseScanPrintActivity {
                 super.onError(response);
                 LoadingUtils.dismissLoading();
                 if(response != null && response.getRawResponse() != null && response.getRawResponse().code() == 404){
-                    MediaPlayer mMediaPlayer = MediaPlayer.create(CreateInventoryActivity.this, R.raw.tip);
-                    mMediaPlayer.setOnCompletionListener(mp -> mp.release());
-                    mMediaPlayer.start();
+                    SoundUtils.play(CreateInventoryActivity.this, R.raw.tip);
                 }else {
-                    MediaPlayer mMediaPlayer = MediaPlayer.create(CreateInventoryActivity.this, R.raw.tip2);
-                    mMediaPlayer.setOnCompletionListener(mp -> mp.release());
-                    mMediaPlayer.start();
+                    SoundUtils.play(CreateInventoryActivity.this, R.raw.tip2);
                 }
             }
         });

@@ -12,7 +12,6 @@ import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.Matrix;
-import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -74,6 +73,7 @@ import com.galnotra.changepriceandprint.zerotierfix.events.NodeStatusRequestEven
 import com.galnotra.changepriceandprint.zerotierfix.model.AppNode;
 import com.galnotra.common.utils.TaxRateConverter;
 import com.galnotra.module_bluetooth_print.utils.PrefUtils;
+import com.galnotra.common.utils.SoundUtils;
 import com.jallelin.printerlibrary.PrinterManager;
 import com.jallelin.printerlibrary.common.Printer_Params;
 import com.zerotier.sdk.NodeStatus;
@@ -164,14 +164,6 @@ public class MainActivity extends SimpleHwScanWithPrintActivity {
     private PrintStyle currentPrintStyle = PrintStyle.STYLE_ONE;
     private BluetoothStateReceiver bluetoothStateReceiver;
 
-    private void playSound(int resId) {
-        MediaPlayer mp = MediaPlayer.create(this, resId);
-        if (mp != null) {
-            mp.setOnCompletionListener(MediaPlayer::release);
-            mp.start();
-        }
-    }
-
     private void getPrice(String code) {
         LogUtil.i("========     getPrice             =====" +
                 " code ==" + code);
@@ -206,7 +198,7 @@ public class MainActivity extends SimpleHwScanWithPrintActivity {
                         tvQuery.setEnabled(true);
                         GetPriceSuccess getPriceSuccess = new Gson().fromJson(response.body(), GetPriceSuccess.class);
                         if (getPriceSuccess == null || getPriceSuccess.getCode() == null) {
-                            playSound(R.raw.tip);
+                            SoundUtils.play(MainActivity.this, R.raw.tip);
                             return;
                         }
                         if (getPriceSuccess.getCode().equals("200")) {
@@ -216,7 +208,7 @@ public class MainActivity extends SimpleHwScanWithPrintActivity {
                                 updateUIWithData(data, null);
                             } else {
                                 clearUIData();
-                                playSound(R.raw.tip);
+                                SoundUtils.play(MainActivity.this, R.raw.tip);
                                 emptycode = code;
                             }
                         } else {
@@ -225,7 +217,7 @@ public class MainActivity extends SimpleHwScanWithPrintActivity {
                                 queryFromCloud(code);
                             } else {
                                 clearUIData();
-                                playSound(R.raw.tip);
+                                SoundUtils.play(MainActivity.this, R.raw.tip);
                                 emptycode = code;
                                 Toast.makeText(MainActivity.this, getPriceSuccess.getMessage(), Toast.LENGTH_SHORT).show();
                             }
@@ -239,10 +231,10 @@ public class MainActivity extends SimpleHwScanWithPrintActivity {
                         emptycode = code;
                         super.onError(response);
                         if (response != null && response.getRawResponse() != null && response.getRawResponse().code() == 404) {
-                            playSound(R.raw.tip);
+                            SoundUtils.play(MainActivity.this, R.raw.tip);
                             clearUIData();
                         } else {
-                            playSound(R.raw.tip2);//Network Error
+                            SoundUtils.play(MainActivity.this, R.raw.tip2);//Network Error
                         }
                     }
                 });
@@ -1455,12 +1447,12 @@ public class MainActivity extends SimpleHwScanWithPrintActivity {
                                 updateUIWithData(matchedData, cloudData);
 
                                 // sonido
-                                playSound(R.raw.exist2);
+                                SoundUtils.play(MainActivity.this, R.raw.exist2);
                             } else {
                                 // Si no hay datos, borrar todo (etiquetas como Nombre del producto, Precio, etc.)
                                 clearUIData();
                                 // sonido ,Sin datos
-                                playSound(R.raw.allnoexist);
+                                SoundUtils.play(MainActivity.this, R.raw.allnoexist);
                                 // Registrar el código vacío
                                 emptycode = barcode;
                                 // Mostrar un mensaje
@@ -1469,7 +1461,7 @@ public class MainActivity extends SimpleHwScanWithPrintActivity {
                         } catch (Exception e) {
                             e.printStackTrace();
                             clearUIData();//Excepción, borrar todo
-                            playSound(R.raw.dataerror);
+                            SoundUtils.play(MainActivity.this, R.raw.dataerror);
                         }
                     }
 
@@ -1477,7 +1469,7 @@ public class MainActivity extends SimpleHwScanWithPrintActivity {
                     public void onError(Response<String> response) {
                         // En cas d'échec, vider toutes les données + son d'erreur réseau (tip2)
                         clearUIData();
-                        playSound(R.raw.tip2);
+                        SoundUtils.play(MainActivity.this, R.raw.tip2);
                     }
                 });
     }

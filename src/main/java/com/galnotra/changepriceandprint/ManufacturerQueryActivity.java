@@ -7,7 +7,6 @@ import android.content.res.ColorStateList;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.Matrix;
-import android.media.MediaPlayer;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
@@ -62,6 +61,7 @@ import com.galnotra.module_manufacturer_product_api.ApiCallback;
 import com.galnotra.module_manufacturer_product_api.model.CloudProduct;
 import com.galnotra.module_manufacturer_product_api.repository.ManufacturerProductApiRepository;
 import com.galnotra.module_manufacturer_product_api.ui.ProductEditActivity;
+import com.galnotra.common.utils.SoundUtils;
 import com.jallelin.printerlibrary.PrinterManager;
 import com.jallelin.printerlibrary.common.Printer_Params;
 import com.zerotier.sdk.NodeStatus;
@@ -460,9 +460,7 @@ public class ManufacturerQueryActivity extends BaseScanPrintActivity {
                     }
                 } else {
                     clearUIData();
-                    MediaPlayer tipPlayer = MediaPlayer.create(ManufacturerQueryActivity.this, R.raw.tip);
-                    tipPlayer.setOnCompletionListener(MediaPlayer::release);
-                    tipPlayer.start();
+                    SoundUtils.play(ManufacturerQueryActivity.this, R.raw.tip);
                     emptycode = code;
                 }
             }

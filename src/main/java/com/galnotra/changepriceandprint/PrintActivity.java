@@ -8,7 +8,6 @@ import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.Matrix;
 import android.graphics.Paint;
-import android.media.MediaPlayer;
 import android.os.Bundle;
 import android.os.Handler;
 import android.text.InputType;
@@ -44,6 +43,7 @@ import com.galnotra.changepriceandprint.views.MyLinearLayoutTwoLIneStyleOne;
 import com.galnotra.changepriceandprint.views.MyLinearLayoutTwoLineStyleTwo;
 import com.galnotra.common.base.BaseScanPrintActivity;
 import com.galnotra.common.utils.TaxRateConverter;
+import com.galnotra.common.utils.SoundUtils;
 import com.jallelin.printerlibrary.common.Printer_Params;
 
 import java.io.UnsupportedEncodingException;
@@ -320,17 +320,6 @@ public class PrintActivity extends BaseScanPrintActivity {
         }
     }
 
-    private void playTip(int resId) {
-        MediaPlayer player = MediaPlayer.create(this, resId);
-        player.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
-            @Override
-            public void onCompletion(MediaPlayer mp) {
-                mp.release();
-            }
-        });
-        player.start();
-    }
-
     private void getPrice(String input) {
 
         String code = input.replace("\r", "");
@@ -442,11 +431,11 @@ public class PrintActivity extends BaseScanPrintActivity {
                         etKey.setText(code);
                         data = null;
                         clearAllText();
-                        playTip(R.raw.tip);
+                        SoundUtils.play(PrintActivity.this, R.raw.tip);
                     }
                 } else {
                     clearAllText();
-                    playTip(R.raw.tip);
+                    SoundUtils.play(PrintActivity.this, R.raw.tip);
                     Toast.makeText(PrintActivity.this, getPriceSuccess.getMessage(), Toast.LENGTH_SHORT).show();
                 }
 
@@ -472,10 +461,10 @@ public class PrintActivity extends BaseScanPrintActivity {
                 super.onError(response);
 
                 if (response != null && response.getRawResponse() != null && response.getRawResponse().code() == 404) {
-                    playTip(R.raw.tip);
+                    SoundUtils.play(PrintActivity.this, R.raw.tip);
                     clearAllText();
                 } else {
-                    playTip(R.raw.tip2);
+                    SoundUtils.play(PrintActivity.this, R.raw.tip2);
                 }
             }
         });

@@ -15,7 +15,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
-import android.media.MediaPlayer;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -42,6 +41,7 @@ import com.galnotra.changepriceandprint.utils.DataBeanConverter;
 import com.galnotra.common.base.BaseScanPrintActivity;
 import com.galnotra.common.utils.LoadingUtils;
 import com.galnotra.common.utils.ToastUtils;
+import com.galnotra.common.utils.SoundUtils;
 
 import java.math.BigDecimal;
 import java.math.RoundingMode;
@@ -419,14 +419,6 @@ public class SweepDescActivity extends BaseScanPrintActivity {
         }
     }
 
-    private void playSound(int resId) {
-        MediaPlayer mp = MediaPlayer.create(this, resId);
-        if (mp != null) {
-            mp.setOnCompletionListener(MediaPlayer::release);
-            mp.start();
-        }
-    }
-
 
 
     /**
@@ -464,7 +456,7 @@ public class SweepDescActivity extends BaseScanPrintActivity {
                             if (getPurchaseDetailsListSuccess.getCode().equals("200")) {
                                 if (getPurchaseDetailsListSuccess.getData() == null || getPurchaseDetailsListSuccess.getData().isEmpty()) {
                                     ToastUtils.showShort(getString(R.string.error_no_data));
-                                    playSound(R.raw.sound_product_not_found);
+                                    SoundUtils.play(SweepDescActivity.this, R.raw.sound_product_not_found);
                                     clearUI();
                                     return;
                                 }
@@ -501,7 +493,7 @@ public class SweepDescActivity extends BaseScanPrintActivity {
                                     initData(productList.get(0));
                             }else {
                                 ToastUtils.showShort(getString(R.string.error_no_data));
-                                playSound(R.raw.sound_product_not_found);
+                                SoundUtils.play(SweepDescActivity.this, R.raw.sound_product_not_found);
                                 clearUI();
                             }
                         }
@@ -512,10 +504,10 @@ public class SweepDescActivity extends BaseScanPrintActivity {
                             // Only HTTP 404 counts as not found and clears the screen; any other
                             // failure plays tip2 and leaves the previous row shown.
                             if (response != null && response.getRawResponse() != null && response.getRawResponse().code() == 404) {
-                                playSound(R.raw.sound_product_not_found);
+                                SoundUtils.play(SweepDescActivity.this, R.raw.sound_product_not_found);
                                 clearUI();
                             } else {
-                                playSound(R.raw.tip2); // 其他错误提示音
+                                SoundUtils.play(SweepDescActivity.this, R.raw.tip2); // 其他错误提示音
                             }
                         }
                     });
@@ -556,7 +548,7 @@ public class SweepDescActivity extends BaseScanPrintActivity {
                         // a missing or unparsable value counts as no increase.
                         boolean priceIncreased = isPriceIncreased(selectedProduct.getPricepurchase(), selectedProduct.getUnitprice());
                         if (priceIncreased) {
-                            playSound(R.raw.sound_purchase_price_increased);
+                            SoundUtils.play(SweepDescActivity.this, R.raw.sound_purchase_price_increased);
                         }
                     }
                 }
@@ -987,7 +979,7 @@ public class SweepDescActivity extends BaseScanPrintActivity {
                         if (purchaseDetailsSuccess.getCode().equals("200")){
                             Toast.makeText(SweepDescActivity.this, getString(R.string.save_success), Toast.LENGTH_SHORT).show();
                         }else {
-                            playSound(R.raw.tip);
+                            SoundUtils.play(SweepDescActivity.this, R.raw.tip);
                             Toast.makeText(SweepDescActivity.this, getString(R.string.save_failed), Toast.LENGTH_SHORT).show();
                         }
 
@@ -1036,7 +1028,7 @@ public class SweepDescActivity extends BaseScanPrintActivity {
                             // 随后调用更新数据库的方法，将新的零售价保存
                             postUpdateProductUnitPrice(mProductId, binding.suggestedPriceInput.getText().toString());
                         }else {
-                            playSound(R.raw.tip);
+                            SoundUtils.play(SweepDescActivity.this, R.raw.tip);
                             Toast.makeText(SweepDescActivity.this, getString(R.string.save_failed), Toast.LENGTH_SHORT).show();
                         }
                     }

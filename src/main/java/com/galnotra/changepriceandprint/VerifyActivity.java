@@ -5,7 +5,6 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.media.MediaPlayer;
 import android.os.Bundle;
 import android.text.InputType;
 import android.text.TextUtils;
@@ -37,6 +36,7 @@ import com.galnotra.common.DeviceManager;
 import com.galnotra.common.base.BaseScanPrintActivity;
 import com.galnotra.common.utils.LoadingUtils;
 import com.galnotra.common.utils.TaxRateConverter;
+import com.galnotra.common.utils.SoundUtils;
 import com.jallelin.printerlibrary.common.Printer_Params;
 import com.jallelin.scandemon6603.Scanner;
 
@@ -340,9 +340,7 @@ public class VerifyActivity extends BaseScanPrintActivity implements ProductAdap
                                 binding.filterSpinner.setSelection(1);
                             }
                         } else {
-                            MediaPlayer mp = MediaPlayer.create(VerifyActivity.this, R.raw.tip);
-                            mp.setOnCompletionListener(MediaPlayer::release);
-                            mp.start();
+                            SoundUtils.play(VerifyActivity.this, R.raw.tip);
                         }
                     }
 
@@ -398,9 +396,7 @@ public class VerifyActivity extends BaseScanPrintActivity implements ProductAdap
                                 LoadingUtils.dismissLoading();
                             }
                         } else {
-                            MediaPlayer mp = MediaPlayer.create(VerifyActivity.this, R.raw.tip);
-                            mp.setOnCompletionListener(MediaPlayer::release);
-                            mp.start();
+                            SoundUtils.play(VerifyActivity.this, R.raw.tip);
                             Toast.makeText(VerifyActivity.this, getString(R.string.audit_remark_failed), Toast.LENGTH_SHORT).show();
                             LoadingUtils.dismissLoading();
                         }
@@ -505,9 +501,7 @@ public class VerifyActivity extends BaseScanPrintActivity implements ProductAdap
                             }
                             productAdapter.update(orderList);
                         } else {
-                            MediaPlayer mp = MediaPlayer.create(VerifyActivity.this, R.raw.tip);
-                            mp.setOnCompletionListener(MediaPlayer::release);
-                            mp.start();
+                            SoundUtils.play(VerifyActivity.this, R.raw.tip);
                             LoadingUtils.dismissLoading();
                             Toast.makeText(VerifyActivity.this, getString(R.string.proofread_error_generic), Toast.LENGTH_SHORT).show();
                         }
@@ -558,9 +552,7 @@ public class VerifyActivity extends BaseScanPrintActivity implements ProductAdap
                                     if (purchaseDetailsSuccess.getCode().equals("200")) {
                                         Toast.makeText(VerifyActivity.this, getString(R.string.proofread_successful), Toast.LENGTH_SHORT).show();
                                     } else {
-                                        MediaPlayer mp = MediaPlayer.create(VerifyActivity.this, R.raw.tip);
-                                        mp.setOnCompletionListener(MediaPlayer::release);
-                                        mp.start();
+                                        SoundUtils.play(VerifyActivity.this, R.raw.tip);
                                     }
                                 });
 

@@ -4,7 +4,6 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.media.MediaPlayer;
 import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -19,6 +18,7 @@ import com.galnotra.common.utils.PrinterUtils;
 import com.galnotra.common.utils.StatusBarUtils;
 import com.galnotra.common.utils.ToastUtils;
 import com.galnotra.module_hw_scan.SimpleHwScanActivity;
+import com.galnotra.common.utils.SoundUtils;
 
 import java.util.concurrent.TimeUnit;
 
@@ -156,7 +156,7 @@ public abstract class BaseScanPrintWithHWScanActivity extends SimpleHwScanActivi
                 isQueryInProgress = false;
 
                 if (result.equals("Not Found")) {
-                    playTip();
+                    SoundUtils.play(BaseScanPrintWithHWScanActivity.this, R.raw.tip);
                     onDataQueryError(scanCode, getString(R.string.error_product_not_found));
                     return;
                 }
@@ -167,11 +167,11 @@ public abstract class BaseScanPrintWithHWScanActivity extends SimpleHwScanActivi
                     if (priceSuccess.getData() != null) {
                         onDataQuerySuccess(scanCode, priceSuccess.getData());
                     } else {
-                        playTip();
+                        SoundUtils.play(BaseScanPrintWithHWScanActivity.this, R.raw.tip);
                         onDataQueryError(scanCode, getString(R.string.error_product_not_found));
                     }
                 } else if (priceSuccess.getCode().equals("404")) {
-                    playTip();
+                    SoundUtils.play(BaseScanPrintWithHWScanActivity.this, R.raw.tip);
                     onDataQueryError(scanCode, getString(R.string.error_product_not_found));
                 } else {
                     onDataQueryError(scanCode, getString(R.string.error_scan_processing_exception) + priceSuccess.getCode());
@@ -184,17 +184,6 @@ public abstract class BaseScanPrintWithHWScanActivity extends SimpleHwScanActivi
                 onDataQueryError(scanCode, error);
             }
         });
-    }
-
-    private void playTip() {
-        MediaPlayer player = MediaPlayer.create(this, R.raw.tip);
-        player.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
-            @Override
-            public void onCompletion(MediaPlayer mp) {
-                mp.release();
-            }
-        });
-        player.start();
     }
 
     protected abstract void onDataQuerySuccess(String scanCode, GetPriceSuccess.DataBean data);
