@@ -175,12 +175,12 @@ final class ReturnGoods {
         return item;
     }
 
-    /** The item a code and name name: by product code or barcode; manual items ("0" or an unknown code) by name. */
+    /** The item a code and name name: by product code or barcode; manual items (code "0") by name. */
     private JsonObject findItem(JsonObject o, String code, String name) {
         JsonObject byName = null;
         for (JsonObject i : itemsOf(o)) {
             if (!code.equals("0") && (code.equals(str(i, "articuloID")) || code.equals(str(i, "codigoBarra")))) return i;
-            if (str(i, "articuloID").equals("0") && str(i, "nombreES").equals(name)) byName = i;
+            if (code.equals("0") && str(i, "articuloID").equals("0") && str(i, "nombreES").equals(name)) byName = i;
         }
         if (byName == null) throw new Fail("404", "Item " + code + " (" + name + ") not in return order " + str(o, "orderId"));
         return byName;

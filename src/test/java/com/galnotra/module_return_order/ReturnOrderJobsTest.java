@@ -157,13 +157,25 @@ public class ReturnOrderJobsTest {
         click(modify.findViewById(R.id.btn_confirm));
         row(review, 1, true);
         positive(dialog());
+        click(review.findViewById(R.id.tv_no_code));
+        Dialog manual = dialog();
+        ((EditText) manual.findViewById(R.id.et_code)).setText("X100");
+        ((EditText) manual.findViewById(R.id.et_name)).setText("Caja");
+        ((EditText) manual.findViewById(R.id.et_price)).setText("2.5");
+        ((EditText) manual.findViewById(R.id.et_amount)).setText("-1");
+        click(manual.findViewById(R.id.btn_confirm));
+        row(review, 1, false);
+        Dialog edit = dialog();
+        ((EditText) edit.findViewById(R.id.et_amount)).setText("-3");
+        click(edit.findViewById(R.id.btn_confirm));
         click(review.findViewById(R.id.bt_review));
         answer("1688");
         click(review.findViewById(R.id.bt_print));
         JsonObject order = f.server.returnOrder(ORDER);
         assertEquals("1", order.get("bloqueado").getAsString());
-        assertEquals(1, order.getAsJsonArray("items").size());
+        assertEquals(2, order.getAsJsonArray("items").size());
         assertEquals(-5, f.item(ORDER, "B2001").get("cantidad").getAsInt());
+        assertEquals(-3, f.item(ORDER, "0").get("cantidad").getAsInt());
         assertEquals(55, f.server.product("B2001").get("unitsinstock").getAsInt());
         assertTrue(f.printed().contains("NO.:" + ORDER + "\n"));
     }

@@ -336,7 +336,7 @@ public class ReviewUnapprovedReturnItemsActivity extends BaseScanPrintWithHWScan
             ReturnArticuloItem returnArticuloItem = new ReturnArticuloItem(
                     UUID.randomUUID().toString(),
                     0,
-                    etCode.getText().toString(),
+                    "0",
                     amount,
                     etName.getText().toString(),
                     price,
