@@ -504,6 +504,10 @@ public class PrintActivity extends BaseScanPrintActivity {
                         .setPositiveButton(getString(R.string.dialog_confirm), new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
+                                if (!"1688".equals(input.getText().toString())) {
+                                    Toast.makeText(PrintActivity.this, getString(R.string.error_audit_code_incorrect), Toast.LENGTH_SHORT).show();
+                                    return;
+                                }
                                 Intent intent = new Intent(PrintActivity.this, SettingActivity.class);
                                 startActivity(intent);
 

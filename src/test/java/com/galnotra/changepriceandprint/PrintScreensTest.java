@@ -99,6 +99,21 @@ public class PrintScreensTest {
     }
 
     @Test
+    public void settingsOpenOnlyWithTheAuditCode() throws Exception {
+        PrintActivity screen = openCard(R.string.main_price_raiser, PrintActivity.class);
+        for (String code : new String[] {"1234", "1688"}) {
+            screen.findViewById(R.id.iv_setting).performClick();
+            AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+            ((TextView) shadowOf(dialog).getView()).setText(code);
+            dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+            ShadowLooper.idleMainLooper();
+        }
+        assertEquals(screen.getString(R.string.error_audit_code_incorrect), ShadowToast.getTextOfLatestToast());
+        assertEquals(SettingActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(null, shadowOf(screen).getNextStartedActivity());
+    }
+
+    @Test
     public void print2ChosenStaysChosenWhenTheScreenOpensAgain() throws Exception {
         prefs.edit().putInt("printStypeTwoIsSecond", 5).commit();
         ActivityController<PrintActivity> first = start(PrintActivity.class, card(R.string.main_price_raiser));
