@@ -13,7 +13,7 @@ public class PrinterPort
   }
 
   private static byte[] readBytes = new byte[24];
-  public static int loop = 550;
+  public static int loop = 550; // most full_sleep waits for the resume byte 0x11 before sendCtl gives up
   public static int packetSize = 64;//分包大小
   private static Object lock = new Object();
   protected static boolean isOneCtl;
@@ -54,8 +54,13 @@ public class PrinterPort
         if (isRead13(readBytes) && !isRead11(readBytes))
         {
           Log.d("sendCtl", "sendCtl:-------- 开始等待0x11数据 i =" + i);
+          int waits = 0;
           while (true)
           {
+            if (++waits > loop)
+            {
+              return -1;
+            }
             try
             {
               Thread.sleep(full_sleep);
