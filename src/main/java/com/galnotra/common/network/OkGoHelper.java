@@ -170,6 +170,7 @@ public class OkGoHelper {
         String fullUrl = baseUrl + url;
         
         PostRequest<String> postRequest = OkGo.<String>post(fullUrl)
+                .tag(TAG)
                 .headers("Authorization", "Bearer " + token)
                 .upJson(json);
         

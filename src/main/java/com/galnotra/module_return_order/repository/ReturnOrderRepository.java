@@ -4,7 +4,6 @@ import android.content.Context;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
-import com.lzy.okgo.OkGo;
 import com.lzy.okgo.model.HttpMethod;
 import com.galnotra.common.base.ApiResponse;
 import com.galnotra.common.model.Supplier;
@@ -25,7 +24,6 @@ import java.util.Map;
  */
 public class ReturnOrderRepository {
 
-    private static final String RETURN_ORDER_TAG = "ReturnOrderRepository";
     private static final Gson gson = new Gson();
     private Context context;
 
@@ -364,9 +362,9 @@ public class ReturnOrderRepository {
     }
 
     /**
-     * 取消带有本仓库标签的所有请求
+     * 取消所有请求：本仓库的请求都经 OkGoHelper 发出，带的是它的标签
      */
     public void cancelAllRequests() {
-        OkGo.getInstance().cancelTag(RETURN_ORDER_TAG);
+        OkGoHelper.getInstance().destroy();
     }
 }
