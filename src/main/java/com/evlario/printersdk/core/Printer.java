@@ -402,7 +402,7 @@ public class Printer {
             }
             if (readLen < 7) {
                 ILog.e(TAG, "lqm at PrinterInstance.java getPrintingStatus() pReadBytes.length!=7 pReadBytes.length=" + pReadBytes.length + "");
-                return 0;
+                return -7;
             }
             ILog.i(TAG, "lqm at PrinterInstance.java getPrintingStatus() 读到7个以上数据是:" + IUtils.bytesToHexString(pReadBytes, readLen));
             if (pReadBytes[0] == (byte) 0x37 && pReadBytes[1] == (byte) 0x22 && pReadBytes[2] == (byte) 0x31 && pReadBytes[3] == (byte) 0x32 && pReadBytes[4] == (byte) 0x33 && pReadBytes[5] == (byte) 0x34 && pReadBytes[6] == (byte) 0x00) {
