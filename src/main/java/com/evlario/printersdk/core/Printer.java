@@ -1526,8 +1526,8 @@ public class Printer {
             mData[18] = (byte) ((imgData.length / 65536) % 256);
             mData[19] = (byte) ((imgData.length / 65536) / 256);
         }
-        transferData(mData);
-        transferData(imgData);
+        if (transferData(mData) <= 0 || transferData(imgData) <= 0)
+            return false;
         ILog.e("Printer", "drawGraphicLabel:" + IUtils.bytesToHexString(mData, mData.length));
         return true;
     }

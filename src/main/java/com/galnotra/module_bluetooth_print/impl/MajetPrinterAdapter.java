@@ -294,7 +294,10 @@ public class MajetPrinterAdapter implements IPrinterStrategy {
             // eight.
             int widthBytes = bitmap.getWidth() / 8;
             int heightBit = bitmap.getHeight();
-            printer.drawGraphicLabel(data, 1, widthBytes, heightBit, 0, 1, 1);
+            if (!printer.drawGraphicLabel(data, 1, widthBytes, heightBit, 0, 1, 1)) {
+                if (callback != null) callback.onFailure("Transfer failed");
+                return;
+            }
             // A single 0x0C form-feed byte follows the graphic, and its transferData result
             // decides the outcome. A negative value means failure, and a non-negative value is
             // passed on to onComplete.
