@@ -110,7 +110,7 @@ public class PrinterCommonHelper {
     public boolean setRePrintSwitch(boolean opened) {
         if (!isConnected())
             return false;
-        if (!writeData(Command.setKey(Tools.intTo2BytesL(0xec), 1, new byte[]{})))
+        if (!writeData(Command.setKey(Tools.intTo2BytesL(0xec), 1, new byte[]{(byte) (opened ? 1 : 0)})))
             return false;
         if (!writeData(Command.commandDoString("save_param_zone")))
             return false;
