@@ -194,7 +194,7 @@ public class CommonUtils {
         for(int i = 0;i < nbyte.length;i++){
             Log.i("",""+nbyte[i]);
         }
-        return bytes;
+        return nbyte;
     }
 
     private static int char2Byte(char s) {
