@@ -485,6 +485,7 @@ public class CommandData {
 		s.append(topMargin);
 		s.append(CommandString.SPACE);
 		s.append(fontWidth );
+		s.append(CommandString.SPACE);
 		s.append(content);
 		s.append(CommandString.END);
 		return getBytes(s.toString(), charsetName);
