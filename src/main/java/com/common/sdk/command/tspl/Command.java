@@ -53,7 +53,7 @@ public class Command {
   }
 
   public static byte[] getBLineCMD(int b, int c) {
-    String bline = PrintCMD.BLINE + b + c + "";
+    String bline = PrintCMD.BLINE + b + PrinterConst.COMMA + c + PrinterConst.END;
     return getBytes(bline);
   }
 
@@ -266,7 +266,7 @@ public class Command {
   }
 
   public static byte[] getLimitfeedCMD(String height) {
-    String feedLimit = PrintCMD.LIMITFEED + height + "";
+    String feedLimit = PrintCMD.LIMITFEED + height + PrinterConst.END;
     return getBytes(feedLimit);
   }
 
@@ -303,7 +303,7 @@ public class Command {
   }
 
   public static byte[] getOffsetCMD(String shift) {
-    String offset = PrintCMD.OFFSET + shift + "";
+    String offset = PrintCMD.OFFSET + shift + PrinterConst.END;
     return getBytes(offset);
   }
 
@@ -412,7 +412,7 @@ public class Command {
   }
 
   public static byte[] getSizeCMD(String width, String height) {
-    String size = PrintCMD.SIZE + width + "" + height + "";
+    String size = PrintCMD.SIZE + width + PrinterConst.COMMA + height + PrinterConst.END;
     return getBytes(size);
   }
 
