@@ -602,7 +602,7 @@ public class ESC extends com.jallelin.printerlibrary.PrinterPort {
     public int setQR_ecc(int arg){
         _cmd[0]=0x1d;
         _cmd[1]=0x28;
-        _cmd[2]=0x6d;
+        _cmd[2]=0x6b;
         _cmd[3]=0x03;
         _cmd[4]=0x00;
         _cmd[5]=0x31;
