@@ -353,7 +353,7 @@ public class ESC extends com.jallelin.printerlibrary.PrinterPort {
         for (int i = 0; i < str.length(); i++)
             if (str.charAt(i) < '0' || str.charAt(i) > '9')
                 return ERROR;
-        if (!(str.charAt(0) == '0' | str.charAt(1) == '1'))
+        if (!(str.charAt(0) == '0' | str.charAt(0) == '1'))
             return ERROR;
         for (int i = 0; i < 7; i++)
             buf[i]=(byte)str.charAt(i);
