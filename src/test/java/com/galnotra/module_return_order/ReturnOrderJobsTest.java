@@ -3,7 +3,9 @@ package com.galnotra.module_return_order;
 import static com.galnotra.changepriceandprint.ShopTestSupport.awaitHttp;
 import static com.galnotra.module_return_order.ReturnsFixture.*;
 import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.widget.EditText;
@@ -181,12 +183,16 @@ public class ReturnOrderJobsTest {
     }
 
     @Test
-    public void wrongPasswordApprovesNothing() throws Exception {
+    public void approvalNeedsThePasswordAndRefreshesTheList() throws Exception {
         ReviewUnapprovedReturnItemsActivity review = openReview();
         click(review.findViewById(R.id.bt_review));
         answer("1234");
         assertEquals("0", f.server.returnOrder(ORDER).get("bloqueado").getAsString());
         assertFalse(review.findViewById(R.id.bt_print).isEnabled());
+        click(review.findViewById(R.id.bt_review));
+        answer("1688");
+        review.onBackPressed();
+        assertEquals(Activity.RESULT_OK, shadowOf(review).getResultCode());
     }
 
     @Test

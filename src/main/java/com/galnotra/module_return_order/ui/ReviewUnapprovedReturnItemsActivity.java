@@ -252,6 +252,7 @@ public class ReviewUnapprovedReturnItemsActivity extends BaseScanPrintWithHWScan
                         public void onSuccess(ApiResponse<String> response) {
                             if (response.getCode().equals("200")) {
                                 ToastUtils.showShort(getString(R.string.review_success));
+                                isDataChanged = true;
                                 binding.btReview.setEnabled(false);
                                 binding.btReview.setText(getString(R.string.reviewed_label));
                                 binding.btPrint.setEnabled(true);
