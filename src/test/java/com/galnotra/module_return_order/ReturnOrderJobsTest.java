@@ -19,16 +19,22 @@ import com.galnotra.module_return_order.ui.ReviewUnapprovedReturnItemsActivity;
 import com.galnotra.module_return_order.ui.SubmitReturnOrderActivity;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.lzy.okgo.OkGo;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.nio.charset.StandardCharsets;
+import java.util.concurrent.CountDownLatch;
+
+import okhttp3.OkHttpClient;
 
 @RunWith(RobolectricTestRunner.class)
 public class ReturnOrderJobsTest {
@@ -193,6 +199,34 @@ public class ReturnOrderJobsTest {
         answer("1688");
         review.onBackPressed();
         assertEquals(Activity.RESULT_OK, shadowOf(review).getResultCode());
+    }
+
+    @Test
+    public void leavingTheReviewBeforeItsItemsArrive() throws Exception {
+        ReturnOrderActivity list = f.openList().get();
+        row(list, 0, false);
+        AddItemsToReturnOrderActivity add = f.follow(list, AddItemsToReturnOrderActivity.class).get();
+        click(add.findViewById(R.id.ib_list));
+        Intent next = shadowOf(add).getNextStartedActivity();
+        OkHttpClient client = OkGo.getInstance().getOkHttpClient();
+        CountDownLatch reply = new CountDownLatch(1);
+        ReflectionHelpers.setField(OkGo.getInstance(), "okHttpClient", client.newBuilder().addInterceptor(chain -> {
+            try {
+                reply.await();
+            } catch (InterruptedException e) {
+                throw new java.io.IOException(e);
+            }
+            return chain.proceed(chain.request());
+        }).build());
+        try {
+            ActivityController<ReviewUnapprovedReturnItemsActivity> review =
+                    Robolectric.buildActivity(ReviewUnapprovedReturnItemsActivity.class, next).setup();
+            review.pause().stop().destroy();
+            reply.countDown();
+            awaitHttp();
+        } finally {
+            ReflectionHelpers.setField(OkGo.getInstance(), "okHttpClient", client);
+        }
     }
 
     @Test

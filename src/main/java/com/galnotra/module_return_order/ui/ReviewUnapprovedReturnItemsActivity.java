@@ -82,6 +82,7 @@ public class ReviewUnapprovedReturnItemsActivity extends BaseScanPrintWithHWScan
 
     @Override
     protected void onDataQuerySuccess(String keyName, GetPriceSuccess.DataBean data) {
+        if (binding == null) return;
         stopLoading();
         ReturnArticuloItem returnArticuloItem = new ReturnArticuloItem(
                 UUID.randomUUID().toString(),
@@ -117,6 +118,7 @@ public class ReviewUnapprovedReturnItemsActivity extends BaseScanPrintWithHWScan
 
     @Override
     protected void onDataQueryError(String keyName, String errorMessage) {
+        if (binding == null) return;
         stopLoading();
         ToastUtils.showShort(getString(R.string.query_failed_with_reason, errorMessage));
     }
@@ -181,6 +183,7 @@ public class ReviewUnapprovedReturnItemsActivity extends BaseScanPrintWithHWScan
         returnOrderRepository.getItemsByReturnOrder(documentoNo, new ReturnOrderRepository.ReturnOrderCallback<>() {
             @Override
             public void onSuccess(ApiResponse<List<ReturnedArticulo>> response) {
+                if (binding == null) return;
                 binding.progressBar.setVisibility(View.GONE);
                 // 处理返回的商品列表
                 if (response.getData() != null && !response.getData().isEmpty()) {
@@ -194,6 +197,7 @@ public class ReviewUnapprovedReturnItemsActivity extends BaseScanPrintWithHWScan
 
             @Override
             public void onError(String errorMessage) {
+                if (binding == null) return;
                 binding.progressBar.setVisibility(View.GONE);
                 ToastUtils.showShort(errorMessage);
             }
@@ -250,6 +254,7 @@ public class ReviewUnapprovedReturnItemsActivity extends BaseScanPrintWithHWScan
                     returnOrderRepository.updateReturnOrderStatus(documentoNo,"1", new ReturnOrderRepository.ReturnOrderCallback<>() {
                         @Override
                         public void onSuccess(ApiResponse<String> response) {
+                            if (binding == null) return;
                             if (response.getCode().equals("200")) {
                                 ToastUtils.showShort(getString(R.string.review_success));
                                 isDataChanged = true;
