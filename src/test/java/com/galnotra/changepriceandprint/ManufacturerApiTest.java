@@ -64,11 +64,13 @@ public class ManufacturerApiTest {
         ProductEditActivity edit = next(q, ProductEditActivity.class);
         type(edit, id.et_product_name, "Vaso 250ml");
         type(edit, id.et_unit_price, "1.75");
+        type(edit, id.et_inventory, "25");
         click(edit, id.fab_save);
         assertTrue(edit.isFinishing());
         maker.returnTo(q, edit);
         click(q, R.id.tv_query);
         assertEquals("Vaso 250ml", text(q, R.id.tv_nombrees));
+        assertEquals(25, maker.product("N7001").get("unitsInStock").getAsInt());
     }
 
     @Test

@@ -195,6 +195,7 @@ public class ManufacturerProductApiRepository {
         jsonObject.addProperty("discount", product.getDiscount());
         jsonObject.addProperty("quantityPerUnit", product.getQuantityPerUnit());
         jsonObject.addProperty("quantityPerUnit2nd", product.getQuantityPerUnit2nd());
+        jsonObject.addProperty("unitsInStock", product.getInventory());
 
         OkGo.<String>post(url).upJson(jsonObject.toString()).execute(new StringCallback() {
             @Override
