@@ -114,6 +114,10 @@ public class PriceScreenTest {
         ((Spinner) add.findViewById(R.id.tv_claseid)).setSelection(1);
         ((Spinner) add.findViewById(R.id.tv_proveedorid)).setSelection(1);
         awaitHttp();
+        type(add, R.id.et_tax, "10.5");
+        click(add, R.id.bt_create);
+        assertEquals(add.getString(R.string.error_invalid_tax_format), ShadowToast.getTextOfLatestToast());
+        type(add, R.id.et_tax, "21");
         click(add, R.id.bt_create);
         assertEquals(101, shadowOf(add).getResultCode());
 

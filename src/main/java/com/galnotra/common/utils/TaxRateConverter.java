@@ -129,6 +129,7 @@ public class TaxRateConverter {
      * @param context 上下文
      * @param frontendValue 前端整数值（3%存为3）
      * @return 后台需要的格式字符串
+     * @throws NumberFormatException 非整数文本，由调用方提示税率格式错误
      */
     public static String toBackendFromString(Context context, String frontendValue) {
         if (TextUtils.isEmpty(frontendValue)) {
@@ -138,7 +139,7 @@ public class TaxRateConverter {
             int value = Integer.parseInt(frontendValue);
             return toBackend(context, value);
         } catch (NumberFormatException e) {
-            return "0";
+            throw e;
         }
     }
 }
