@@ -298,8 +298,8 @@ public class MajetPrinterAdapter implements IPrinterStrategy {
                 if (callback != null) callback.onFailure("Transfer failed");
                 return;
             }
-            // A single 0x0C form-feed byte follows the graphic, and its transferData result
-            // decides the outcome. A negative value means failure, and a non-negative value is
+            // Once the graphic is sent, a single 0x0C form-feed byte follows it, and its
+            // transferData result decides the outcome. A negative value means failure, and a non-negative value is
             // passed on to onComplete.
             byte[] formFeed = new byte[]{0x0C};
             int res = printer.transferData(formFeed);
