@@ -60,8 +60,7 @@ public class FingerApi {
 	
 	 public int GetImage(byte[] fpImage) {
 		 if (mLapi != null) {
-			 mLapi.GetImage(m_hDevice, fpImage);
-			return 0;
+			 return mLapi.GetImage(m_hDevice, fpImage);
 		} 
 		 return -1;
 	 }
@@ -82,8 +81,7 @@ public class FingerApi {
 	 
 	 public int CreateTemplate(byte[] fpImage4, byte[] fpTemplate) {
 		 if (mLapi != null) {
-			 mLapi.CreateTemplate(m_hDevice, fpImage4, fpTemplate);
-			 return 0;
+			 return mLapi.CreateTemplate(m_hDevice, fpImage4, fpTemplate);
 		 }
 		 return -1;
 	 }
